@@ -1,0 +1,190 @@
+package app.flashcard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+
+import com.example.bist.R;
+import com.example.bist.pdfviewer;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.config.SubjectCatalog;
+import model.KeyedRecord;
+import listView.zistshenasi12_list;
+
+/**
+ * Opens the chosen course. Categories ending with soalat open the question list and those ending
+ * with gambegam open the PDF viewer; any other category does nothing.
+ */
+public final class CourseClickListener implements View.OnClickListener{
+
+    public final CourseSelection fragment;
+    public final KeyedRecord settings;
+
+    public CourseClickListener(CourseSelection fragment, KeyedRecord settings) {
+        this.fragment = fragment;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        CourseSelection parent = fragment;
+
+                if (parent.category.endsWith("soalat")) {
+
+                    String[] categories;
+                    String esm = settings.title;
+                    ArrayList<String> nameCategory = new ArrayList<>();
+                    ArrayList<String> codeCategory = new ArrayList<>();
+                    final String[] titlesSetB = SubjectCatalog.titlesSetB;
+
+                    final String[] titlesSetE = SubjectCatalog.titlesSetE;
+
+                    final String[] titlesSetH = SubjectCatalog.titlesSetH;
+                    // Titles and codes are added in the same set order, so index i2 pairs a title
+                    // with its code.
+                    nameCategory.addAll(Arrays.asList(titlesSetB));
+                    nameCategory.addAll(Arrays.asList(titlesSetE));
+                    nameCategory.addAll(Arrays.asList(titlesSetH));
+                    final String[] codesSetB = SubjectCatalog.codesSetB;
+
+                    final String[] codesSetE = SubjectCatalog.codesSetE;
+
+                    final String[] codesSetH = SubjectCatalog.gradeNames;
+
+                    codeCategory.addAll(Arrays.asList(codesSetB));
+                    codeCategory.addAll(Arrays.asList(codesSetE));
+                    codeCategory.addAll(Arrays.asList(codesSetH));
+
+
+                    // Only the first title equal to esm is used. If none matches, no screen opens
+                    // and nothing is saved.
+                    for (int i2 = 0; i2 < nameCategory.size(); i2++) {
+                        if (esm.equals(nameCategory.get(i2))) {
+                            // Each title set must hold at least 12 entries or this loop throws. A
+                            // match in a later set overrides an earlier one, and with no match
+                            // shareKey keeps its previous value.
+                            for (int i = 0; i < 12; i++) {
+                                if (titlesSetB[i] == esm) {
+                                    parent.shareKey = "10ensani";
+                                    break;
+                                }
+                            }
+                            for (int i = 0; i < 12; i++) {
+                                if (titlesSetE[i] == esm) {
+                                    parent.shareKey = "11ensani";
+                                    break;
+                                }
+                            }
+                            for (int i = 0; i < 12; i++) {
+                                if (titlesSetH[i] == esm) {
+                                    parent.shareKey = "12ensani";
+                                    break;
+                                }
+                            }
+
+                            TabLayout tabs = (TabLayout) ((androidx.fragment.app.q_2) parent.activity).findViewById(R.id.tablayout_soalat);
+                            Context context = parent.activity;
+                            categories = SubjectCatalog.codes;
+
+                            // The selected tab is saved before leaving so it can be restored on
+                            // return. commit writes synchronously.
+                            SharedPreferences settings = context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = settings.edit();
+                            editor.putInt("Tab", tabs.getSelectedTabPosition());
+                            editor.commit();
+
+                            Intent intent = new Intent(parent.activity.getApplicationContext(), zistshenasi12_list.class);
+                            // The code at the same index as the matched title tells the list
+                            // screen what to load.
+                            intent.putExtra("name", codeCategory.get(i2));
+                            intent.putExtra("share", parent.shareKey);
+                            intent.putExtra("esm", esm);
+                            view.getContext().startActivity(intent);
+                            // Stop after the first match so only one screen is started.
+                            break;
+                        }
+
+                    }
+                } else if (parent.category.endsWith("gambegam")) {
+
+                    String[] categories;
+                    String esm = settings.title;
+                    ArrayList<String> nameCategory = new ArrayList<>();
+                    ArrayList<String> codeCategory = new ArrayList<>();
+                    String[] titlesSetK = SubjectCatalog.titlesSetK;
+
+                    String[] titlesSetN = SubjectCatalog.titlesSetN;
+
+                    String[] titlesSetQ = SubjectCatalog.titlesSetQ;
+                    nameCategory.addAll(Arrays.asList(titlesSetK));
+                    nameCategory.addAll(Arrays.asList(titlesSetN));
+                    nameCategory.addAll(Arrays.asList(titlesSetQ));
+                    String[] codesSetK = SubjectCatalog.codesSetK;
+
+                    String[] codesSetN = SubjectCatalog.codesSetN;
+
+                    String[] codesSetQ = SubjectCatalog.codesSetQ;
+
+                    codeCategory.addAll(Arrays.asList(codesSetK));
+                    codeCategory.addAll(Arrays.asList(codesSetN));
+                    codeCategory.addAll(Arrays.asList(codesSetQ));
+
+
+                    // Same pairing as the soalat branch, using the K, N and Q sets.
+                    for (int i2 = 0; i2 < nameCategory.size(); i2++) {
+                        if (esm.equals(nameCategory.get(i2))) {
+                            Log.e(nameCategory.get(i2).toString(), nameCategory.get(i2).toString());
+                            Log.e(codeCategory.get(i2).toString(), nameCategory.get(i2).toString());
+                            Log.e(nameCategory.get(i2).toString(), nameCategory.get(i2).toString());
+                            // titlesSetK needs at least 16 entries, and titlesSetN and titlesSetQ
+                            // at least 14, or these loops throw.
+                            for (int i = 0; i < 16; i++) {
+                                if (titlesSetK[i] == esm) {
+                                    parent.shareKey = "10ensani";
+                                    break;
+
+                                }
+                            }
+                            for (int i = 0; i < 14; i++) {
+                                if (titlesSetN[i] == esm) {
+                                    parent.shareKey = "11ensani";
+                                    break;
+                                }
+                            }
+
+                            for (int i = 0; i < 14; i++) {
+                                if (titlesSetQ[i] == esm) {
+                                    parent.shareKey = "12ensani";
+                                    break;
+                                }
+                            }
+
+                            TabLayout tabs = (TabLayout) ((androidx.fragment.app.q_2) parent.activity).findViewById(R.id.tablayout_soalat);
+                            Context context = parent.activity;
+                            categories = SubjectCatalog.codes;
+
+                            SharedPreferences settings = context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = settings.edit();
+                            editor.putInt("Tab", tabs.getSelectedTabPosition());
+                            editor.commit();
+
+                            // This branch opens the PDF viewer with the same extras as the
+                            // question list.
+                            Intent intent = new Intent(parent.activity.getApplicationContext(), pdfviewer.class);
+                            intent.putExtra("name", codeCategory.get(i2));
+                            intent.putExtra("share", parent.shareKey);
+                            intent.putExtra("esm", esm);
+                            view.getContext().startActivity(intent);
+                            break;
+                        }
+                    }
+                }
+            }
+        }

@@ -1,0 +1,74 @@
+package app.flashcard;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.bist.R;
+
+import app.card.CardPressAnimator;
+import app.model.CategoryItem2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists Leitner categories, one card per CategoryItem2 with its title and the number of cards due
+ * for review. Tapping a card hands the item to BoxClickListener.
+ */
+public final class LeitnerCategoryAdapter extends RecyclerView.Adapter<LeitnerCategoryAdapter.LeitnerCategoryViewHolder> {
+    public final Context context;
+    public List<CategoryItem2> items = new ArrayList<>();
+
+    public LeitnerCategoryAdapter(Context context, ArrayList<CategoryItem2> arrayList) {
+        this.context = context;
+        this.items = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public LeitnerCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.leitner_recy_cast, viewGroup, false);
+        return new LeitnerCategoryViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(final LeitnerCategoryViewHolder leitnerCategoryViewHolder, int i) {
+        final CategoryItem2 categoryItem2 = this.items.get(i);
+        String title = categoryItem2.title;
+        leitnerCategoryViewHolder.title.setText(title);
+        // The count is placed in front of a fixed label, so a count of 0 still shows a full line
+        // rather than an empty one.
+        leitnerCategoryViewHolder.count.setText(categoryItem2.count + " کارت باید مرور شود");
+        // A new listener is attached on every bind because RecyclerView reuses holders. A listener
+        // kept from an earlier bind would act on the item that row used to show.
+        CardPressAnimator.attach(leitnerCategoryViewHolder.card).setClickListener(new BoxClickListener(this, categoryItem2));
+    }
+
+    public final class LeitnerCategoryViewHolder extends RecyclerView.ViewHolder {
+        public final TextView title;
+        public final TextView count;
+        public final CardView card;
+
+        public LeitnerCategoryViewHolder(View view) {
+            super(view);
+            // The font is loaded once per holder, when the row view is created, not on every bind.
+            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            this.title = (TextView) view.findViewById(R.id.nameofcategory);
+            this.title.setTypeface(loadTypeface);
+            this.count = (TextView) view.findViewById(R.id.numberofcardstoreview);
+            this.count.setTypeface(loadTypeface);
+            this.card = (CardView) view.findViewById(R.id.cat_toreview);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.flashcard;
+
+import static app.config.SubjectCatalog.codesBasic;
+import static app.config.SubjectCatalog.codesElective;
+import static app.config.SubjectCatalog.codesSetF;
+import static app.config.SubjectCatalog.codesSetI;
+import static app.config.SubjectCatalog.codesSetL;
+import static app.config.SubjectCatalog.codesSetO;
+import static app.config.SubjectCatalog.titlesC;
+import static app.config.SubjectCatalog.titlesElective;
+import static app.config.SubjectCatalog.titlesSetF;
+import static app.config.SubjectCatalog.titlesSetI;
+import static app.config.SubjectCatalog.titlesSetL;
+import static app.config.SubjectCatalog.titlesSetO;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.bist.R;
+import com.example.bist.pdfviewer;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.items.KindItem;
+import listView.zistshenasi12_list;
+
+/**
+ * Opens the entry whose title equals the clicked name: a question list for "soalat" categories, a
+ * PDF for "gambegam" ones. Any other category does nothing.
+ */
+public final class RiaziClickListener implements View.OnClickListener{
+    public final RiaziCourseAdapter adapter;
+    public final KindItem item;
+
+    public RiaziClickListener(final RiaziCourseAdapter adapter, final KindItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public  void onClick(View v) {
+        if (adapter.category.endsWith("soalat")) {
+            String inputText = item.name;
+            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> temp2 = new ArrayList<>();
+
+            // temp holds titles and temp2 holds codes in the same order, so each titles array must
+            // be as long as its codes array. For example, with 10 elective titles, titlesC[0] sits
+            // at position 10 and pairs with codesBasic[0].
+            temp.addAll(Arrays.asList(titlesElective));
+            temp.addAll(Arrays.asList(titlesC));
+            temp.addAll(Arrays.asList(titlesSetF));
+
+            temp2.addAll(Arrays.asList(codesElective));
+            temp2.addAll(Arrays.asList(codesBasic));
+            temp2.addAll(Arrays.asList(codesSetF));
+            for (int position = 0; position < temp.size(); position++) {
+                if (inputText.equals(temp.get(position))) {
+                    // These bounds need at least 10 titlesElective and 12 each of titlesC and
+                    // titlesSetF, or ArrayIndexOutOfBoundsException is thrown. A later match
+                    // overrides an earlier one, and with no match, level keeps its previous value.
+                    for (int i = 0; i < 10; i++) {
+                        if (titlesElective[i] == inputText) {
+                            adapter.level = "10riazi";
+                            break;
+                        }
+                    }
+                    for (int q = 0; q < 12; q++) {
+                        if (titlesC[q] == inputText) {
+                            adapter.level = "11riazi";
+                            break;
+                        }
+                    }
+                    for (int p = 0; p < 12; p++) {
+                        if (titlesSetF[p] == inputText) {
+                            adapter.level = "12riazi";
+                            break;
+                        }
+                    }
+                    // adapter.context must be a FragmentActivity holding tablayout_soalat, or the
+                    // cast or getSelectedTabPosition throws.
+                    TabLayout tabs = ((FragmentActivity) adapter.context).findViewById(R.id.tablayout_soalat);
+                    SharedPreferences.Editor editor = adapter.context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE).edit();
+                    editor.putInt("Tab", tabs.getSelectedTabPosition());
+                    // commit writes synchronously, so the saved tab is stored before the next
+                    // screen can read it.
+                    editor.commit();
+                    Intent intent = new Intent(adapter.context.getApplicationContext(), zistshenasi12_list.class);
+                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("share", adapter.level);
+                    intent.putExtra("esm", inputText);
+
+                    // Started from the view's context, not the application context, so no new-task
+                    // flag is needed.
+                    v.getContext().startActivity(intent);
+                    // Stops at the first match, so a title listed twice opens only its first code.
+                    break;
+                }
+            }
+        } else if (adapter.category.endsWith("gambegam")) {
+            String inputText = item.name;
+            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> temp2 = new ArrayList<>();
+
+            temp.addAll(Arrays.asList(titlesSetI));
+            temp.addAll(Arrays.asList(titlesSetL));
+            temp.addAll(Arrays.asList(titlesSetO));
+
+            temp2.addAll(Arrays.asList(codesSetI));
+            temp2.addAll(Arrays.asList(codesSetL));
+            temp2.addAll(Arrays.asList(codesSetO));
+            for (int position = 0; position < temp.size(); position++) {
+                if (inputText.equals(temp.get(position))) {
+                    // Same pairing as above. These bounds need at least 15 titlesSetI, 15
+                    // titlesSetL and 14 titlesSetO.
+                    for (int i = 0; i < 15; i++) {
+                        if (titlesSetI[i] == inputText) {
+                            adapter.level = "10riazi";
+                            break;
+                        }
+                    }
+                    for (int q = 0; q < 15; q++) {
+                        if (titlesSetL[q] == inputText) {
+                            adapter.level = "11riazi";
+                            break;
+                        }
+                    }
+                    for (int p = 0; p < 14; p++) {
+                        if (titlesSetO[p] == inputText) {
+                            adapter.level = "12riazi";
+                            break;
+                        }
+                    }
+                    TabLayout tabs = ((FragmentActivity) adapter.context).findViewById(R.id.tablayout_soalat);
+                    SharedPreferences.Editor editor = adapter.context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE).edit();
+                    editor.putInt("Tab", tabs.getSelectedTabPosition());
+                    editor.commit();
+                    // Same steps as the "soalat" branch, but the target is pdfviewer.
+                    Intent intent = new Intent(adapter.context.getApplicationContext(), pdfviewer.class);
+                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("share", adapter.level);
+                    intent.putExtra("esm", inputText);
+
+                    v.getContext().startActivity(intent);
+                    break;
+                }
+            }
+        }
+    }
+}

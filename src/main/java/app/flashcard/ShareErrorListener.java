@@ -1,0 +1,45 @@
+package app.flashcard;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.bist.R;
+import com.example.bist.share_management_activity;
+
+import app.leitner.ShareManagementHolder;
+import model.KeyedRecord;
+
+/**
+ * Error callback for a share request. It acts only while the host's error holder is set; otherwise
+ * the failure is neither stored nor shown.
+ */
+public final class ShareErrorListener implements u1.p_2.a_2 {
+
+    public final HostActivity owner;
+    public final String tokenShareQueue;
+    public final String shareQueue;
+
+    public ShareErrorListener(HostActivity owner, String shareQueue, String tokenShareQueue) {
+        this.owner = owner;
+        this.shareQueue = shareQueue;
+        this.tokenShareQueue = tokenShareQueue;
+    }
+
+    @Override
+    public final void a(u1.s_2 error) {
+
+        if(owner.shareErrorHolder !=null ){
+            Log.e("hollo", "hollo");
+            share_management_activity activity__ = ((ShareManagementHolder) owner.shareErrorHolder).shareActivity;
+            activity__.progressDialog.dismiss();
+            // The posted runnable has an empty body, so this delay has no visible effect.
+            new Handler().postDelayed(new NoOpRunnable(), 200);
+            // keep the failed request so it can be sent again
+            KeyedRecord.storeValue(owner.context, "sharequeue", shareQueue);
+            // Queue and token are stored together so a later resend has both.
+            KeyedRecord.storeValue(owner.context, "tokensharequeue", tokenShareQueue);
+            Toast.makeText(owner.context.getApplicationContext(), R.string.errorshare, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.flashcard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.bist.share_management_activity;
+
+import app.leitner.ShareManagementHolder;
+
+/**
+ * Success callback for a share request. It blanks the stored token and name for this queue entry,
+ * reloads the share screen if it is open, and toasts the response.
+ */
+public final class ShareResponseListener implements u1.p_2.b_2 {
+    public final HostActivity owner;
+    public final String shareQueue;
+
+    public ShareResponseListener(HostActivity owner, String shareQueue) {
+        this.owner = owner;
+        this.shareQueue = shareQueue;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String response = (String) o;
+
+        Log.e("response", response);
+
+        Log.e("token" + shareQueue,"salam");
+
+        Log.e("name" + shareQueue,"hello");
+
+        SharedPreferences shareprefrence= owner.context.getSharedPreferences("shareprefrence", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor= shareprefrence .edit();
+        // Keys are kept with blank values rather than removed.
+        editor.putString("token" + shareQueue,"");
+        editor.putString("name" + shareQueue,"");
+        editor.apply();
+        if(owner.shareHolder !=null ){
+            Log.e("hollo", "hollo");
+            share_management_activity activity__ = ((ShareManagementHolder) owner.shareHolder).shareActivity;
+            activity__.progressDialog.dismiss();
+
+            activity__.progressBar.setVisibility(View.VISIBLE);
+            // Both lists are cleared first so the reload does not append to stale entries.
+            activity__.activeShares.clear();
+            activity__.allPlans.clear();
+
+            activity__.loadPlans(0,20);
+            activity__.loadActiveShares();
+            // The host refresh runs 200 ms later, after the reloads have been started.
+            new Handler().postDelayed(new ShareRefreshTask(this),200);
+
+        }
+        Toast.makeText(owner.context.getApplicationContext(), response.toString(), Toast.LENGTH_LONG).show();
+    }
+}

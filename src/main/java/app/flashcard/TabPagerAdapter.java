@@ -1,0 +1,54 @@
+package app.flashcard;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+
+import app.leitner.CategoryFragment7;
+import app.leitner.CategoryFragment8;
+import app.leitner.CategoryFragment9;
+import app.leitner.DeckFragment;
+import app.leitner.ReviewFragment;
+import app.leitner.SelfmadeFragment;
+
+public final class TabPagerAdapter extends FragmentStateAdapter {
+
+    public TabPagerAdapter(final Fragment activity) {
+        // The host fragment's child manager and lifecycle tie these pages to that fragment, not to
+        // the activity.
+        super(activity.getChildFragmentManager(), activity.getLifecycle());
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    @Override
+    public Fragment createFragment(final int position) {
+        // Page order: 0 CategoryFragment7, 1 CategoryFragment8, 2 CategoryFragment9, 3
+        // DeckFragment, 4 SelfmadeFragment, 5 ReviewFragment. The default case is reached only if
+        // getItemCount exceeds 6.
+        switch (position) {
+            case 1:
+                return new CategoryFragment8();
+            case 2:
+                return new CategoryFragment9();
+            case 0:
+                return new CategoryFragment7();
+            case 3:
+                return new DeckFragment();
+            case 4:
+                return new SelfmadeFragment();
+            case 5:
+                return new ReviewFragment();
+            default:
+                return new ReviewFragment();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+
+        // Must match the positions handled in createFragment.
+        return 6;
+    }
+}

@@ -1,0 +1,156 @@
+package app.flashcard;
+
+import static app.config.SubjectCatalog.codesSetA;
+import static app.config.SubjectCatalog.codesSetD;
+import static app.config.SubjectCatalog.codesSetG;
+import static app.config.SubjectCatalog.codesSetJ;
+import static app.config.SubjectCatalog.codesSetM;
+import static app.config.SubjectCatalog.codesSetP;
+import static app.config.SubjectCatalog.titlesSetA;
+import static app.config.SubjectCatalog.titlesSetD;
+import static app.config.SubjectCatalog.titlesSetG;
+import static app.config.SubjectCatalog.titlesSetJ;
+import static app.config.SubjectCatalog.titlesSetM;
+import static app.config.SubjectCatalog.titlesSetP;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.bist.R;
+import com.example.bist.pdfviewer;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.items.CourseItem;
+import listView.zistshenasi12_list;
+
+/**
+ * Opens the entry whose title equals the clicked name: a question list for "soalat" categories, a
+ * PDF for "gambegam" ones. Any other category does nothing.
+ */
+public final class TajrobiClickListener implements View.OnClickListener{
+    public final TajrobiCourseAdapter adapter;
+    public final CourseItem item;
+
+    public TajrobiClickListener(final TajrobiCourseAdapter adapter, final CourseItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public  void onClick(View v) {
+        if (adapter.category.endsWith("soalat")) {
+            String inputText = item.name;
+            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> temp2 = new ArrayList<>();
+
+            // temp holds titles and temp2 holds codes in the same order, so each titles array must
+            // be as long as its codes array. For example, with 10 titlesSetA, titlesSetD[0] sits
+            // at position 10 and pairs with codesSetD[0].
+            temp.addAll(Arrays.asList(titlesSetA));
+            temp.addAll(Arrays.asList(titlesSetD));
+            temp.addAll(Arrays.asList(titlesSetG));
+
+            temp2.addAll(Arrays.asList(codesSetA));
+            temp2.addAll(Arrays.asList(codesSetD));
+            temp2.addAll(Arrays.asList(codesSetG));
+            for (int position = 0; position < temp.size(); position++) {
+                if (inputText.equals(temp.get(position))) {
+                    // These bounds need at least 10 titlesSetA and 11 each of titlesSetD and
+                    // titlesSetG, or ArrayIndexOutOfBoundsException is thrown. A later match
+                    // overrides an earlier one, and with no match, level keeps its previous value.
+                    for (int i = 0; i < 10; i++) {
+                        if (titlesSetA[i] == inputText) {
+                            adapter.level = "10tajrobi";
+                            break;
+                        }
+                    }
+                    for (int q = 0; q < 11; q++) {
+                        if (titlesSetD[q] == inputText) {
+                            adapter.level = "11tajrobi";
+                            break;
+                        }
+                    }
+                    for (int p = 0; p < 11; p++) {
+                        if (titlesSetG[p] == inputText) {
+                            adapter.level = "12tajrobi";
+                            break;
+                        }
+                    }
+                    // adapter.context must be a FragmentActivity holding tablayout_soalat, or the
+                    // cast or getSelectedTabPosition throws.
+                    TabLayout tabs = ((FragmentActivity) adapter.context).findViewById(R.id.tablayout_soalat);
+                    SharedPreferences.Editor editor = adapter.context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE).edit();
+                    editor.putInt("Tab", tabs.getSelectedTabPosition());
+                    // commit writes synchronously, so the saved tab is stored before the next
+                    // screen can read it.
+                    editor.commit();
+                    Intent intent = new Intent(adapter.context.getApplicationContext(), zistshenasi12_list.class);
+                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("share", adapter.level);
+                    intent.putExtra("esm", inputText);
+
+                    // Started from the view's context, not the application context, so no new-task
+                    // flag is needed.
+                    v.getContext().startActivity(intent);
+                    // Stops at the first match, so a title listed twice opens only its first code.
+                    break;
+                }
+            }
+        } else if (adapter.category.endsWith("gambegam")) {
+            String inputText = item.name;
+            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> temp2 = new ArrayList<>();
+
+            temp.addAll(Arrays.asList(titlesSetJ));
+            temp.addAll(Arrays.asList(titlesSetM));
+            temp.addAll(Arrays.asList(titlesSetP));
+
+            temp2.addAll(Arrays.asList(codesSetJ));
+            temp2.addAll(Arrays.asList(codesSetM));
+            temp2.addAll(Arrays.asList(codesSetP));
+            for (int position = 0; position < temp.size(); position++) {
+                if (inputText.equals(temp.get(position))) {
+                    // Same pairing as above. These bounds need at least 15 titlesSetJ, 14
+                    // titlesSetM and 13 titlesSetP.
+                    for (int i = 0; i < 15; i++) {
+                        if (titlesSetJ[i] == inputText) {
+                            adapter.level = "10tajrobi";
+                            break;
+                        }
+                    }
+                    for (int q = 0; q < 14; q++) {
+                        if (titlesSetM[q] == inputText) {
+                            adapter.level = "11tajrobi";
+                            break;
+                        }
+                    }
+                    for (int p = 0; p < 13; p++) {
+                        if (titlesSetP[p] == inputText) {
+                            adapter.level = "12tajrobi";
+                            break;
+                        }
+                    }
+                    TabLayout tabs = ((FragmentActivity) adapter.context).findViewById(R.id.tablayout_soalat);
+                    SharedPreferences.Editor editor = adapter.context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE).edit();
+                    editor.putInt("Tab", tabs.getSelectedTabPosition());
+                    editor.commit();
+                    // Same steps as the "soalat" branch, but the target is pdfviewer.
+                    Intent intent = new Intent(adapter.context.getApplicationContext(), pdfviewer.class);
+                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("share", adapter.level);
+                    intent.putExtra("esm", inputText);
+
+                    v.getContext().startActivity(intent);
+                    break;
+                }
+            }
+        }
+    }
+}

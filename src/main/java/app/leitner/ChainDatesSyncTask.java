@@ -1,0 +1,59 @@
+package app.leitner;
+
+import android.content.ContentValues;
+
+import com.example.bist.VerifyCodeResponseHandler;
+import com.example.bist.verifycode;
+
+import org.json.JSONObject;
+
+/**
+ * Copies codeList entries into chain_dates in one transaction and caches each parsed date in
+ * EmojiEditHelper by index.
+ */
+public final class ChainDatesSyncTask implements Runnable {
+    public final VerifyCodeResponseHandler worker;
+
+    public ChainDatesSyncTask(VerifyCodeResponseHandler worker) {
+        this.worker = worker;
+    }
+
+    @Override
+    public final void run() {
+        VerifyCodeResponseHandler verifyCodeResponseHandler = this.worker;
+        verifyCodeResponseHandler.verifyCodeActivity.database.beginTransaction();
+        EmojiEditHelper editHelper = EmojiEditHelper.getInstance();
+        Integer i = -1;
+        final verifycode verifyCodeActivity = verifyCodeResponseHandler.verifyCodeActivity;
+
+        // Key -1 holds the entry count, apart from the per-entry dates stored at 0 to n-1.
+        editHelper.putCachedValue(i, verifyCodeActivity.codeList.length());
+
+        for (int i2 = 0; i2 < verifyCodeActivity.codeList.length(); i2++) {
+
+            // A failing entry is skipped and the loop goes on. A date that fails to parse also
+            // skips that entry's insert.
+            try {
+                JSONObject jsonObject = verifyCodeActivity.codeList.getJSONObject(i2);
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("id", jsonObject.getInt("id"));
+                contentValues.put("chain", jsonObject.getString("chain"));
+                verifyCodeActivity.chainDate = verifycode.dateFormat.parse(jsonObject.getString("chain"));
+                EmojiEditHelper.getInstance().putDate(i2, verifyCodeActivity.chainDate);
+                verifyCodeActivity.database.insert("chain_dates", contentValues);
+                verifyCodeActivity.codeList.length();
+                verifyCodeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+
+                    }
+                });
+            } catch (Exception ignored) {
+            }
+
+        }
+        // Marked successful after the loop, however many entries were skipped.
+        verifyCodeActivity.database.setTransactionSuccessful();
+        verifyCodeActivity.database.endTransaction();
+    }
+}

@@ -1,0 +1,185 @@
+package app.leitner;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import data.CardRecord;
+
+import com.example.bist.boxfragment;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
+
+/**
+ * Handles a correct answer. It moves the current card up one deck, writes the next due date, then
+ * advances to the next card.
+ */
+public final class DeckPromoteListener implements View.OnClickListener{
+    public final boxfragment fragment;
+    public DeckPromoteListener(boxfragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        @NonNull boxfragment fragment = this.fragment;
+        @NonNull boxfragment boxFragment = fragment;
+        @NonNull boxfragment boxFragment2 = boxFragment;
+        @NonNull boxfragment boxFragment3 = boxFragment2;
+        // Flips the view back to the card's front before the next card is shown.
+        boxFragment3.frontCard.setVisibility(0);
+        boxFragment2.backCard.setVisibility(8);
+        ContentValues values = new ContentValues();
+        @NonNull SQLiteDatabase db = fragment.database;
+        @NonNull boxfragment boxFragment4 = fragment;
+        @NonNull boxfragment boxFragment5 = boxFragment4;
+        @NonNull boxfragment boxFragment6 = boxFragment5;
+        int deck = boxFragment6.currentCard.deck;
+        @NonNull DateFormat format = fragment.dateFormat;
+        @NonNull boxfragment boxFragment7 = fragment;
+        @NonNull boxfragment boxFragment8 = boxFragment7;
+        @NonNull boxfragment boxFragment9 = boxFragment8;
+        @NonNull String today = boxFragment9.today;
+        @NonNull boxfragment boxFragment10 = fragment;
+        @NonNull boxfragment boxFragment11 = boxFragment10;
+        @NonNull boxfragment boxFragment12 = boxFragment11;
+        @NonNull CardRecord card = boxFragment12.currentCard;
+        int id = card.id;
+        // Due dates double from deck 0 to deck 3 and then jump: 1, 2, 4, 8 and 15 days. For
+        // example, a card in deck 2 goes to deck 3 and is due 4 days from now. Deck 5 goes to 6
+        // and is marked "memorized". Any other deck writes nothing but still advances.
+        switch (deck) {
+            case 0: {
+                Calendar calendarAdd = Calendar.getInstance();
+                calendarAdd.add(Calendar.DATE, 1);
+                @NonNull String expires = format.format(calendarAdd.getTime()).toString();
+                values.put("deck", 1);
+                values.put("lasttest", today);
+                values.put("expires", expires);
+                String s = card.category;
+                // Categories ending in "_selfmade" are stored in "leitner_selfmade"; all others in
+                // "leitner". A null category throws here.
+                if (!s.endsWith("_selfmade")) {
+                    db.S("leitner", values, "id='" + id + "'");
+                } else {
+                    db.S("leitner_selfmade", values, "id='" + id + "'");
+
+                }
+                break;
+            }
+            case 1: {
+                Calendar calendarAdd = Calendar.getInstance();
+                calendarAdd.add(Calendar.DATE, 2);
+                @NonNull String expires = format.format(calendarAdd.getTime()).toString();
+                values.put("deck", 2);
+                values.put("lasttest", today);
+                values.put("expires", expires);
+                String s = card.category;
+                if (!s.endsWith("_selfmade")) {
+                    db.S("leitner", values, "id='" + id + "'");
+                } else {
+
+                    db.S("leitner_selfmade", values, "id='" + id + "'");
+                }
+                break;
+            }
+            case 2: {
+                Calendar calendarAdd = Calendar.getInstance();
+                calendarAdd.add(Calendar.DATE, 4);
+                @NonNull String expires = format.format(calendarAdd.getTime()).toString();
+                values.put("deck", 3);
+                values.put("lasttest", today);
+                values.put("expires", expires);
+                String s = card.category;
+                if (!s.endsWith("_selfmade")) {
+
+                    db.S("leitner", values, "id='" + id + "'");
+                } else {
+
+                    db.S("leitner_selfmade", values, "id='" + id + "'");
+
+                }
+                break;
+            }
+            case 3: {
+                Calendar calendarAdd = Calendar.getInstance();
+                calendarAdd.add(Calendar.DATE, 8);
+                @NonNull String expires = format.format(calendarAdd.getTime()).toString();
+                values.put("deck", 4);
+                values.put("lasttest", today);
+                values.put("expires", expires);
+                String s = card.category;
+                if (!s.endsWith("_selfmade")) {
+
+                    db.S("leitner", values, "id='" + id + "'");
+
+                } else {
+                    db.S("leitner_selfmade", values, "id='" + id + "'");
+
+                }
+                break;
+            }
+            case 4: {
+                Calendar calendarAdd = Calendar.getInstance();
+                calendarAdd.add(Calendar.DATE, 15);
+                @NonNull String expires = format.format(calendarAdd.getTime()).toString();
+                values.put("deck", 5);
+                values.put("lasttest", today);
+                values.put("expires", expires);
+                String s = card.category;
+                if (!s.endsWith("_selfmade")) {
+
+                    db.S("leitner", values, "id='" + id + "'");
+
+                } else {
+
+                    db.S("leitner_selfmade", values, "id='" + id + "'");
+
+                }
+                break;
+            }
+            case 5: {
+                values.put("deck", 6);
+                values.put("lasttest", today);
+                values.put("expires", "memorized");
+                String s = card.category;
+                if (!s.endsWith("_selfmade")) {
+
+                    db.S("leitner", values, "id='" + id + "'");
+
+                } else {
+                    db.S("leitner_selfmade", values, "id='" + id + "'");
+
+                }
+                break;
+            }
+        }
+        @NonNull boxfragment boxFragment13 = fragment;
+        @NonNull boxfragment boxFragment14 = boxFragment13;
+        @NonNull boxfragment boxFragment15 = boxFragment14;
+        int index = boxFragment15.index;
+        @NonNull boxfragment boxFragment16 = fragment;
+        @NonNull boxfragment boxFragment17 = boxFragment16;
+        @NonNull ArrayList<CardRecord> cards1 = boxFragment17.cards;
+        // With 3 cards at index 2, 2+1 < 3 is false, so the list is cleared and loaded again from
+        // index 0.
+        boolean result = index + 1 < cards1.size();
+        if (result) {
+
+            fragment.index++;
+
+        } else {
+            fragment.cards.clear();
+
+            fragment.index = 0;
+            boxfragment.loadCards(fragment);
+        }
+        // Runs on both paths, so it must handle whatever loadCards left in cards.
+        fragment.showCurrentCard();
+
+    }
+}

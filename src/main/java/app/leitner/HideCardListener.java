@@ -1,0 +1,29 @@
+package app.leitner;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.example.bist.boxfragment;
+
+/**
+ * Returns to the front of the card. It is the reverse of ShowCardListener.
+ */
+public final class HideCardListener implements View.OnClickListener {
+    public final boxfragment fragment;
+    public HideCardListener(boxfragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        @NonNull boxfragment fragment = this.fragment;
+        @NonNull boxfragment boxFragment = fragment;
+        @NonNull boxfragment boxFragment2 = boxFragment;
+        @NonNull boxfragment boxFragment3 = boxFragment2;
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        boxFragment3.backCard.setVisibility(8);
+        @NonNull boxfragment boxFragment4 = fragment;
+        @NonNull boxfragment boxFragment5 = boxFragment4;
+        boxFragment5.frontCard.setVisibility(0);
+    }
+}

@@ -1,0 +1,193 @@
+package app.leitner;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.n;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.SubjectCatalog;
+import app.flashcard.RiaziCourseAdapter;
+import com.example.bist.R;
+import items.KindItem;
+
+import java.util.ArrayList;
+
+public final class KindGridFragment extends n {
+    public final String category;
+    public RiaziCourseAdapter adapter;
+    public final ArrayList items;
+    public final String mode;
+    public RecyclerView recyclerView;
+    public View rootView;
+    public final ArrayList pendingItems;
+
+    public KindGridFragment(String category, String mode) {
+        ArrayList arrayList = new ArrayList();
+        this.pendingItems = arrayList;
+        this.items = new ArrayList();
+        this.category = category;
+        this.mode = mode;
+        Log.e("kind", mode);
+    }
+
+    public final void loadGambegamFirst() {
+        RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
+        this.adapter = adapter;
+        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setItemAnimator(null);
+        int index = 0;
+        while (index < 15) {
+            if (index == 0) {
+                this.items.clear();
+            }
+            this.items.add(new KindItem(SubjectCatalog.titlesSetI[index], SubjectCatalog.iconsSetJ[index]));
+            ++index;
+        }
+        this.adapter.f();
+    }
+
+    public final void loadSoalatFirst() {
+        RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "soalat");
+        this.adapter = adapter;
+        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setItemAnimator(null);
+        int index = 0;
+        while (index < 10) {
+            if (index == 0) {
+                this.items.clear();
+            }
+            this.items.add(new KindItem(SubjectCatalog.titlesElective[index], SubjectCatalog.iconsSetA[index]));
+            ++index;
+        }
+        this.adapter.f();
+    }
+
+    public final void loadGambegamSecond() {
+        RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
+        this.adapter = adapter;
+        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        int index = 0;
+        while (index < 15) {
+            if (index == 0) {
+                this.items.clear();
+            }
+            this.items.add(new KindItem(SubjectCatalog.titlesSetL[index], SubjectCatalog.iconsSetM[index]));
+            ++index;
+        }
+        this.recyclerView.setItemAnimator(null);
+        this.adapter.f();
+    }
+
+    public final void loadSoalatSecond() {
+        RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "soalat");
+        this.adapter = adapter;
+        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setItemAnimator(null);
+        int index = 0;
+        while (index < 12) {
+            if (index == 0) {
+                this.items.clear();
+            }
+            this.items.add(new KindItem(SubjectCatalog.titlesSetC[index], SubjectCatalog.iconsSetD[index]));
+            ++index;
+        }
+        this.adapter.f();
+    }
+
+    public final void loadGambegamThird() {
+        RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
+        this.adapter = adapter;
+        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        int index = 0;
+        while (index < 14) {
+            if (index == 0) {
+                this.items.clear();
+            }
+            this.items.add(new KindItem(SubjectCatalog.titlesSetO[index], SubjectCatalog.iconsSetP[index]));
+            ++index;
+        }
+        this.recyclerView.setItemAnimator(null);
+        this.adapter.f();
+    }
+
+    public final void loadSoalatThird() {
+        RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "soalat");
+        this.adapter = adapter;
+        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        int index = 0;
+        while (index < 12) {
+            if (index == 0) {
+                this.items.clear();
+            }
+            this.items.add(new KindItem(SubjectCatalog.titlesSetF[index], SubjectCatalog.iconsSetG[index]));
+            ++index;
+        }
+        this.recyclerView.setItemAnimator(null);
+        this.adapter.f();
+    }
+
+    @Override
+    public final View A(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_soalat12, viewGroup, false);
+        this.rootView = view;
+        RecyclerView recyclerView = view.findViewById(R.id.ensani_12);
+        this.recyclerView = recyclerView;
+        recyclerView.setItemAnimator(null);
+        this.recyclerView.setRotationY(180.0f);
+        this.pendingItems.clear();
+        this.items.clear();
+        this.items.clear();
+        // The category and mode pick which list fills the grid.
+        if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("gambegam")) {
+            this.loadGambegamFirst();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("soalat")) {
+            this.loadSoalatFirst();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("gambegam")) {
+            this.loadGambegamSecond();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("soalat")) {
+            this.loadSoalatSecond();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("gambegam")) {
+            this.loadGambegamThird();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("soalat")) {
+            this.loadSoalatThird();
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public final void F() {
+        this.D = true;
+    }
+
+    @Override
+    public final void K(View view, Bundle bundle) {
+        this.pendingItems.clear();
+        this.items.clear();
+        this.items.clear();
+        this.adapter.f();
+        if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("gambegam")) {
+            this.loadGambegamFirst();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("soalat")) {
+            this.loadSoalatFirst();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("gambegam")) {
+            this.loadGambegamSecond();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("soalat")) {
+            this.loadSoalatSecond();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("gambegam")) {
+            this.loadGambegamThird();
+        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("soalat")) {
+            this.loadSoalatThird();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.leitner;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.bist.R;
+import com.example.bist.login;
+import com.example.bist.verifycode;
+
+/**
+ * Handles the login reply by its ending: "upgrade", "success" or anything else.
+ */
+public final class LoginResponseListener implements u1.p_2.b_2 {
+    public final login loginActivity;
+    public final String phone;
+
+    public LoginResponseListener(login loginActivity, String phone) {
+        this.loginActivity = loginActivity;
+        this.phone = phone;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String responseType = (String) response;
+
+
+        login loginActivity = this.loginActivity;
+        Intent intent;
+        // endsWith is used, so any text before the keyword still matches.
+        if (responseType.endsWith("upgrade")) {
+            android.content.SharedPreferences sp = loginActivity.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
+            android.content.SharedPreferences.Editor edit = sp.edit();
+            // commit() writes synchronously, so the upgrade flag is stored before the dialog
+            // shows.
+            edit.putString("upgrade", "upgrade");
+            edit.commit();
+            // Non-cancelable, and nothing here dismisses it, so the login screen stays blocked.
+            ProgressDialog progressDialog = new ProgressDialog(loginActivity.activity);
+            progressDialog.setTitle(R.string.upgrade);
+            progressDialog.setMessage("لطفا اپ خود را بروزرسانی کنید");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        } else if (responseType.endsWith("success")) {
+            intent = new Intent(loginActivity, verifycode.class);
+            // The phone reaches the verify screen under the "tel" extra.
+            intent.putExtra("tel", phone);
+            loginActivity.dotsText.setVisibility(View.VISIBLE);
+            loginActivity.loader.setVisibility(View.GONE);
+            loginActivity.startActivity(intent);
+            loginActivity.finish();
+        } else {
+            Toast.makeText(loginActivity.getApplicationContext(), R.string.erorinservice, Toast.LENGTH_LONG).show();
+        }
+        // Runs for all three outcomes: the dots text comes back and the loader hides.
+        loginActivity.dotsText.setVisibility(View.VISIBLE);
+        loginActivity.loader.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+package app.leitner;
+
+import android.widget.Toast;
+
+import com.example.bist.R;
+import com.example.bist.activity_web_gate;
+
+public final class PaymentErrorListener implements u1.p_2.a_2 {
+    public final activity_web_gate activity;
+
+    public PaymentErrorListener(activity_web_gate activity_web_gate) {
+        this.activity = activity_web_gate;
+    }
+
+    @Override
+    public final void a(u1.s_2 apiError) {
+        Toast.makeText(this.activity.getApplicationContext(), R.string.errorinverfiyzarin, 1).show();
+        this.activity.finish();
+    }
+}

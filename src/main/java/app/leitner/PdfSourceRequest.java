@@ -1,0 +1,35 @@
+package app.leitner;
+
+import android.os.Build;
+
+import com.example.bist.pdfviewer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import model.Keys;
+import request.ApiRequest;
+
+public final class PdfSourceRequest extends ApiRequest {
+
+    public final pdfviewer viewer;
+
+    public PdfSourceRequest(pdfviewer viewer, String sourcerequestUrl, DialogHost responseListener, SourceErrorListener errorListener) {
+        super(1, sourcerequestUrl, responseListener, errorListener);
+        this.viewer = viewer;
+    }
+
+    @Override // request.ApiRequest
+    public final Map<String, String> getParams() {
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("param", Keys.Companion.pdfsource());
+        // The phone comes from the "tel" key in the "phonenumber" preferences. When the key is
+        // absent, a fixed placeholder text is sent instead.
+        parameters.put("phone", this.viewer.getApplicationContext().getSharedPreferences("phonenumber", 0).getString("tel", "ورود/ثبت نام"));
+        // This is null when the launching intent carried no "name" extra.
+        parameters.put("name", this.viewer.getIntent().getStringExtra("name"));
+        // Manufacturer and model are joined with no separator.
+        parameters.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+        return parameters;
+    }
+}

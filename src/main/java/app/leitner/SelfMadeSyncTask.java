@@ -1,0 +1,58 @@
+package app.leitner;
+
+import android.content.ContentValues;
+
+import com.example.bist.VerifyCodeResponseHandler;
+import com.example.bist.verifycode;
+
+import app.config.SubjectCatalog;
+
+import org.json.JSONObject;
+
+/**
+ * Copies chainList into the "leitner_selfmade" table in one transaction.
+ */
+public final class SelfMadeSyncTask implements Runnable {
+    public final VerifyCodeResponseHandler worker;
+
+    public SelfMadeSyncTask(VerifyCodeResponseHandler worker) {
+        this.worker = worker;
+    }
+
+    @Override
+    public final void run() {
+        final VerifyCodeResponseHandler verifyCodeResponseHandler = this.worker;
+        verifycode verifyCodeActivity1 = verifyCodeResponseHandler.verifyCodeActivity;
+        final verifycode verifyCodeActivity = verifyCodeResponseHandler.verifyCodeActivity;
+        verifyCodeActivity1.database.beginTransaction();
+        // The try wraps the whole loop. The first entry with a missing field or wrong type stops
+        // it, and the rows inserted so far are not marked successful.
+        try {
+            for (int i = 0; i < verifyCodeActivity.chainList.length(); i++) {
+                JSONObject jsonObject = verifyCodeActivity.chainList.getJSONObject(i);
+                ContentValues contentValues = new ContentValues();
+                // Each entry needs the same seven fields as LeitnerSyncTask. id and deck must be
+                // integers.
+                contentValues.put("id", jsonObject.getInt("id"));
+                String[] nameList = SubjectCatalog.codes;
+                contentValues.put("question", jsonObject.getString("question"));
+                contentValues.put("answer", jsonObject.getString("answer"));
+                contentValues.put("deck", jsonObject.getInt("deck"));
+                contentValues.put("category", jsonObject.getString("category"));
+                contentValues.put("lasttest", jsonObject.getString("lasttest"));
+                contentValues.put("expires", jsonObject.getString("expires"));
+                verifyCodeActivity.database.insert("leitner_selfmade", contentValues);
+                verifyCodeActivity.chainList.length();
+                verifyCodeActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+
+                    }
+                });
+            }
+            verifyCodeActivity.database.setTransactionSuccessful();
+            verifyCodeActivity.database.endTransaction();
+        } catch (Exception ignored) {
+        }
+    }
+}

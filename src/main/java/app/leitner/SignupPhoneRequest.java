@@ -1,0 +1,28 @@
+package app.leitner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import model.Keys;
+
+public final class SignupPhoneRequest extends v1.k_2 {
+    public final String phone;
+
+    public SignupPhoneRequest(String url, VerifyCodeResponseListener codeListener, VerifyErrorListener errorListener, String phone) {
+        super(1, url, codeListener, errorListener);
+        this.phone = phone;
+    }
+
+    /**
+     * Sends the same three fields as LoginPhoneRequest: the login key, the phone and the fixed
+     * version string.
+     */
+    @Override
+    public final Map<String, String> h() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("param", Keys.INSTANCE.login());
+        params.put("phone", phone);
+        params.put("version", "10.0");
+        return params;
+    }
+}

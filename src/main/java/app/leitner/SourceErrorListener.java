@@ -1,0 +1,47 @@
+package app.leitner;
+
+import android.content.Context;
+
+import com.example.bist.R;
+import com.example.bist.pdfviewer;
+
+import api.ApiCallbacks;
+import api.ApiError;
+import dialog.DialogBuilder;
+import dialog.DialogBuilder.ProgressDialogBuilder;
+
+/**
+ * When the source request fails, shows a dialog with a fixed error message in place of the
+ * viewer's secondary dialog.
+ */
+public final class SourceErrorListener implements ApiCallbacks.ErrorListener {
+    public final pdfviewer viewer;
+    public final Context viewerContext;
+
+    public SourceErrorListener(pdfviewer viewer, pdfviewer viewerContext) {
+        this.viewer = viewer;
+        this.viewerContext = viewerContext;
+    }
+
+    @Override // api.ApiCallbacks.ErrorListener
+    public final void onErrorResponse(ApiError apiError) {
+        ProgressDialogBuilder sourceDialog = new ProgressDialogBuilder(this.viewerContext);
+        sourceDialog.title = this.viewerContext.getText(R.string.titleofsource);
+        sourceDialog.message = "خطا در دریافت منبع فایل!";
+        sourceDialog.closeText = this.viewerContext.getText(R.string.closeofsource);
+        sourceDialog.dismissCallback = new DialogBuilder.DialogDismissCallback() {
+            @Override
+            public final void onDismiss() {
+                // This reads viewer.primaryRequest at dismiss time, which is whichever dialog was
+                // assigned last, not necessarily this one.
+                SourceErrorListener.this.viewer.primaryRequest.dismiss();
+            }
+        };
+        this.viewer.primaryRequest = new DialogBuilder(sourceDialog);
+        this.viewer.secondaryRequest.dismiss();
+        this.viewer.primaryRequest.show();
+        // Direction is set after show(), right-to-left for both views.
+        this.viewer.primaryRequest.primaryView.setLayoutDirection(1);
+        this.viewer.primaryRequest.secondaryView.setLayoutDirection(1);
+    }
+}

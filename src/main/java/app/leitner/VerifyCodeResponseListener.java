@@ -1,0 +1,40 @@
+package app.leitner;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.example.bist.R;
+import com.example.bist.verifycode;
+
+public final class VerifyCodeResponseListener implements u1.p_2.b_2 {
+    public final verifycode activity;
+    public final ProgressDialog dialog;
+
+    public VerifyCodeResponseListener(verifycode verifycode, ProgressDialog progressDialog) {
+        this.activity = verifycode;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String str = (String) o;
+        if (str.endsWith("upgrade")) {
+            SharedPreferences.Editor edit = this.activity.getSharedPreferences("upgrade", 0).edit();
+            edit.putString("upgrade", "upgrade");
+            edit.commit();
+            ProgressDialog progressDialog = new ProgressDialog(verifycode.appContext);
+            progressDialog.setTitle(R.string.upgrade);
+            progressDialog.setMessage("لطفا اپ خود را بروزرسانی کنید");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        } else if (str.endsWith("success")) {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.sendagaintoast, 1).show();
+            this.activity.startCountdown();
+            this.dialog.dismiss();
+        } else {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.erorinservice, 1).show();
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.leitner;
+
+import android.widget.Toast;
+
+import com.example.bist.R;
+import com.example.bist.verifycode;
+
+public final class VerifyErrorListener2 implements u1.p_2.a_2 {
+    public final verifycode activity;
+
+    public VerifyErrorListener2(verifycode activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(u1.s_2 error) {
+        Toast.makeText(activity.getApplicationContext(), R.string.erorinconnection, Toast.LENGTH_SHORT).show();
+        // Both dialogs are static on verifycode, so they are dismissed through the class without
+        // an activity reference.
+        verifycode.sendingDialog.dismiss();
+        verifycode.verifyingDialog.dismiss();
+    }
+}

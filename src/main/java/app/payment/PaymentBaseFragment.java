@@ -1,0 +1,123 @@
+package app.payment;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import base.LayoutContract;
+
+import com.example.bist.R;
+import com.zalrodor.LauncherActivity;
+
+import event.ResultDispatcher;
+import event.ResultHolder;
+
+import java.util.List;
+
+import style.ViewStyler;
+import util.ViewAttributes;
+
+/**
+ * Wraps the subclass layout from getLayoutId in a shared holder with a progress spinner.
+ * setLoading switches between the two.
+ */
+public abstract class PaymentBaseFragment extends Fragment implements LayoutContract {
+    public static final int defaultRequestCode = 0;
+    public final ResultHolder<Intent> resultHolder = new ResultHolder<>();
+    public View contentView;
+    public ProgressBar progressBar;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View holder = layoutInflater.inflate(R.layout.fragment_parent, viewGroup, false);
+        // Inflated without a parent; its layout params come from the RelativeLayout params below.
+        View inflate = layoutInflater.inflate(getLayoutId(), null, false);
+        contentView = inflate;
+        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Rule 13 is CENTER_IN_PARENT.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        layoutParams.addRule(13);
+        RelativeLayout relativeLayout = (RelativeLayout) holder.findViewById(R.id.layout_root);
+        relativeLayout.addView(contentView, layoutParams);
+        View findViewById = holder.findViewById(R.id.progress_circular);
+        progressBar = (ProgressBar) findViewById;
+        progressBar.getIndeterminateDrawable().setColorFilter(b0.a_2.a(T(), R.color.backgroundColorLight), PorterDuff.Mode.MULTIPLY);
+        // The spinner starts hidden.
+        ViewAttributes.setGone(progressBar, true);
+        ViewStyler.Companion.apply(contentView, 2);
+        // Hands the intent with codes -1, -1 to LauncherActivity.dispatchResult along with the
+        // launcher's fragment list. Does nothing when the host is not a LauncherActivity.
+        ResultDispatcher.Listener listener = new ResultDispatcher.Listener<Intent>() {
+            @Override
+            public final void onResult(Intent intent) {
+                int code = defaultRequestCode;
+                FragmentActivity activity = PaymentBaseFragment.this.k();
+                LauncherActivity launcher = (LauncherActivity) (!(activity instanceof LauncherActivity) ? null : activity);
+                if (launcher != null) {
+                    int requestCode = LauncherActivity.defaultCode;
+                    FragmentManager manager = launcher.p();
+                    List fragments = manager.c.i();
+                    LauncherActivity.dispatchResult(fragments, -1, -1, intent);
+                }
+            }
+        };
+        resultHolder.listener = listener;
+        return holder;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // initViews gets the content view, not the holder view passed in here.
+        initViews(contentView);
+    }
+
+    @Override
+    public final void G() {
+        D = true;
+        ViewAttributes.animateFade(contentView, 0.0F, 0.0F, 0, false, null, 31);
+    }
+
+    /**
+     * Hook for subclasses, called from C(); empty by default.
+     */
+    public void onReset() {
+    }
+
+    @Override
+    public final void J() {
+        D = true;
+        ViewAttributes.animateFade(contentView, 0.0F, 0.0F, 0, true, null, 23);
+    }
+
+    @Override
+    public void C() {
+        D = true;
+        onReset();
+    }
+
+    /**
+     * Crossfades the spinner and the content over 300 ms. Only the spinner's gone state changes;
+     * the content is faded, not removed.
+     */
+    public final void setLoading(boolean loading) {
+        boolean hideProgress;
+        if (loading) {
+            ViewAttributes.animateFade(progressBar, 0.0F, 1.0F, 300, false, null, 24);
+            ViewAttributes.animateFade(contentView, 1.0F, 0.0F, 300, false, null, 24);
+            hideProgress = false;
+        } else {
+            ViewAttributes.animateFade(contentView, 0.0F, 1.0F, 300, false, null, 24);
+            ViewAttributes.animateFade(progressBar, 1.0F, 0.0F, 300, false, null, 24);
+            hideProgress = true;
+        }
+        ViewAttributes.setGone(progressBar, hideProgress);
+    }
+}

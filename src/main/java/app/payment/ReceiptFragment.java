@@ -1,0 +1,103 @@
+package app.payment;
+
+import android.app.Activity;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.example.bist.R;
+import com.zalrodor.provider.core.view.ButtonProgress;
+
+import java.util.HashMap;
+
+import util.ViewAttributes;
+
+/**
+ * Shows the success or failure of a transaction with its receipt text. The OK button finishes the
+ * host activity.
+ */
+public final class ReceiptFragment extends PaymentBaseFragment {
+    public static final int defaultCode = 0;
+    public HashMap viewCache;
+
+    @Override
+    public final void initViews(View view) {
+        // Failure text, red and the error icon are the defaults. Only an explicit
+        // EXTRA_IS_OK_RESULT of true switches to success.
+        String status = t(R.string.zp_sdk_status_false);
+        int color = b0.a_2.a(T(), R.color.zp_color_red);
+        BaseBundle arguments = this.g_4;
+        // With no receipt passed, the concatenation below prints "null" after the label.
+        String string = arguments != null ? arguments.getString("EXTRA_TRANSACTION_RECEIPT") : null;
+        Bundle bundle = this.g_4;
+        int icon;
+        if (bundle == null || bundle.getBoolean("EXTRA_IS_OK_RESULT") != true) {
+            icon = R.drawable.ic_sdk_error;
+        } else {
+            status = t(R.string.zp_sdk_status_true);
+            color = b0.a_2.a(T(), R.color.zp_color_green);
+            icon = R.drawable.ic_sdk_ok;
+        }
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.txt_status);
+        appCompatTextView.setText(status);
+        appCompatTextView.setTextColor(color);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedView(R.id.img_status);
+        appCompatImageView.setImageResource(icon);
+        ViewAttributes.animateFade(appCompatImageView, 0.0F, 0.0F, 2000, false, null, 27);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.txt_transaction);
+        appCompatTextView2.setText(t(R.string.zp_sdk_receipt_transaction) + " " + string);
+        ((ButtonProgress) findCachedView(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Activity activity = ReceiptFragment.this.k();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_receipt;
+    }
+
+    @Override
+    public final void C() {
+        super.C();
+        onReset();
+    }
+
+    @Override
+    public final void onReset() {
+        // C() runs this twice, through super.C() and directly; clearing an already empty map again
+        // has no effect.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches findViewById results by id. Returns null without caching when F is null. An id that
+     * is not found caches null, so it is looked up again on the next call.
+     */
+    public final View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View root = this.F;
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

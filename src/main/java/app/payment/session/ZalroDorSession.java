@@ -1,0 +1,73 @@
+package app.payment.session;
+
+import android.content.Context;
+
+import app.base.BaseViewModel;
+
+import app.livedata.EventLiveData;
+
+import com.zalrodor.provider.core.ZalroDorCoreProvider;
+
+import java.lang.ref.Reference;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import payment.model.PaymentResult;
+
+import provider.repository.ShetabRepositoryImpl;
+
+import t6.h_2;
+
+public final class ZalroDorSession extends BaseViewModel {
+    public final ShetabRepositoryImpl cache = new ShetabRepositoryImpl();
+    public final EventLiveData<k6.d_2<PaymentResult>> resultLiveData = new EventLiveData<>();
+
+    /**
+     * The hash is the MD5 of seed + "-app.zalrodor-" + package name, as 32 lowercase hex
+     * characters.
+     */
+    public static final String computeAppHash(ZalroDorSession zalroDorSession, String seed) throws NoSuchAlgorithmException {
+        StringBuilder sb = new StringBuilder();
+        sb.append(seed);
+        sb.append("-app.zalrodor-");
+        Reference reference = ZalroDorCoreProvider.b;
+        Context context;
+        String packageName = null;
+        // If the reference is missing or cleared, packageName stays null and is appended as the
+        // text "null".
+        if (reference != null && (context = (Context) reference.get()) != null) {
+            packageName = context.getPackageName();
+        }
+        sb.append((Object) packageName);
+        String input = sb.toString();
+        h_2.g("$this$toMD5", input);
+        MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+        byte[] bytes = input.getBytes(z6.a_2.a);
+        h_2.e("(this as java.lang.String).getBytes(charset)", bytes);
+        byte[] digest = messageDigest.digest(bytes);
+        // BigInteger drops leading zeros. A digest whose first byte is 0x0a gives 31 hex
+        // characters.
+        String hex = new BigInteger(1, digest).toString(16);
+        h_2.b("BigInteger(1, md.digest(\u2026yteArray())).toString(16)", hex);
+        int length = hex.length();
+        // A 16-byte digest never exceeds 32 hex characters, so this returns the whole string.
+        if (32 <= length) {
+            return hex.subSequence(0, hex.length()).toString();
+        }
+        // Left-pad the hex digest with zeros to 32 characters.
+        StringBuilder padded = new StringBuilder(32);
+        // The range 1..(32 - length) adds one '0' per missing character. For example, 30
+        // characters get two zeros.
+        w6.a_2 range = new w6.c_2(1, 32 - hex.length());
+        int last = range.d;
+        int first = range.c;
+        w6.b_2 iterator = new w6.b_2(1, first, last);
+        while (iterator.d) {
+            iterator.nextInt();
+            padded.append('0');
+        }
+        padded.append((CharSequence) hex);
+        return padded.toString();
+    }
+}

@@ -1,0 +1,146 @@
+package app.picker;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.u_2;
+
+import app.util.ViewAttributes;
+
+import com.example.bist.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Endless wheel over items. Adapter position p shows items[p % size], so items must not be empty
+ * or the modulo divides by zero.
+ */
+public final class WheelAdapter extends RecyclerView.Adapter {
+    public final List<String> items;
+    public final int initialIndex;
+    public final SnapHelper snapHelper;
+    public final Function2<Integer, String, Unit> onItemSelected;
+    public int selectedIndex;
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        Intrinsics.g("recyclerView", recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public final void onScrollStateChanged(int newState, RecyclerView recyclerView) {
+                Intrinsics.g("recyclerView", recyclerView);
+                // Value 2 is OVER_SCROLL_NEVER.
+                recyclerView.setOverScrollMode(2);
+                // The selection is read only when scrolling stops (state 0 is idle), after the
+                // snap helper has settled on a view.
+                if (newState == 0) {
+                    WheelAdapter wheelAdapter = WheelAdapter.this;
+                    SnapHelper snapHelper = wheelAdapter.snapHelper;
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                    View snapView = snapHelper.findSnapView(layoutManager);
+                    if (snapView == null) {
+                        snapView = recyclerView;
+                    }
+                    int position = recyclerView.getLayoutManager() != null ? RecyclerView.LayoutManager.getPosition(snapView) : -1;
+                    List<String> list = wheelAdapter.items;
+                    int index = position % list.size();
+                    // The callback and full rebind happen only when the snapped index differs, so
+                    // settling again on the same item stays silent.
+                    boolean changed = wheelAdapter.selectedIndex != index;
+                    if (changed) {
+                        wheelAdapter.onItemSelected.invoke(Integer.valueOf(index), list.get(index));
+                        wheelAdapter.selectedIndex = index;
+                        // A full rebind restyles both the old and the new selected rows.
+                        wheelAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        });
+        recyclerView.a0(this.initialIndex);
+        // The starting item is reported once on attach, before any scroll, so the owner has a
+        // value even if the wheel never moves. initialIndex must lie within 0..size-1 for
+        // items.get.
+        Function2<Integer, String, Unit> function2 = this.onItemSelected;
+        Integer valueOf = Integer.valueOf(this.initialIndex);
+        function2.invoke(valueOf, this.items.get(valueOf.intValue()));
+        notifyDataSetChanged();
+        this.selectedIndex = this.initialIndex;
+        this.snapHelper.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CaptionViewHolder holder = (CaptionViewHolder) viewHolder;
+        List<String> list = this.items;
+        int index = position % list.size();
+        AppCompatTextView appCompatTextView = holder.captionText;
+        appCompatTextView.setText(list.get(index));
+        int selected = this.selectedIndex;
+        View view = holder.itemView;
+        // Every bind sets colour, size and typeface in both branches, so recycled views never keep
+        // the highlight. The selected row gets blue, 16sp and style 2. The others get opaque black
+        // (0xFF000000), 12sp and style 1.
+        if (selected == index) {
+            Intrinsics.b("holder.itemView", view);
+            appCompatTextView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.mpg_blue));
+            appCompatTextView.setTextSize(16.0f);
+            AppCompatTextView appCompatTextView2 = holder.captionText;
+            Context context = view.getContext();
+            Intrinsics.b("holder.itemView.context", context);
+            appCompatTextView2.setTypeface(ViewAttributes.getTypeface(2, context));
+        } else {
+            appCompatTextView.setTextColor(-16777216);
+            Intrinsics.b("holder.itemView", view);
+            AppCompatTextView appCompatTextView3 = holder.captionText;
+            Context context2 = view.getContext();
+            Intrinsics.b("holder.itemView.context", context2);
+            appCompatTextView3.setTypeface(ViewAttributes.getTypeface(1, context2));
+            appCompatTextView.setTextSize(12.0f);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+        Intrinsics.g("parent", recyclerView);
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.viewholder_date, recyclerView, false);
+        Intrinsics.b("it", inflate);
+        return new CaptionViewHolder(inflate);
+    }
+
+    public WheelAdapter(ArrayList arrayList, u_2 snapHelper, int initialIndex, Function2 function2) {
+        this.items = arrayList;
+        this.snapHelper = snapHelper;
+        this.initialIndex = initialIndex;
+        this.onItemSelected = function2;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The near-unbounded count makes the list appear to wrap. The real content comes from the
+        // modulo in onBindViewHolder.
+        return Integer.MAX_VALUE;
+    }
+
+    public static final class CaptionViewHolder extends RecyclerView.ViewHolder {
+        public final AppCompatTextView captionText;
+
+        public CaptionViewHolder(View view) {
+            super(view);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.txt_caption);
+            Intrinsics.b("it", appCompatTextView);
+            appCompatTextView.setTextSize(12.0f);
+            Intrinsics.b("view.findViewById<AppCom\u2026lso { it.textSize = 12f }", appCompatTextView);
+            this.captionText = appCompatTextView;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.example.bist;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import app.config.SubjectCatalog;
+
+/**
+ * Reacts to a level choice by loading that level's course titles, chapter counts and course codes,
+ * then rebuilding the course dropdown.
+ */
+public final class CourseItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final addnewcard screen;
+
+    public CourseItemClickListener(addnewcard addnewcard) {
+        this.screen = addnewcard;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+        // Both fields are cleared because onClick looks their texts up in the newly loaded arrays.
+        // A stale title could otherwise match a different index or none.
+        String item = adapterView.getItemAtPosition(position).toString();
+        screen.courseView.setText(null);        //set course textview to blank
+        screen.seasonView.setText(null);        //set season texview to blank
+        screen.seasonCounts = null;             //set seasonCounts to null to the previous season arrays are removed and new items get added to it
+        screen.categoryCodes = null;            //set categoryCodes to null to the previous course codes are removed and new course codes are added
+        // Each case label must equal an entry of R.array.course exactly, including the zero-width
+        // non-joiner. If no case matches, courseNames keeps its previous value. Within a case the
+        // three arrays are parallel: courseNames[i], seasonCounts[i] and courseCodes[i] describe
+        // the same course.
+        switch (item) {
+
+            case "دهم‌تجربی":
+                screen.courseNames = SubjectCatalog.titlesSetA;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetB;
+                screen.courseCodes = SubjectCatalog.codesSetA;
+                break;
+
+            case "دهم‌ریاضی":
+                screen.courseNames = SubjectCatalog.titlesSetC;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetD;
+                screen.courseCodes = SubjectCatalog.codesSetC;
+                break;
+
+            case "دهم‌انسانی":
+                screen.courseNames = SubjectCatalog.titlesSetB;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetC;
+                screen.courseCodes = SubjectCatalog.codesSetB;
+                break;
+
+            case "یازدهم‌تجربی":
+                screen.courseNames = SubjectCatalog.titlesSetD;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetE;
+                screen.courseCodes = SubjectCatalog.codesSetD;
+                break;
+
+            case "یازدهم‌ریاضی":
+                screen.courseNames = SubjectCatalog.titlesElective;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetA;
+                screen.courseCodes = SubjectCatalog.codesElective;
+                break;
+
+            case "یازدهم‌انسانی":
+                screen.courseNames = SubjectCatalog.titlesSetE;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetF;
+                screen.courseCodes = SubjectCatalog.codesSetE;
+                break;
+
+            case "دوازدهم‌تجربی":
+                screen.courseNames = SubjectCatalog.titlesSetG;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetH;
+                screen.courseCodes = SubjectCatalog.codesSetG;
+                break;
+
+            case "دوازدهم‌ریاضی":
+                screen.courseNames = SubjectCatalog.titlesSetF;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetG;
+                screen.courseCodes = SubjectCatalog.codesSetF;
+                break;
+
+            case "دوازدهم‌انسانی":
+                screen.courseNames = SubjectCatalog.titlesSetH;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetI;
+                screen.courseCodes = SubjectCatalog.gradeNames;
+                break;
+
+            case "نهم":
+                screen.courseNames = SubjectCatalog.titlesSetR;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetS;
+                screen.courseCodes = SubjectCatalog.codesSetR;
+                break;
+
+            case "هشتم":
+                screen.courseNames = SubjectCatalog.titlesSetT;
+                screen.seasonCounts = SubjectCatalog.weeklyHoursSetU;
+                screen.courseCodes = SubjectCatalog.codesSetT;
+                break;
+
+            case "هفتم":
+                screen.courseNames = SubjectCatalog.titlesSetV;
+                screen.seasonCounts = SubjectCatalog.codesSetW;
+                screen.courseCodes = SubjectCatalog.codesSetV;
+                break;
+        }
+        // A new adapter is built because the old one still holds the previous array. Replacing
+        // courseNames alone does not change the list shown.
+        screen.courseAdapter = new ArrayAdapter<>(screen.getApplicationContext(), R.layout.dropdown_item, screen.courseNames);   //set course adapter
+        screen.courseView.setAdapter(screen.courseAdapter);     //set course adapter to course view
+        // Chapter selection depends on the arrays just loaded, so its listener is attached only
+        // after a level is picked.
+        screen.courseView.setOnItemClickListener(new SeasonItemClickListener(this));
+    }
+}

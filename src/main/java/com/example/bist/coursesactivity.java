@@ -1,0 +1,53 @@
+package com.example.bist;
+
+import app.flashcard.CategoryAdapter;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import app.config.SubjectCatalog;
+
+import java.util.ArrayList;
+
+import model.CategoryItem;
+
+/**
+ * Shows a grid of six categories. Each one pairs a logo and title from SubjectCatalog with the
+ * "kind" extra.
+ */
+public class coursesactivity extends BaseActivity{
+
+    public final ArrayList<CategoryItem> courses = new ArrayList<>();
+    public CategoryAdapter adapter;
+    public RecyclerView recyclerView;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.coursesactivity_layout);
+        recyclerView=findViewById(R.id.coursesrecy);
+        TextView textView=findViewById(R.id.text_info);
+        textView.setTypeface(SubjectCatalog.loadTypeface(getApplicationContext()));
+        this.courses.clear();
+        this.adapter = new CategoryAdapter(this.getApplicationContext(), this.courses);
+        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setAdapter(this.adapter);
+        int index = 0;
+        String[] titlesSetX = SubjectCatalog.titlesSetX;
+        // The fixed count of 6 requires gradeLogoIcons and titlesSetX to have at least six
+        // entries; otherwise indexing them throws ArrayIndexOutOfBoundsException.
+        for (int count = 6; index < count; ++index) {
+            if (index == 0) {
+                courses.clear();
+            }
+
+            int pict = SubjectCatalog.gradeLogoIcons[index];
+            String kind = this.getIntent().getStringExtra("kind");
+            courses.add(new CategoryItem(kind,  pict, titlesSetX[index]));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package compat.exception;
+
+import compat.BaseThrowableStrategy;
+import java.lang.reflect.Field;
+import t6.h_2;
+
+public class ThrowableStrategy extends BaseThrowableStrategy {
+
+    // Uses addSuppressed unless running on Android below SDK 19
+    @Override
+    public final void reportSuppressed(Throwable th, Throwable th2) {
+        int i;
+        i = 1;
+        h_2.f("cause", th);
+        h_2.f("exception", th2);
+        Integer num = AndroidSdk.sdkVersion;
+        // A null level (not on Android) still uses addSuppressed. Only a known level below 19
+        // falls back to the superclass.
+        if (num != null && num.intValue() < 19) {
+            i = 0;
+        }
+        if (i == 0) {
+            super.reportSuppressed(th, th2);
+        } else {
+            th.addSuppressed(th2);
+        }
+    }
+
+    public static final class AndroidSdk {
+        // Android SDK level read reflectively; null when unavailable or not positive
+        static {
+            Object receiver = null;
+            Integer sdkInt = null;
+            try {
+                // SDK_INT is static, so the null receiver is passed to get.
+                Field field = Class.forName("android.os.Build$VERSION").getField("SDK_INT");
+                Object value = field.get(receiver);
+                boolean isInteger = value instanceof Integer;
+                if (isInteger) {
+                    sdkInt = (Integer)value;
+                }
+            } catch(Throwable ignoredException){
+                sdkInt = null;
+            }
+            // Zero or negative levels count as unknown.
+            int valid = (sdkInt != null && sdkInt.intValue() > 0 ? 1 : 0);
+            if(valid == 0) {
+                sdkInt = null;
+            }
+            sdkVersion = sdkInt;
+        }
+
+        public static final Integer sdkVersion;
+    }
+
+}

@@ -1,0 +1,34 @@
+package provider.repository
+
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.zalrodor.provider.core.network.methods.Post
+import payment.model.PaymentInfo
+import provider.network.bodyString
+import provider.network.toJsonString
+
+class ShetabRepositoryImpl : ApiRepository {
+
+    suspend fun getPaymentInfo(authority: String, fingerprint: String, packageName: String, cardId: String, forceGet: Boolean): PaymentInfo {
+        val headerMap = hashMapOf("app-fingerprint" to fingerprint, "app-package" to packageName)
+        val data = mapOf(
+            "card_id" to cardId,
+            "force_get" to forceGet,
+            "authority" to authority
+        )
+        val builder = RequestBuilder(0)
+        builder.repository = this
+        // A Post is built directly so the fingerprint and package headers can be attached before
+        // execute.
+        val post = Post("https://next.zalrodor.com/pg/v4/checkout/payByCard.json", data.toJsonString())
+        post.headers = headerMap
+        builder.method = post
+        val response = builder.execute()
+        // The authority passed in always overrides whatever the response body held.
+        return GsonBuilder().create().fromJson<PaymentInfo>(response.bodyString(), PaymentInfoTypeToken().type).apply {
+            this.authority = authority
+        }
+    }
+
+    private class PaymentInfoTypeToken : TypeToken<PaymentInfo>()
+}
