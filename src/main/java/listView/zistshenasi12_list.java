@@ -20,7 +20,7 @@ import com.example.bist.login;
 
 import app.config.RequestQueueHolder;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import app.leitner.GradeTabsFragment;
  * Lists the lessons fetched from the server and opens the selected one. The names and ids lists
  * are filled together in loadLessons, so list position i belongs to ids.get(i).
  */
-public class zistshenasi12_list extends BaseActivity {
+public class zistshenasi12_list extends AppCompatActivity {
 
     /**
      * Kept as a field so that the default branch of the click handler can launch the intent built
@@ -418,6 +418,6 @@ public class zistshenasi12_list extends BaseActivity {
         };
         // The request runs on the shared queue. Its result arrives only through the two callbacks
         // above.
-        RequestQueueHolder.getInstance(getApplicationContext()).add(request);
+        RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(request);
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.flashcard.FlashcardAdapter;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.config.RequestQueueHolder;
 import app.config.SubjectCatalog;
 import flashcard.FlashcardItem;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Shows the flashcards for the subject passed in the "name" extra: self-made cards from the local
  * table, followed by cards fetched from the server.
  */
-public class s1_zist12 extends BaseActivity {
+public class s1_zist12 extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public SQLiteDatabase database;
@@ -131,7 +131,7 @@ public class s1_zist12 extends BaseActivity {
                 app.leitner.DatabaseManager databaseManager = app.leitner.DatabaseManager.getInstance(getApplicationContext());
                 database = databaseManager.getDatabase();
                 String text = "SELECT * FROM " + table_name;
-                Cursor c = database.P(text);
+                Cursor c = database.rawQuery(text);
 
 
                 String table_name2 = "leitner";
@@ -142,8 +142,8 @@ public class s1_zist12 extends BaseActivity {
                 String table_name3 = "leitner_selfmade";
                 String text3 = "SELECT * FROM " + table_name3;
 
-                Cursor c2 = database.P(text2);
-                Cursor c3 = database.P(text3);
+                Cursor c2 = database.rawQuery(text2);
+                Cursor c3 = database.rawQuery(text3);
 
 
                 StringBuilder jsonBuilder = new StringBuilder();
@@ -262,7 +262,7 @@ public class s1_zist12 extends BaseActivity {
                 // is sent whenever no phone number has been saved.
                 String phone = Msharepref.getString("tel", "ورود/ثبت نام");
                 SyncRequest syncRequest = new SyncRequest(s1_zist12.this, mAuthKey, responseListener, errorListener,jsonData, phone);
-                RequestQueueHolder.getInstance(getApplicationContext()).add(syncRequest);
+                RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(syncRequest);
 
 
 
@@ -381,7 +381,7 @@ public class s1_zist12 extends BaseActivity {
         };
 
         // اضافه کردن درخواست به صف
-        RequestQueueHolder.getInstance(getApplicationContext()).add(apiRequest);
+        RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(apiRequest);
     }
 
 
@@ -399,7 +399,7 @@ public class s1_zist12 extends BaseActivity {
 
         String sel=select+"_selfmade";
         // Single quotes are doubled so the value stays inside the SQL string literal
-        Cursor c = database.P("SELECT * FROM leitner_selfmade WHERE category LIKE '%" + sel.replace("'", "''") + "%'");
+        Cursor c = database.rawQuery("SELECT * FROM leitner_selfmade WHERE category LIKE '%" + sel.replace("'", "''") + "%'");
         if (c.moveToFirst()) {
 
 

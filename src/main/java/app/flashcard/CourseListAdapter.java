@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.card.CardPressAnimator;
-import app.items.KeyedRecord;
+import model.KeyedRecord;
 
 /**
  * Lists KeyedRecord courses as image cards. A click hands the record and this adapter to

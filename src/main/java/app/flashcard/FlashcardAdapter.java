@@ -143,9 +143,9 @@ public final class FlashcardAdapter extends RecyclerView.e {
 
          Cursor leitnerRow;
          if (fc.category.endsWith("_selfmade")) {
-             leitnerRow = database.P(" SELECT * FROM leitner_selfmade WHERE id= " + fc.id);
+             leitnerRow = database.rawQuery(" SELECT * FROM leitner_selfmade WHERE id= " + fc.id);
          }else {
-             leitnerRow = database.P(" SELECT * FROM leitner WHERE id= " + fc.id);
+             leitnerRow = database.rawQuery(" SELECT * FROM leitner WHERE id= " + fc.id);
          }
 
         // Any matching row means the card is already in the box.

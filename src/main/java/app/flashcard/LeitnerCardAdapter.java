@@ -72,7 +72,7 @@ public final class LeitnerCardAdapter extends RecyclerView.Adapter<LeitnerCardAd
         String query = stringBuilder.toString();
         // The switch starts checked only when the query returns at least one row, so it reflects
         // what is stored, not any earlier state of the row.
-        leitnerCardViewHolder.toggle.setChecked(this.database.P(query).moveToFirst());
+        leitnerCardViewHolder.toggle.setChecked(this.database.rawQuery(query).moveToFirst());
         // The listener is set after setChecked, so this bind's listener only sees changes the user
         // makes later.
         leitnerCardViewHolder.toggle.setOnCheckedChangeListener(new LeitnerToggleListener(this, cardItem, context));

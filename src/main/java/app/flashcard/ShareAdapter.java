@@ -30,7 +30,7 @@ import app.billing.util.BillingService;
 import app.billing.util.BillingServiceConnection;
 import app.leitner.SettingsStore;
 import app.leitner.UserSettings;
-import app.model.KeyedRecord;
+import model.KeyedRecord;
 import app.model.PlanItem;
 
 /**

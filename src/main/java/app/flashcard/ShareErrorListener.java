@@ -36,9 +36,9 @@ public final class ShareErrorListener implements u1.p_2.a_2 {
             // The posted runnable has an empty body, so this delay has no visible effect.
             new Handler().postDelayed(new NoOpRunnable(), 200);
             // keep the failed request so it can be sent again
-            KeyedRecord.storeValue(owner.context, "sharequeue", shareQueue);
+            KeyedRecord.write(owner.context, "sharequeue", shareQueue);
             // Queue and token are stored together so a later resend has both.
-            KeyedRecord.storeValue(owner.context, "tokensharequeue", tokenShareQueue);
+            KeyedRecord.write(owner.context, "tokensharequeue", tokenShareQueue);
             Toast.makeText(owner.context.getApplicationContext(), R.string.errorshare, Toast.LENGTH_LONG).show();
         }
     }

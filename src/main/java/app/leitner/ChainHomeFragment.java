@@ -192,7 +192,7 @@ public class ChainHomeFragment extends n {
                 if (weakReference.get() != null) {
                     DatabaseManager.getInstance(ChainHomeFragment.rootView.getContext());
                     ChainHomeFragment.database = DatabaseManager.getDatabase();
-                    ChainHomeFragment.cursor = ChainHomeFragment.database.P("SELECT chain FROM chain_dates");
+                    ChainHomeFragment.cursor = ChainHomeFragment.database.rawQuery("SELECT chain FROM chain_dates");
                     SharedPreferences sharedPreferences = ChainHomeFragment.rootView.getContext().getSharedPreferences("chainshare", 0);
                     Log.e("lastchain", sharedPreferences.getString("lastchain", "0"));
                     Log.e("todaydata", ChainHomeFragment.todayDate);
@@ -223,7 +223,7 @@ public class ChainHomeFragment extends n {
                 Log.e("weareherer", "dd");
                 DatabaseManager.getInstance(ChainHomeFragment.rootView.getContext());
                 ChainHomeFragment.database = DatabaseManager.getDatabase();
-                ChainHomeFragment.cursor = ChainHomeFragment.database.P("SELECT chain FROM chain_dates");
+                ChainHomeFragment.cursor = ChainHomeFragment.database.rawQuery("SELECT chain FROM chain_dates");
                 Calendar instance = Calendar.getInstance();
                 if (ChainHomeFragment.cursor != null) {
                     Log.e("weareherer", "dd");

@@ -25,6 +25,7 @@ import app.config.SubjectCatalog;
 import model.Keys;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
+import net.zetetic.database.sqlcipher.SQLiteConnection;
 import net.zetetic.database.sqlcipher.SQLiteDatabaseHook;
 
 /**
@@ -106,12 +107,12 @@ public final class DatabaseInitializer implements Runnable {
         try {
             // The static field is assigned before the tables are created. Exceptions from this
             // block are swallowed, so an open failure leaves the field unchanged.
-            SQLiteDatabase database = DatabaseManager.database = SQLiteDatabase.K(databaseFile, dec, hook);
+            SQLiteDatabase database = DatabaseManager.database = SQLiteDatabase.openOrCreateDatabase(databaseFile, dec, null, null, hook);
             // IF NOT EXISTS makes reruns harmless each time the database is reopened.
-            database.o(" CREATE TABLE IF NOT EXISTS leitner(id INTEGER PRIMARY KEY ,question TEXT ,answer TEXT,deck INT,category TEXT,lasttest TEXT,expires TEXT)");
-            database.o(" CREATE TABLE IF NOT EXISTS leitner_selfmade(id INTEGER PRIMARY KEY ,question TEXT ,answer TEXT,deck INT,category TEXT,lasttest TEXT,expires TEXT)");
+            database.execSQL(" CREATE TABLE IF NOT EXISTS leitner(id INTEGER PRIMARY KEY ,question TEXT ,answer TEXT,deck INT,category TEXT,lasttest TEXT,expires TEXT)");
+            database.execSQL(" CREATE TABLE IF NOT EXISTS leitner_selfmade(id INTEGER PRIMARY KEY ,question TEXT ,answer TEXT,deck INT,category TEXT,lasttest TEXT,expires TEXT)");
 
-            database.o(" CREATE TABLE IF NOT EXISTS chain_dates(id INTEGER PRIMARY KEY ,chain TEXT )");
+            database.execSQL(" CREATE TABLE IF NOT EXISTS chain_dates(id INTEGER PRIMARY KEY ,chain TEXT )");
 
         }catch (Exception ignore){}
     }
@@ -121,9 +122,9 @@ public final class DatabaseInitializer implements Runnable {
      */
     public static final class EmptyDatabaseHook implements SQLiteDatabaseHook {
         @Override
-        public void b() {}
+        public void preKey(SQLiteConnection connection) {}
 
         @Override
-        public void a() {}
+        public void postKey(SQLiteConnection connection) {}
     }
 }

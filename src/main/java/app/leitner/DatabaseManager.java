@@ -49,7 +49,7 @@ public final class DatabaseManager {
         }else{
             Log.e("dbisnotopen", "1");
             // A closed handle is discarded and the database is initialized again.
-            database.e();
+            database.close();
             database = null;
             Thread databaseThread = new Thread(new DatabaseInitializer(appContext));
             databaseThread.start();

@@ -64,9 +64,9 @@ public final class DeckPromoteListener implements View.OnClickListener{
                 // Categories ending in "_selfmade" are stored in "leitner_selfmade"; all others in
                 // "leitner". A null category throws here.
                 if (!s.endsWith("_selfmade")) {
-                    db.S("leitner", values, "id='" + id + "'");
+                    db.update("leitner", values, "id='" + id + "'", null);
                 } else {
-                    db.S("leitner_selfmade", values, "id='" + id + "'");
+                    db.update("leitner_selfmade", values, "id='" + id + "'", null);
 
                 }
                 break;
@@ -80,10 +80,10 @@ public final class DeckPromoteListener implements View.OnClickListener{
                 values.put("expires", expires);
                 String s = card.category;
                 if (!s.endsWith("_selfmade")) {
-                    db.S("leitner", values, "id='" + id + "'");
+                    db.update("leitner", values, "id='" + id + "'", null);
                 } else {
 
-                    db.S("leitner_selfmade", values, "id='" + id + "'");
+                    db.update("leitner_selfmade", values, "id='" + id + "'", null);
                 }
                 break;
             }
@@ -97,10 +97,10 @@ public final class DeckPromoteListener implements View.OnClickListener{
                 String s = card.category;
                 if (!s.endsWith("_selfmade")) {
 
-                    db.S("leitner", values, "id='" + id + "'");
+                    db.update("leitner", values, "id='" + id + "'", null);
                 } else {
 
-                    db.S("leitner_selfmade", values, "id='" + id + "'");
+                    db.update("leitner_selfmade", values, "id='" + id + "'", null);
 
                 }
                 break;
@@ -115,10 +115,10 @@ public final class DeckPromoteListener implements View.OnClickListener{
                 String s = card.category;
                 if (!s.endsWith("_selfmade")) {
 
-                    db.S("leitner", values, "id='" + id + "'");
+                    db.update("leitner", values, "id='" + id + "'", null);
 
                 } else {
-                    db.S("leitner_selfmade", values, "id='" + id + "'");
+                    db.update("leitner_selfmade", values, "id='" + id + "'", null);
 
                 }
                 break;
@@ -133,11 +133,11 @@ public final class DeckPromoteListener implements View.OnClickListener{
                 String s = card.category;
                 if (!s.endsWith("_selfmade")) {
 
-                    db.S("leitner", values, "id='" + id + "'");
+                    db.update("leitner", values, "id='" + id + "'", null);
 
                 } else {
 
-                    db.S("leitner_selfmade", values, "id='" + id + "'");
+                    db.update("leitner_selfmade", values, "id='" + id + "'", null);
 
                 }
                 break;
@@ -149,10 +149,10 @@ public final class DeckPromoteListener implements View.OnClickListener{
                 String s = card.category;
                 if (!s.endsWith("_selfmade")) {
 
-                    db.S("leitner", values, "id='" + id + "'");
+                    db.update("leitner", values, "id='" + id + "'", null);
 
                 } else {
-                    db.S("leitner_selfmade", values, "id='" + id + "'");
+                    db.update("leitner_selfmade", values, "id='" + id + "'", null);
 
                 }
                 break;

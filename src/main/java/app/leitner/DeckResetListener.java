@@ -55,7 +55,7 @@ public final class DeckResetListener implements View.OnClickListener{
         if (!s.endsWith("_selfmade")) {
 
             @NonNull SQLiteDatabase db = fragment.database;
-            db.S("leitner", values, "id='" + id + "'");
+            db.update("leitner", values, "id='" + id + "'", null);
         } else {
             @NonNull SQLiteDatabase db2 = fragment.database;
             db2.S("leitner_selfmade", values, "id='" + id + "'");

@@ -226,9 +226,9 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
         cv.put("lasttest", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
         Long k = null;
         if (category.endsWith("_selfmade")) {
-            k =db.F("leitner_selfmade", cv);
+            k =db.insert("leitner_selfmade", null, cv);
         }else {
-            k =db.F("leitner", cv);
+            k =db.insert("leitner", null, cv);
         }
         Log.e("8", "8");
         if (k == -1) {
@@ -249,13 +249,13 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = manager.getDatabase();
         Log.e("i can open database", "i can open database");
         if (category.endsWith("_selfmade")) {
-            db.o("DELETE FROM leitner_selfmade WHERE id=" + id);
+            db.execSQL("DELETE FROM leitner_selfmade WHERE id=" + id);
         String selectQuery = "SELECT * FROM leitner_selfmade";
-        Cursor cursor = db.P(selectQuery);
+        Cursor cursor = db.rawQuery(selectQuery);
         }else {
-            db.o("DELETE FROM leitner WHERE id=" + id);
+            db.execSQL("DELETE FROM leitner WHERE id=" + id);
             String selectQuery = "SELECT * FROM leitner";
-            Cursor cursor = db.P(selectQuery);
+            Cursor cursor = db.rawQuery(selectQuery);
         }
     }
 
@@ -267,22 +267,22 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
         DatabaseManager manager = DatabaseManager.getInstance(context);
         SQLiteDatabase db = manager.getDatabase();
 
-        db.g();
+        db.beginTransaction();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en")));
         // Holds today's date, and is later compared with day to tell a call for today from a call
         // for another date.
         String yesterdayDate = sdf.format(new Date());
 
         // Cards due on day: expires on or before day, or deck 0.
-        final Cursor cursor = db.P(" SELECT id FROM leitner WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
-        final Cursor cursor8 = db.P(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
+        final Cursor cursor = db.rawQuery(" SELECT id FROM leitner WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
+        final Cursor cursor8 = db.rawQuery(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
         // These two are used only to see whether any card exists; with both tables empty the
         // streak is left unchanged.
-        final Cursor cursor6 = db.P(" SELECT id FROM leitner");
-        final Cursor cursor7 = db.P(" SELECT id FROM leitner_selfmade");
+        final Cursor cursor6 = db.rawQuery(" SELECT id FROM leitner");
+        final Cursor cursor7 = db.rawQuery(" SELECT id FROM leitner_selfmade");
         // A day already in chain_dates skips every streak update, so repeated calls for the same
         // day count it once.
-        final Cursor cursor9 = db.P("SELECT chain FROM chain_dates WHERE chain='" + day + "'");
+        final Cursor cursor9 = db.rawQuery("SELECT chain FROM chain_dates WHERE chain='" + day + "'");
         Log.e("$$","1");
         if (cursor6.getCount() > 0||cursor7.getCount() > 0) {
             Log.e("$$","3");
@@ -360,7 +360,7 @@ if (!cursor9.moveToFirst()) {
                     ContentValues cv = new ContentValues();
 
                     cv.put("chain", day);
-                    Long k = db.F("chain_dates", cv);
+                    Long k = db.insert("chain_dates", null, cv);
                     if (k == -1) {
                         Log.e("eror", "eror");
                     }
@@ -384,7 +384,7 @@ if (!cursor9.moveToFirst()) {
                     ContentValues cv = new ContentValues();
 
                     cv.put("chain", day);
-                    Long k = db.F("chain_dates", cv);
+                    Long k = db.insert("chain_dates", null, cv);
                     if (k == -1) {
                         Log.e("eror", "eror");
                     }
@@ -437,8 +437,8 @@ if (!cursor9.moveToFirst()) {
                         e.printStackTrace();
                     }
 
-                    final Cursor cursor2 = db.P(" SELECT id FROM leitner WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
-                    final Cursor cursor10 = db.P(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
+                    final Cursor cursor2 = db.rawQuery(" SELECT id FROM leitner WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
+                    final Cursor cursor10 = db.rawQuery(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
 
                     if (cursor2.getCount() > 0||cursor10.getCount() > 0) {
                         Log.e("$$","15");
@@ -471,7 +471,7 @@ if (!cursor9.moveToFirst()) {
                         ContentValues cv = new ContentValues();
 
                         cv.put("chain", stringDate);
-                        Long k = db.F("chain_dates", cv);
+                        Long k = db.insert("chain_dates", null, cv);
                         if (k == -1) {
                             Log.e("eror", "eror");
                         }
@@ -530,7 +530,7 @@ if (!cursor9.moveToFirst()) {
             ContentValues cv = new ContentValues();
 
             cv.put("chain", day);
-            Long k = db.F("chain_dates", cv);
+            Long k = db.insert("chain_dates", null, cv);
             if (k == -1) {
                 Log.e("eror", "eror");
 
@@ -542,8 +542,8 @@ if (!cursor9.moveToFirst()) {
 }
             Log.e("$$","4");
         }
-db.Q();
-        db.n();
+db.setTransactionSuccessful();
+        db.endTransaction();
         cursor9.close();
        cursor8.close();
 

@@ -142,7 +142,7 @@ public ReviewFragment() {
             String result2 = (String) result;
             super.onPostExecute(result2);
             // Listing needs an open database; otherwise only the progress bar is hidden.
-            if (database.isOpen() && (!database.D())) {
+            if (database.isOpen() && (!database.inTransaction())) {
 
                 try {
                     String[] subjectCodes = SubjectCatalog.codesGrade12;
@@ -153,8 +153,8 @@ public ReviewFragment() {
                         // LIKE '%code%' matches any category containing the code, so a code that
                         // appears inside another code matches both. Subjects with no due card are
                         // left out.
-                        removeCursor = database.P(" SELECT id FROM leitner WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
-                        removeCursor2 = database.P(" SELECT id FROM leitner_selfmade WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
+                        removeCursor = database.rawQuery(" SELECT id FROM leitner WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
+                        removeCursor2 = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
 
                         if (removeCursor.moveToFirst() || removeCursor2.moveToFirst()) {
 

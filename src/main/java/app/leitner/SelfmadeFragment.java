@@ -118,7 +118,7 @@ public class SelfmadeFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (!database.isOpen() || database.D()) {
+            if (!database.isOpen() || database.inTransaction()) {
                 progressBar.setVisibility(View.GONE);
                 return;
             }
@@ -129,8 +129,8 @@ public class SelfmadeFragment extends Fragment {
                 for (int i = 0; i < 24; i++) {
                     // LIKE '%code%' matches any category containing the code. Rows in deck 0 count
                     // whatever their expiry date.
-                    dueCursor = database.P(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesAdvanced[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
-                    selfmadeCursor = database.P(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesAdvanced[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
+                    dueCursor = database.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesAdvanced[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
+                    selfmadeCursor = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesAdvanced[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
                     // A category is listed only if either table has a row. The count is the sum of
                     // both, so 3 and 2 give "5".
                     if (dueCursor.moveToFirst() || selfmadeCursor.moveToFirst()) {

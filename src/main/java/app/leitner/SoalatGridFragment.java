@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.config.SubjectCatalog;
 import app.flashcard.CourseListAdapter;
-import app.model.KeyedRecord;
+import model.KeyedRecord;
 
 /**
  * Grid of subject entries. The list comes from the pair of mode (SubjectCatalog.titlesSetX[3], [4]

@@ -16,9 +16,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AllCourses extends g_2 {
+public class AllCourses extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
 

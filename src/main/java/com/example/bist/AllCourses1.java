@@ -13,7 +13,7 @@ import app.flashcard.CourseAdapter;
 
 import app.model.CourseItem;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows either the steps ("gambegam") or the questions ("soalat") of one of three groups. The
  * group comes from the "esm" extra and the kind from the "kind" extra.
  */
-public class AllCourses1 extends g_2 {
+public class AllCourses1 extends AppCompatActivity {
     public CourseAdapter adapter;
     public RecyclerView recyclerView;
     public final ArrayList<CourseItem> items = new ArrayList<>();

@@ -10,9 +10,9 @@ import app.leitner.GradeTabsFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MainActivity extends g_2 {
+public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNavigationView;
     public androidx.fragment.app.a_2 fragmentTransaction;
 

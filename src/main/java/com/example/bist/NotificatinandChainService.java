@@ -81,8 +81,8 @@ public class NotificatinandChainService extends Service{
         SQLiteDatabase database=DatabaseManager.getDatabase() ;
         // expires holds yyyy-MM-dd text, so <= compares as dates. Rows with deck 0 count as due
         // whatever their date.
-        Cursor cursor = database.P(" SELECT id FROM leitner WHERE   (expires<='" + todayDate + "' OR deck=0)");
-        Cursor cursor1 = database.P(" SELECT id FROM leitner_selfmade WHERE   (expires<='" + todayDate + "' OR deck=0)");
+        Cursor cursor = database.rawQuery(" SELECT id FROM leitner WHERE   (expires<='" + todayDate + "' OR deck=0)");
+        Cursor cursor1 = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE   (expires<='" + todayDate + "' OR deck=0)");
         int cc = cursor.getCount();
         int mm = cursor1.getCount();
         // Sum of due rows in both tables. The morning and chain reminders fire only when it is

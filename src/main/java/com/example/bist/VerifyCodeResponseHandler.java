@@ -15,7 +15,7 @@ import app.leitner.LeitnerSyncTask;
 import app.leitner.SelfMadeSyncTask;
 import app.leitner.ChainDatesSyncTask;
 
-import app.common.KeyedRecord;
+import model.KeyedRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,9 +104,9 @@ public final class VerifyCodeResponseHandler implements p_2.b_2 {
                 DatabaseManager.getInstance(verifyCodeActivity.getApplicationContext());
                 verifyCodeActivity.database = DatabaseManager.getDatabase();
                 verifyCodeActivity.new BackgroundTask().execute();
-                Cursor resultSet23 = verifyCodeActivity.database.P("SELECT * FROM chain_dates");
-                Cursor resultSet2 = verifyCodeActivity.database.P("SELECT * FROM leitner");
-                Cursor resultSet22 = verifyCodeActivity.database.P("SELECT * FROM leitner_selfmade");
+                Cursor resultSet23 = verifyCodeActivity.database.rawQuery("SELECT * FROM chain_dates");
+                Cursor resultSet2 = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner");
+                Cursor resultSet22 = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner_selfmade");
                 // Server data is imported only when all three tables are empty, the message ends
                 // with the expected text, and a sync payload is present.
                 if (resultSet23.getCount() == 0 && resultSet23.getCount() == 0 &&

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.RuleItem;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import app.leitner.TelegramOpenListener;
 /**
  * Screen with contact icons and a list of rule entries, each a header and text string pair.
  */
-public class aboutus extends g_2 {
+public class aboutus extends AppCompatActivity {
     public ImageView shadIcon;
     public ImageView rubikaIcon;
     public ImageView instagramIcon;

@@ -6,14 +6,14 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.leitner.BuyFinishListener;
 
 /**
  * Shows the outcome of a purchase from the "price", "token" and "name" extras.
  */
-public class activity_final_buy extends  g_2 {
+public class activity_final_buy extends AppCompatActivity {
     public TextView shareNameView;
     public TextView amountPaidView;
     public TextView transactionNumberView;

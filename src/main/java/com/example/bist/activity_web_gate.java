@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.config.RequestQueueHolder;
 import app.config.SubjectCatalog;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.leitner.PaymentRequest;
 import app.leitner.PaymentVerifyResponseListener;
@@ -25,7 +25,7 @@ import app.leitner.GatewayErrorListener;
  * Payment screen with two modes. With an "Authority" extra it verifies a payment on return from
  * the gateway; without one it starts a payment request.
  */
-public class activity_web_gate extends BaseActivity {
+public class activity_web_gate extends AppCompatActivity {
     public static final int DEFAULT_STATUS = 0;
     public ProgressDialog savingDialog;
     public ProgressDialog movingDialog;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.card.CardPressAnimator;
 import app.leitner.CloseClickListener;
 import app.leitner.DatabaseManager;
@@ -32,7 +32,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * Screen for writing a custom flashcard. Level, course and chapter are picked from chained
  * dropdowns, and the card is stored in the leitner_selfmade table.
  */
-public class addnewcard extends BaseActivity {
+public class addnewcard extends AppCompatActivity {
 
     public TextView titleView;
     public ImageView iconView;
@@ -191,7 +191,7 @@ public class addnewcard extends BaseActivity {
                             Log.e("7","7");
                             values.put("lasttest", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
                             // inserting row to table "leitner_selfmade"
-                            Long insertWordTofavorites = db.insert("leitner_selfmade", values);
+                            Long insertWordTofavorites = db.insert("leitner_selfmade", null, values);
                             Log.e("8","8");
                             // -1 means the insert failed
                             if (insertWordTofavorites == -1) Log.e("EROROR","EROROR");

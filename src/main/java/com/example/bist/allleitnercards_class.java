@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.SubjectCatalog;
 
@@ -34,7 +34,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * from both the leitner and leitner_selfmade tables. If neither table has a match, the screen
  * shows a toast and closes.
  */
-public class allleitnercards_class extends BaseActivity {
+public class allleitnercards_class extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public final ArrayList<Card> cards = new ArrayList<>();
@@ -95,10 +95,10 @@ public class allleitnercards_class extends BaseActivity {
             SQLiteDatabase db = database;
             // The category filter is a substring LIKE, so "Math" also matches "Math 2". deck<6
             // leaves out cards in deck 6 and above.
-            Cursor checkCourseLeitner = db.P("SELECT * from " + "leitner" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
+            Cursor checkCourseLeitner = db.rawQuery("SELECT * from " + "leitner" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
             course = String.valueOf(getIntent().getStringExtra("esmen")).replace("'", "''");
             db = database;
-            Cursor checkCourseLeitner2 = db.P("SELECT * from " + "leitner_selfmade" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
+            Cursor checkCourseLeitner2 = db.rawQuery("SELECT * from " + "leitner_selfmade" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
             if (checkCourseLeitner.getCount() > 0 || checkCourseLeitner2.getCount() > 0) {
                 // Self-made cards are added before the standard ones, so they appear first in the
                 // list.

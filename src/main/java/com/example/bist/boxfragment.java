@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.card.CardPressAnimator;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * Review screen for the "name" category. It loads every card that is due by today's date or still
  * in deck 0, from both tables. Cards are shown one at a time, starting at index 0.
  */
-public class boxfragment extends BaseActivity {
+public class boxfragment extends AppCompatActivity {
 
     public SQLiteDatabase database;
 
@@ -66,13 +66,13 @@ public class boxfragment extends BaseActivity {
                 String today = fragment.today;
                 // Loading only runs while the database is open. Otherwise cards stays empty, and
                 // showCurrentCard hides both card views.
-                if (fragment.database.isOpen() && !fragment.database.D()) {
-                    fragment.database.g();
+                if (fragment.database.isOpen() && !fragment.database.inTransaction()) {
+                    fragment.database.beginTransaction();
                     try{
                     // Quotes are doubled so the category name cannot break out of the SQL literal.
-                    fragment.leitnerCursor = fragment.database.P("select * from " + "leitner" + " WHERE (" + "expires" + "<='" + today + "' OR " + "deck" + "=0) AND " + "category LIKE '%" + String.valueOf(fragment.getIntent().getStringExtra("name")).replace("'", "''") + "%'");
+                    fragment.leitnerCursor = fragment.database.rawQuery("select * from " + "leitner" + " WHERE (" + "expires" + "<='" + today + "' OR " + "deck" + "=0) AND " + "category LIKE '%" + String.valueOf(fragment.getIntent().getStringExtra("name")).replace("'", "''") + "%'");
 
-                    fragment.selfmadeCursor = fragment.database.P("select * from " + "leitner_selfmade" + " WHERE (" + "expires" + "<='" + today + "' OR " + "deck" + "=0) AND " + "category LIKE '%" + String.valueOf(fragment.getIntent().getStringExtra("name")).replace("'", "''") + "%'");
+                    fragment.selfmadeCursor = fragment.database.rawQuery("select * from " + "leitner_selfmade" + " WHERE (" + "expires" + "<='" + today + "' OR " + "deck" + "=0) AND " + "category LIKE '%" + String.valueOf(fragment.getIntent().getStringExtra("name")).replace("'", "''") + "%'");
 
                     // When nothing is due in either table, active is set to false so onStop skips
                     // its tab bundle. The user is sent back to MainActivity with "frag" and the
@@ -129,8 +129,8 @@ public class boxfragment extends BaseActivity {
                     }finally{
                         fragment.leitnerCursor.close();
                         fragment.selfmadeCursor.close();
-                        fragment.database.Q();
-                        fragment.database.n();
+                        fragment.database.setTransactionSuccessful();
+                        fragment.database.endTransaction();
 
                     }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.SubjectCatalog;
 
@@ -20,7 +20,7 @@ import model.CategoryItem;
  * Shows a grid of six categories. Each one pairs a logo and title from SubjectCatalog with the
  * "kind" extra.
  */
-public class coursesactivity extends BaseActivity{
+public class coursesactivity extends AppCompatActivity {
 
     public final ArrayList<CategoryItem> courses = new ArrayList<>();
     public CategoryAdapter adapter;

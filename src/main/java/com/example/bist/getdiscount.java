@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import items.RuleItem;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import app.config.RequestQueueHolder;
  * Screen showing the user's invite code, invite count, whether the discount has been used, and a
  * fixed list of discount rules. The server data is requested once from onCreate.
  */
-public class getdiscount extends g_2 {
+public class getdiscount extends AppCompatActivity {
     public static final int ZERO_VALUE = 0;
 
     public RecyclerView rcy;

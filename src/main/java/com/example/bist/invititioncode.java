@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import model.Keys;
 
@@ -26,7 +26,7 @@ import app.leitner.InviteCodeRequest;
  * Screen for entering an invite code. Closing it, or submitting an empty field, goes to
  * MainActivity and finishes this screen so it is not left on the back stack.
  */
-public class invititioncode extends g_2 {
+public class invititioncode extends AppCompatActivity {
     public LinearLayout layoutRoot;
     public FloatingActionButton extended_fab;
     public ImageView close;

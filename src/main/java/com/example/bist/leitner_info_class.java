@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import items.CardGroup;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import app.config.SubjectCatalog;
  * Lists every subject category that has at least one card in either the leitner or the
  * leitner_selfmade table.
  */
-public class leitner_info_class extends g_2 {
+public class leitner_info_class extends AppCompatActivity {
 
     public RecyclerView rcy;
     public final ArrayList<CardGroup> cardsraw = new ArrayList<>();

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.agrawalsuneet.dotsloader.loaders.LinearDotsLoader;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.leitner.LoginToggleListener;
 import app.leitner.RulesLinkSpan;
@@ -29,7 +29,7 @@ import app.leitner.LoginClickListener;
  * Entry screen. A pending upgrade blocks it with a dialog. Otherwise it shows phone entry when no
  * number is stored and forwards straight to MainActivity when one is.
  */
-public class login extends g_2 {
+public class login extends AppCompatActivity {
     public EditText sendnumber;
     public CardView button_sendnumber;
     public CheckBox agreerules;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Card;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * Shows deck 6 cards from both the leitner and leitner_selfmade tables whose category contains the
  * "esmen" extra, labelled with the "esm" extra.
  */
-public class memorizedcards extends g_2 {
+public class memorizedcards extends AppCompatActivity {
 
     /**
      * Set in doInBackground and read only in onPostExecute, which runs after it.
@@ -136,8 +136,8 @@ public class memorizedcards extends g_2 {
             String category = String.valueOf(getIntent().getStringExtra("esmen")).replace("'", "''");
             // String.valueOf turns a missing "esmen" extra into the text null, so that word is
             // searched. Both queries match category as a substring and take deck 6 only.
-            Cursor category_cards = database.P("select * from" + " leitner" + " WHERE (category LIKE '%" + category + "%'" + " AND " + "deck" + "=6)");
-            Cursor category_selfMade_cards = database.P("select * from" + " leitner_selfmade" + " WHERE (category LIKE '%" + category + "%'" + " AND " + "deck" + "=6)");
+            Cursor category_cards = database.rawQuery("select * from" + " leitner" + " WHERE (category LIKE '%" + category + "%'" + " AND " + "deck" + "=6)");
+            Cursor category_selfMade_cards = database.rawQuery("select * from" + " leitner_selfmade" + " WHERE (category LIKE '%" + category + "%'" + " AND " + "deck" + "=6)");
 
             NumberFormat nf = NumberFormat.getInstance(new Locale("fa", "IR"));
 

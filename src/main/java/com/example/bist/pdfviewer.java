@@ -16,14 +16,14 @@ import app.leitner.PdfReloadListener;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.DialogBuilder;
 
 /**
  * Shows a remote PDF whose address is built from the "share" and "name" extras.
  */
-public class pdfviewer extends g_2 {
+public class pdfviewer extends AppCompatActivity {
 
     // pdf
     public static final int INITIAL_FLAG = 0;

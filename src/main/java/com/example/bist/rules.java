@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.RuleItem;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Lists ten fixed rule entries, each pairing headerN with textN from the string resources.
  */
-public class rules extends g_2 {
+public class rules extends AppCompatActivity {
 
     public final ArrayList<RuleItem> rules = new ArrayList<>();
     public TextView titleText;

@@ -30,10 +30,10 @@ import app.config.RequestQueueHolder;
 import app.config.SubjectCatalog;
 
 import app.data.PlanItem;
-import app.data.KeyedRecord;
+import model.KeyedRecord;
 import app.data.ShareItem;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ import app.leitner.GradeTabsFragment;
  * Screen that lists the user's active shares and the plans on offer, with a retry view for failed
  * requests and a filter that picks which range of plans is shown.
  */
-public class share_management_activity extends BaseActivity {
+public class share_management_activity extends AppCompatActivity {
     public final GradeTabsFragment prefsReader = new GradeTabsFragment();
 
     public LinearLayout notConnectLayout;
@@ -317,8 +317,8 @@ public class share_management_activity extends BaseActivity {
             @Override
             public void onErrorResponse(ApiError error) {
                 // Save in case of error
-                KeyedRecord.savePref(getApplicationContext(), "sharequeue", optionID);
-                KeyedRecord.savePref(getApplicationContext(), "tokensharequeue", shareToken);
+                KeyedRecord.write(getApplicationContext(), "sharequeue", optionID);
+                KeyedRecord.write(getApplicationContext(), "tokensharequeue", shareToken);
 
                 notConnectLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import app.config.SubjectCatalog;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.leitner.DatabaseManager;
 import app.leitner.EmojiEditHelper;
@@ -28,7 +28,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * Splash screen: registers the review notification channel, loads a signed-in user's chain dates,
  * then hands off after a fixed delay.
  */
-public class splashActivity extends BaseActivity {
+public class splashActivity extends AppCompatActivity {
     public SQLiteDatabase db;
     /**
      * Computed once, when the class loads, with an English locale so the digits stay ASCII. The

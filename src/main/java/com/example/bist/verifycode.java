@@ -33,9 +33,9 @@ import app.leitner.VerifyClickListener;
 import app.leitner.VerifyCodeResponseListener;
 import app.leitner.VerifyErrorListener;
 
-import data.KeyedRecord;
+import model.KeyedRecord;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
  * Screen for entering the code sent to the number in the "tel" extra. The code is typed across six
  * fields, and resending is locked behind a countdown.
  */
-public class verifycode extends BaseActivity {
+public class verifycode extends AppCompatActivity {
 
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 

@@ -1,0 +1,33 @@
+package model;
+
+/**
+ * The backend's address and the words of its protocol. The address is a setting, the system
+ * property "bist.api", which points at this machine unless it is set otherwise.
+ */
+public final class Keys {
+    public static final Keys INSTANCE = new Keys();
+    public static final Keys Companion = INSTANCE;
+
+    /** The one URL that every backend action is posted to. */
+    public String apiKey() {
+        return System.getProperty("bist.api", "http://127.0.0.1:8765/");
+    }
+
+    /** The alias of the AES key in the Android keystore that encrypts prefs "leitner". */
+    public String isac() {
+        return "bist";
+    }
+
+    /** The backend's action words, sent as the form field "param". */
+    public String login() {
+        return "login";
+    }
+
+    public String verifycode() {
+        return "verifycode";
+    }
+
+    public String pdfsource() {
+        return "pdfsource";
+    }
+}
