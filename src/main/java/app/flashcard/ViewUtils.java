@@ -15,7 +15,7 @@ import java.util.ServiceConfigurationError;
  * Static helpers for visibility codes, name lookups for small integer codes, string joins and
  * service lists.
  */
-public final class ViewUtils implements i1.j_2.e {
+public final class ViewUtils {
 
     public static Typeface loadTypeface(View itemView, String typefaceName) {
         return Typeface.createFromAsset(itemView.getContext().getAssets(), typefaceName);
@@ -31,19 +31,19 @@ public final class ViewUtils implements i1.j_2.e {
             case 0:
                 throw null;
             case 2:
-                if (androidx.fragment.app.x.I(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + viewToAnimate + " to VISIBLE");
                 }
                 viewToAnimate.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                if (androidx.fragment.app.x.I(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + viewToAnimate + " to GONE");
                 }
                 visibility = View.GONE;
                 break;
             case 4:
-                if (androidx.fragment.app.x.I(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + viewToAnimate + " to INVISIBLE");
                 }
                 visibility = View.INVISIBLE;
@@ -52,7 +52,7 @@ public final class ViewUtils implements i1.j_2.e {
                 // Removal leaves the visibility as it is. A view without a parent is not changed.
                 ViewGroup parent = (ViewGroup)viewToAnimate.getParent();
                 if (parent != null) {
-                    if (androidx.fragment.app.x.I(2)) {
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + viewToAnimate + " from container " + parent);
                     }
                     parent.removeView(viewToAnimate);
@@ -267,7 +267,7 @@ public final class ViewUtils implements i1.j_2.e {
      */
     public static Iterator loadInitialServices() {
         try {
-            return Arrays.asList(new kotlinx.coroutines.internal.k_2[]{new b7.a_2()}).iterator();
+            return Arrays.asList(new kotlinx.coroutines.internal.MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -296,7 +296,7 @@ public final class ViewUtils implements i1.j_2.e {
 
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new a7.v_2[]{new b7.b_2()}).iterator();
+            return Arrays.asList(new kotlinx.coroutines.CoroutineExceptionHandler[]{new kotlinx.coroutines.android.AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
 
             throw new ServiceConfigurationError(e.getMessage(), e);
@@ -308,8 +308,7 @@ public final class ViewUtils implements i1.j_2.e {
      */
     public static void checkArgument(String message, int condition) {
         if (condition == 0) {
-            IllegalArgumentException exception = new IllegalArgumentException(t6.h_2.h(message));
-            t6.h_2.i(t6.h_2.class.getName(), exception);
+            IllegalArgumentException exception = new IllegalArgumentException(message);
             throw exception;
         }
     }
@@ -332,7 +331,7 @@ public final class ViewUtils implements i1.j_2.e {
         throw null;
     }
 
-    public static String concatFragment(String prefix,androidx.fragment.app.n fragment,String text) {
+    public static String concatFragment(String prefix,androidx.fragment.app.Fragment fragment,String text) {
         return prefix + fragment + text;
     }
 
@@ -371,11 +370,5 @@ public final class ViewUtils implements i1.j_2.e {
      */
     public static void failStub(Object value, int first, int second, int third) {
         throw null;
-    }
-
-    @Override
-    public void a(i1.j_2.d_2 target, i1.j_2 source) {
-        // Passes source straight to target.
-        target.a(source);
     }
 }

@@ -77,7 +77,7 @@ public class MoreFragment extends androidx.fragment.app.n {
         });
 
         TextView syncText = (TextView) view.findViewById(R.id.sync_text);
-        syncText.setTypeface(SubjectCatalog.loadTypeface(view.getContext()));
+        syncText.setTypeface(SubjectCatalog.loadFont(view.getContext()));
         SharedPreferences syncPrefs = view.getContext().getSharedPreferences("syncdate", Context.MODE_PRIVATE);
         // A stored "null" means no sync has happened yet
         if (syncPrefs.getString("syncdate", "null").endsWith("null")) {

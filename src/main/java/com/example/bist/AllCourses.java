@@ -30,7 +30,7 @@ public class AllCourses extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tablayout_soalat);
         viewPager = (ViewPager2) findViewById(R.id.viewpager_soalat);
         TextView text_info = (TextView) findViewById(R.id.text_info);
-        Typeface typeface = SubjectCatalog.loadTypeface(getApplicationContext());
+        Typeface typeface = SubjectCatalog.loadFont(getApplicationContext());
         text_info.setTypeface(typeface);
 
         // The adapter gets the "esm" and "kind" extras unchecked, so either may be null.

@@ -32,7 +32,7 @@ public class AllCourses1 extends AppCompatActivity {
         setContentView(R.layout.allcourses1_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recymotavasteh1);
         TextView text_info = (TextView) findViewById(R.id.text_info);
-        Typeface typeface = SubjectCatalog.loadTypeface(getApplicationContext());
+        Typeface typeface = SubjectCatalog.loadFont(getApplicationContext());
         text_info.setTypeface(typeface);
         // Starts from an empty list each time the activity is created.
         items.clear();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.RuleItem;
+import app.items.RuleItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -52,9 +52,9 @@ public class allleitnercards_class extends AppCompatActivity {
         recyclerView = findViewById(R.id.allleitnercards_recyclerview);
         toolbarImage = findViewById(R.id.image_toolbar);
         description = findViewById(R.id.text_description);
-        description.setTypeface(SubjectCatalog.loadTypeface(getApplicationContext()));
+        description.setTypeface(SubjectCatalog.loadFont(getApplicationContext()));
         countView = findViewById(R.id.text_count);
-        countView.setTypeface(SubjectCatalog.loadTypeface(getApplicationContext()));
+        countView.setTypeface(SubjectCatalog.loadFont(getApplicationContext()));
         progressBar = findViewById(R.id.progressBar_s1zist12);
         // The database field is only assigned in doInBackground, so anything that reads it has to
         // run in onPostExecute or later.

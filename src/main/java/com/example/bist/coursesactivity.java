@@ -31,7 +31,7 @@ public class coursesactivity extends AppCompatActivity {
         setContentView(R.layout.coursesactivity_layout);
         recyclerView=findViewById(R.id.coursesrecy);
         TextView textView=findViewById(R.id.text_info);
-        textView.setTypeface(SubjectCatalog.loadTypeface(getApplicationContext()));
+        textView.setTypeface(SubjectCatalog.loadFont(getApplicationContext()));
         this.courses.clear();
         this.adapter = new CategoryAdapter(this.getApplicationContext(), this.courses);
         this.recyclerView.setLayoutManager(new GridLayoutManager());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import items.RuleItem;
+import app.items.RuleItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -75,7 +75,7 @@ public class memorizedcards extends AppCompatActivity {
         // toolbar
         toolbarImage = findViewById(R.id.image_toolbar);
         descriptionText = findViewById(R.id.text_description);
-        descriptionText.setTypeface(SubjectCatalog.loadTypeface(getApplicationContext()));
+        descriptionText.setTypeface(SubjectCatalog.loadFont(getApplicationContext()));
 
 
         // widgets
@@ -88,7 +88,7 @@ public class memorizedcards extends AppCompatActivity {
 
         // cards count text
         countText = findViewById(R.id.text_count);
-        countText.setTypeface(SubjectCatalog.loadTypeface(getApplicationContext()));
+        countText.setTypeface(SubjectCatalog.loadFont(getApplicationContext()));
 
         // hide no Cards Layout
         noCardsLayout.setVisibility(View.GONE);
