@@ -186,13 +186,13 @@ public final class SubjectCatalog {
      * Follows codesSetA index for index: fiziktajrobi10 for tajrobi1fizik, zist10 for zist1.
      */
     public static final Integer[] iconsTajrobi10 = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
-    public static final String[] weeklyHoursTajrobi10 = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4"};
+    public static final String[] weeklyHoursSetB = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4"};
     /**
      * Twelve icons in codesSetB order, from farsi10 through diniensani10 for ensani1dini to
      * amadegi10 last.
      */
     public static final Integer[] iconsSetB = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.mantegh10, R.drawable.fonoon10,R.drawable.amadegi10 };
-    public static final String[] weeklyHoursSetB = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12"};
+    public static final String[] weeklyHoursSetC = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12"};
     /**
      * Twelve codes paired with titlesSetC. Their icons and hour strings are iconsSetD and
      * weeklyHoursSetD, which follow this order, for example ensanmohit last for mohit.
@@ -234,7 +234,7 @@ public final class SubjectCatalog {
      */
     public static final String[] weeklyHoursSetD = new String[]{"16", "12", "7", "4", "3", "5", "3", "4", "3","4","26","7"};
     /**
-     * Eleven codes. titlesSetD, iconsTajrobi11 and weeklyHoursTajrobi11, eleven entries each,
+     * Eleven codes. titlesSetD, iconsTajrobi11 and weeklyHoursSetE, eleven entries each,
      * follow this order.
      */
     public static final String[] codesSetD = new String[]{"farsi2", "dini2", "arabi2", "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","mohit","zamin"};
@@ -255,7 +255,7 @@ public final class SubjectCatalog {
     /**
      * Eleven hour strings in codesSetD order.
      */
-    public static final String[] weeklyHoursTajrobi11 = new String[]{"16", "12", "7", "3", "3", "7", "9", "26", "3", "7", "4"};
+    public static final String[] weeklyHoursSetE = new String[]{"16", "12", "7", "3", "3", "7", "9", "26", "3", "7", "4"};
     /**
      * Twelve icons in codesSetE order: ravan11 for ravan1 at index 6, ensanmohit for mohit last.
      */
@@ -263,9 +263,9 @@ public final class SubjectCatalog {
     /**
      * Twelve hour strings in codesSetE order. Parsed and summed they give 127.
      */
-    public static final String[] weeklyHoursSetE = new String[]{"16", "18", "7", "3", "16", "15", "8", "11", "3", "11", "12", "7"};
+    public static final String[] weeklyHoursSetF = new String[]{"16", "18", "7", "3", "16", "15", "8", "11", "3", "11", "12", "7"};
     /**
-     * Twelve codes. titlesSetE, iconsSetE and weeklyHoursSetE follow this order.
+     * Twelve codes. titlesSetE, iconsSetE and weeklyHoursSetF follow this order.
      */
     public static final String[] codesSetE = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "falsafeh1", "fonoon2", "mohit"};
     public static final String[] titlesSetE = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
@@ -335,7 +335,7 @@ public final class SubjectCatalog {
 
 
     /**
-     * Eleven codes. titlesSetG, iconsTajrobi12 and weeklyHoursTajrobi12 follow this order. hoviat,
+     * Eleven codes. titlesSetG, iconsTajrobi12 and weeklyHoursSetH follow this order. hoviat,
      * salamat and english3 come in a different order here than in codesSetF.
      */
     public static final String[] codesSetG = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3", "hoviat", "salamat", "english3", "farhangian"};
@@ -368,7 +368,7 @@ public final class SubjectCatalog {
     /**
      * Eleven hour strings in codesSetG order.
      */
-    public static final String[] weeklyHoursTajrobi12 = new String[]{"16", "10", "4", "4", "4", "7", "8", "10", "14", "3", "3"};
+    public static final String[] weeklyHoursSetH = new String[]{"16", "10", "4", "4", "4", "7", "8", "10", "14", "3", "3"};
     /**
      * Twelve icons in codesSetH order. salamat_12 at index 6 matches "salamat" there.
      */
@@ -387,9 +387,9 @@ public final class SubjectCatalog {
     /**
      * Twelve hour strings in codesSetH order.
      */
-    public static final String[] weeklyHoursSetH = new String[]{"16", "13", "5", "3", "12", "10", "14", "6", "3", "12", "12","3"};
+    public static final String[] weeklyHoursSetI = new String[]{"16", "13", "5", "3", "12", "10", "14", "6", "3", "12", "12","3"};
     /**
-     * Twelve codes. titlesSetH, iconsSetH and weeklyHoursSetH follow this order.
+     * Twelve codes. titlesSetH, iconsSetH and weeklyHoursSetI follow this order.
      */
     public static final String[] codesSetH = new String[]{
             "farsi3",

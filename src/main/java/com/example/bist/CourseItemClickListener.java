@@ -85,7 +85,7 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
             case "دوازدهم‌انسانی":
                 screen.courseNames = SubjectCatalog.titlesSetH;
                 screen.seasonCounts = SubjectCatalog.weeklyHoursSetI;
-                screen.courseCodes = SubjectCatalog.gradeNames;
+                screen.courseCodes = SubjectCatalog.codesSetH;
                 break;
 
             case "نهم":

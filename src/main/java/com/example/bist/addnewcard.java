@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.card.CardPressAnimator;
 import app.leitner.CloseClickListener;
 import app.leitner.DatabaseManager;
-import app.leitner.LeitnerDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -161,7 +160,6 @@ public class addnewcard extends AppCompatActivity {
                     Log.e("category", finalCourse);
                     Log.e("text", levelView.getText().toString());
                     Log.e("text", seasonView.getText().toString());
-                    LeitnerDatabase leitnerDb = new LeitnerDatabase(getApplicationContext());
 
                     // The insert runs off the UI thread. question, answer and finalCourse are
                     // captured by the Runnable, so each must stay assigned only once.
