@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import tabviews.s1_zist12;
 
-import requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.leitner.GradeTabsFragment;
 
@@ -349,7 +349,7 @@ public class zistshenasi12_list extends AppCompatActivity {
         // placeholder as the phone.
         String phone = sh.getString("tel", "ورود/ثبت نام");
         // request method 1 = POST
-        ApiRequest request = new ApiRequest(1, url, response -> {
+        StringRequest request = new StringRequest(1, url, response -> {
             // A response ending in "upgrade" stores the upgrade flag, sends the user to login and
             // closes this task's activities. commit() writes synchronously, so the flag is saved
             // before login starts.
@@ -389,6 +389,7 @@ public class zistshenasi12_list extends AppCompatActivity {
                         names.add(jsonObject.getString("name"));
                         ids.add(jsonObject.getInt("id"));
                     }
+                    ((ArrayAdapter) lessonlist.getAdapter()).notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

@@ -23,7 +23,7 @@ import app.flashcard.FlashcardAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import app.config.RequestQueueHolder;
 import app.config.SubjectCatalog;
-import flashcard.FlashcardItem;
+import model.FlashcardItem;
 import app.leitner.GradeTabsFragment;
 import sync.SyncErrorListener;
 import sync.SyncRequest;
@@ -334,11 +334,11 @@ public class s1_zist12 extends AppCompatActivity {
 
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject json_data = jArray.getJSONObject(i);
-                            String[] grades = SubjectCatalog.GRADES;
+                            String[] grades = SubjectCatalog.codes;
 
                              questions.add(new FlashcardItem(json_data.getInt("id")
                                     , json_data.getString("question"), json_data.getString("answer"), json_data.getString("category"),json_data.getInt("leitner")));
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
 
                         }
 
@@ -395,7 +395,7 @@ public class s1_zist12 extends AppCompatActivity {
         String select= getIntent().getStringExtra("name");
 
 
-        String[] grades = SubjectCatalog.GRADES;
+        String[] grades = SubjectCatalog.codes;
 
         String sel=select+"_selfmade";
         // Single quotes are doubled so the value stays inside the SQL string literal

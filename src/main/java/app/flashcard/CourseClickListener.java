@@ -23,10 +23,10 @@ import listView.zistshenasi12_list;
  */
 public final class CourseClickListener implements View.OnClickListener{
 
-    public final CourseSelection fragment;
+    public final CourseListAdapter fragment;
     public final KeyedRecord settings;
 
-    public CourseClickListener(CourseSelection fragment, KeyedRecord settings) {
+    public CourseClickListener(CourseListAdapter fragment, KeyedRecord settings) {
         this.fragment = fragment;
         this.settings = settings;
     }
@@ -34,12 +34,12 @@ public final class CourseClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
 
-        CourseSelection parent = fragment;
+        CourseListAdapter parent = fragment;
 
                 if (parent.category.endsWith("soalat")) {
 
                     String[] categories;
-                    String esm = settings.title;
+                    String esm = settings.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
                     final String[] titlesSetB = SubjectCatalog.titlesSetB;
@@ -56,7 +56,7 @@ public final class CourseClickListener implements View.OnClickListener{
 
                     final String[] codesSetE = SubjectCatalog.codesSetE;
 
-                    final String[] codesSetH = SubjectCatalog.gradeNames;
+                    final String[] codesSetH = SubjectCatalog.codesSetH;
 
                     codeCategory.addAll(Arrays.asList(codesSetB));
                     codeCategory.addAll(Arrays.asList(codesSetE));
@@ -89,7 +89,7 @@ public final class CourseClickListener implements View.OnClickListener{
                                 }
                             }
 
-                            TabLayout tabs = (TabLayout) ((androidx.fragment.app.q_2) parent.activity).findViewById(R.id.tablayout_soalat);
+                            TabLayout tabs = (TabLayout) ((androidx.fragment.app.FragmentActivity) parent.activity).findViewById(R.id.tablayout_soalat);
                             Context context = parent.activity;
                             categories = SubjectCatalog.codes;
 
@@ -115,7 +115,7 @@ public final class CourseClickListener implements View.OnClickListener{
                 } else if (parent.category.endsWith("gambegam")) {
 
                     String[] categories;
-                    String esm = settings.title;
+                    String esm = settings.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
                     String[] titlesSetK = SubjectCatalog.titlesSetK;
@@ -166,7 +166,7 @@ public final class CourseClickListener implements View.OnClickListener{
                                 }
                             }
 
-                            TabLayout tabs = (TabLayout) ((androidx.fragment.app.q_2) parent.activity).findViewById(R.id.tablayout_soalat);
+                            TabLayout tabs = (TabLayout) ((androidx.fragment.app.FragmentActivity) parent.activity).findViewById(R.id.tablayout_soalat);
                             Context context = parent.activity;
                             categories = SubjectCatalog.codes;
 

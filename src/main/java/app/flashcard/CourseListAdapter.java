@@ -26,10 +26,10 @@ import model.KeyedRecord;
  */
 public final class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final Context context;
+    public final Context activity;
     public final List<KeyedRecord> items;
     public final String category;
-    public String title;
+    public String shareKey;
 
     @Override
     public RecyclerView.ViewHolder
@@ -50,7 +50,7 @@ public final class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Picasso replaces any pending load on the same ImageView, so a recycled row does not
             // end up showing an older item's image.
-            Picasso.with(context)
+            Picasso.with(activity)
                     .load(item.image)
                     .into(courseViewHolder.image);
 
@@ -73,7 +73,7 @@ public final class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public CourseListAdapter(final Context context,
                              final ArrayList<KeyedRecord> items,
                              final String category) {
-        this.context = context;
+        this.activity = context;
         this.items = items;
         this.category = category;
     }

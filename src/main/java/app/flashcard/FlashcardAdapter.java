@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -32,7 +33,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * Binds flashcards to rows, each with a switch that adds or removes the card in the Leitner box.
  * The snackbar offers a purchase once the limit is reached.
  */
-public final class FlashcardAdapter extends RecyclerView.e {
+public final class FlashcardAdapter extends RecyclerView.Adapter {
     public final List<FlashcardItem> cards;
     public SQLiteDatabase database;
     public final Context context
@@ -44,7 +45,7 @@ public final class FlashcardAdapter extends RecyclerView.e {
      */
     public Cursor cursor;
 
-    public final class FlashcardViewHolder extends RecyclerView.b0_2 {
+    public final class FlashcardViewHolder extends RecyclerView.ViewHolder {
         public final Switch toggle;
         public final TextView questionView;
         public final TextView answerView;
@@ -68,26 +69,16 @@ public final class FlashcardAdapter extends RecyclerView.e {
         this.context = context;
         this.cards = cards;
 
-        snackbar = Snackbar.h(layout, context.getText(R.string.pleasBuyshare), 0);
+        snackbar = Snackbar.make(layout, context.getText(R.string.pleasBuyshare), 0);
 
         CharSequence text = context.getText(R.string.pleasBuyshareaction);
         ShareButtonListener shareButtonListener = new ShareButtonListener();
 
         // the snackbar action opens the share management screen
-        BaseTransientBottomBar.e snackbarView = snackbar.i;
-        Button actionView = ((SnackbarContentLayout)snackbarView.getChildAt(0)).getActionView();
+        View snackbarView = snackbar.getView();
         // With empty action text the button is hidden and its listener removed, so the snackbar
         // has no action.
-        if (!TextUtils.isEmpty(text)) {
-            snackbar.B = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText(text);
-            actionView.setOnClickListener(new k4.i_2(snackbar, shareButtonListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.B = false;
-        }
+        snackbar.setAction(text, shareButtonListener);
 
 
         // The snackbar lays out right to left.
@@ -109,7 +100,7 @@ public final class FlashcardAdapter extends RecyclerView.e {
         }
     }
     @Override
-    public final void h(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
 
@@ -163,12 +154,12 @@ public final class FlashcardAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return cards.size();
     }
 
     @Override
-    public final RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.flashcard_cast_layout, parent, false);
         return new FlashcardViewHolder(itemView);

@@ -29,7 +29,7 @@ public final class LeitnerCheckListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
         // The count is taken now and read later by the click handler to enforce the 150-card
         // limit.
-        owner.cursor = owner.database.P("SELECT id FROM leitner");
+        owner.cursor = owner.database.rawQuery("SELECT id FROM leitner");
         // The database write runs off the main thread. An AsyncTask can execute only once, so a
         // fresh one is built on every check change.
         final AsyncTask asyncTask = new AsyncTask() {
@@ -54,7 +54,7 @@ public final class LeitnerCheckListener implements CompoundButton.OnCheckedChang
                     // beyond 150 cards in the Leitner box the card must be purchased
                     if(owner.cursor.getCount() > 150
                             && fc.purchased != 1){
-                        owner.snackbar.i();
+                        owner.snackbar.show();
                         // Unchecking fires onCheckedChanged again with false, which installs a new
                         // click handler that removes the card.
                         holder.toggle.setChecked(false);

@@ -36,18 +36,18 @@ public final class LessonClickListener implements View.OnClickListener {
             name = this.item.name;
             ArrayList<String> titles = new ArrayList<>();
             ArrayList<String> codes = new ArrayList<>();
-            String[] grade7Titles = SubjectCatalog.questionTitlesGrade7;
-            String[] grade8Titles = SubjectCatalog.questionTitlesGrade8;
-            String[] grade9Titles = SubjectCatalog.questionTitlesGrade9;
+            String[] grade7Titles = SubjectCatalog.titlesSetV;
+            String[] grade8Titles = SubjectCatalog.titlesSetT;
+            String[] grade9Titles = SubjectCatalog.titlesSetR;
             // Titles and codes are appended in the same grade order, 7, 8 and then 9, so titles[i]
             // pairs with codes[i]. The title array and code array for each grade must keep the
             // same length and order.
             titles.addAll(Arrays.asList(grade7Titles));
             titles.addAll(Arrays.asList(grade8Titles));
             titles.addAll(Arrays.asList(grade9Titles));
-            String[] grade7Codes = SubjectCatalog.questionCodesGrade7;
-            String[] grade8Codes = SubjectCatalog.questionCodesGrade8;
-            String[] grade9Codes = SubjectCatalog.questionCodesGrade9;
+            String[] grade7Codes = SubjectCatalog.codesSetV;
+            String[] grade8Codes = SubjectCatalog.codesSetT;
+            String[] grade9Codes = SubjectCatalog.codesSetR;
             codes.addAll(Arrays.asList(grade7Codes));
             codes.addAll(Arrays.asList(grade8Codes));
             codes.addAll(Arrays.asList(grade9Codes));
@@ -94,14 +94,14 @@ public final class LessonClickListener implements View.OnClickListener {
             ArrayList<String> titles = new ArrayList<>();
             ArrayList<String> codes = new ArrayList<>();
             String[] grade7Titles = SubjectCatalog.stepTitlesGrade7;
-            String[] grade8Titles = SubjectCatalog.stepTitlesGrade8;
-            String[] grade9Titles = SubjectCatalog.stepTitlesGrade9;
+            String[] grade8Titles = SubjectCatalog.titlesSetU;
+            String[] grade9Titles = SubjectCatalog.titlesSetS;
             titles.addAll(Arrays.asList(grade7Titles));
             titles.addAll(Arrays.asList(grade8Titles));
             titles.addAll(Arrays.asList(grade9Titles));
-            String[] grade7Codes = SubjectCatalog.stepCodesGrade7;
-            String[] grade8Codes = SubjectCatalog.stepCodesGrade8;
-            String[] grade9Codes = SubjectCatalog.stepCodesGrade9;
+            String[] grade7Codes = SubjectCatalog.codesSetX;
+            String[] grade8Codes = SubjectCatalog.codesSetU;
+            String[] grade9Codes = SubjectCatalog.codesSetS;
             codes.addAll(Arrays.asList(grade7Codes));
             codes.addAll(Arrays.asList(grade8Codes));
             codes.addAll(Arrays.asList(grade9Codes));

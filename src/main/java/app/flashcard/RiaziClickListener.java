@@ -1,13 +1,13 @@
 package app.flashcard;
 
-import static app.config.SubjectCatalog.codesBasic;
 import static app.config.SubjectCatalog.codesElective;
+import static app.config.SubjectCatalog.codesSetC;
 import static app.config.SubjectCatalog.codesSetF;
 import static app.config.SubjectCatalog.codesSetI;
 import static app.config.SubjectCatalog.codesSetL;
 import static app.config.SubjectCatalog.codesSetO;
-import static app.config.SubjectCatalog.titlesC;
 import static app.config.SubjectCatalog.titlesElective;
+import static app.config.SubjectCatalog.titlesSetC;
 import static app.config.SubjectCatalog.titlesSetF;
 import static app.config.SubjectCatalog.titlesSetI;
 import static app.config.SubjectCatalog.titlesSetL;
@@ -51,18 +51,18 @@ public final class RiaziClickListener implements View.OnClickListener{
             ArrayList<String> temp2 = new ArrayList<>();
 
             // temp holds titles and temp2 holds codes in the same order, so each titles array must
-            // be as long as its codes array. For example, with 10 elective titles, titlesC[0] sits
-            // at position 10 and pairs with codesBasic[0].
+            // be as long as its codes array. For example, with 10 elective titles, titlesSetC[0] sits
+            // at position 10 and pairs with codesSetC[0].
             temp.addAll(Arrays.asList(titlesElective));
-            temp.addAll(Arrays.asList(titlesC));
+            temp.addAll(Arrays.asList(titlesSetC));
             temp.addAll(Arrays.asList(titlesSetF));
 
             temp2.addAll(Arrays.asList(codesElective));
-            temp2.addAll(Arrays.asList(codesBasic));
+            temp2.addAll(Arrays.asList(codesSetC));
             temp2.addAll(Arrays.asList(codesSetF));
             for (int position = 0; position < temp.size(); position++) {
                 if (inputText.equals(temp.get(position))) {
-                    // These bounds need at least 10 titlesElective and 12 each of titlesC and
+                    // These bounds need at least 10 titlesElective and 12 each of titlesSetC and
                     // titlesSetF, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
                     for (int i = 0; i < 10; i++) {
@@ -72,7 +72,7 @@ public final class RiaziClickListener implements View.OnClickListener{
                         }
                     }
                     for (int q = 0; q < 12; q++) {
-                        if (titlesC[q] == inputText) {
+                        if (titlesSetC[q] == inputText) {
                             adapter.level = "11riazi";
                             break;
                         }

@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.items.CourseItem;
+import app.model.CourseItem;
 import listView.zistshenasi12_list;
 
 /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.card.CardPressAnimator;
-import app.items.CourseItem;
+import app.model.CourseItem;
 
 /**
  * Lists CourseItem courses as image cards. Clicks go to TajrobiClickListener, which acts on

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.bist.R;
 import com.example.bist.pdfviewer;
 
-import api.ApiCallbacks;
+import com.android.volley.Response;
 import app.config.SubjectCatalog;
 import dialog.DialogBuilder;
 import dialog.DialogBuilder.ProgressDialogBuilder;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the source lookup response for the viewer by showing a dialog with a title from
  * resources, which replaces the viewer's primary dialog.
  */
-public final class DialogHost implements ApiCallbacks.ResponseListener<String> {
+public final class DialogHost implements Response.Listener<String> {
     public final pdfviewer viewer;
     public final Context viewerContext;
 
@@ -27,7 +27,7 @@ public final class DialogHost implements ApiCallbacks.ResponseListener<String> {
         this.viewerContext = viewerContext;
     }
 
-    @Override // api.ApiCallbacks.ResponseListener
+    @Override
     public final void onResponse(String response) {
         // Server errors are matched by the text the response ends with. The same phrase anywhere
         // else in the response falls through to JSON parsing.

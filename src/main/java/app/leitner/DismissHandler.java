@@ -14,6 +14,6 @@ public final class DismissHandler implements DialogBuilder.DialogDismissCallback
 
     @Override
     public final void onDismiss() {
-        host.builder.dialog.dismiss();
+        host.viewer.primaryRequest.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public final class DismissListener implements DialogBuilder.DialogDismissCallbac
 
     @Override
     public final void onDismiss() {
-        host.builder.dialog.dismiss();
+        host.viewer.primaryRequest.dismiss();
     }
 }

@@ -6,18 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.SubjectCatalog;
 import app.flashcard.RiaziCourseAdapter;
 import com.example.bist.R;
-import items.KindItem;
+import app.items.KindItem;
 
 import java.util.ArrayList;
 
-public final class KindGridFragment extends n {
+public final class KindGridFragment extends Fragment {
     public final String category;
     public RiaziCourseAdapter adapter;
     public final ArrayList items;
@@ -38,7 +38,7 @@ public final class KindGridFragment extends n {
     public final void loadGambegamFirst() {
         RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -49,13 +49,13 @@ public final class KindGridFragment extends n {
             this.items.add(new KindItem(SubjectCatalog.titlesSetI[index], SubjectCatalog.iconsSetJ[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadSoalatFirst() {
         RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "soalat");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -66,13 +66,13 @@ public final class KindGridFragment extends n {
             this.items.add(new KindItem(SubjectCatalog.titlesElective[index], SubjectCatalog.iconsSetA[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadGambegamSecond() {
         RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         int index = 0;
         while (index < 15) {
@@ -83,13 +83,13 @@ public final class KindGridFragment extends n {
             ++index;
         }
         this.recyclerView.setItemAnimator(null);
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadSoalatSecond() {
         RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "soalat");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -100,13 +100,13 @@ public final class KindGridFragment extends n {
             this.items.add(new KindItem(SubjectCatalog.titlesSetC[index], SubjectCatalog.iconsSetD[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadGambegamThird() {
         RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         int index = 0;
         while (index < 14) {
@@ -117,13 +117,13 @@ public final class KindGridFragment extends n {
             ++index;
         }
         this.recyclerView.setItemAnimator(null);
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadSoalatThird() {
         RiaziCourseAdapter adapter = new RiaziCourseAdapter(this.rootView.getContext(), this.items, "soalat");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         int index = 0;
         while (index < 12) {
@@ -134,11 +134,11 @@ public final class KindGridFragment extends n {
             ++index;
         }
         this.recyclerView.setItemAnimator(null);
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_soalat12, viewGroup, false);
         this.rootView = view;
         RecyclerView recyclerView = view.findViewById(R.id.ensani_12);
@@ -166,16 +166,16 @@ public final class KindGridFragment extends n {
     }
 
     @Override
-    public final void F() {
-        this.D = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void K(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.pendingItems.clear();
         this.items.clear();
         this.items.clear();
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
         if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("gambegam")) {
             this.loadGambegamFirst();
         } else if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("soalat")) {

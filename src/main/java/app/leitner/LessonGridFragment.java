@@ -5,18 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.SubjectCatalog;
 import app.flashcard.TajrobiCourseAdapter;
 import com.example.bist.R;
-import items.CourseItem;
+import app.model.CourseItem;
 
 import java.util.ArrayList;
 
-public final class LessonGridFragment extends n {
+public final class LessonGridFragment extends Fragment {
     public final String category;
     public TajrobiCourseAdapter adapter;
     public final String mode;
@@ -34,7 +34,7 @@ public final class LessonGridFragment extends n {
     public final void loadGambegamFirst() {
         TajrobiCourseAdapter adapter = new TajrobiCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -45,13 +45,13 @@ public final class LessonGridFragment extends n {
             this.items.add(new CourseItem(SubjectCatalog.iconsSetK[index], SubjectCatalog.titlesSetJ[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadSoalatFirst() {
         TajrobiCourseAdapter adapter = new TajrobiCourseAdapter(this.rootView.getContext(), this.items, "soalat");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -62,13 +62,13 @@ public final class LessonGridFragment extends n {
             this.items.add(new CourseItem(SubjectCatalog.iconsSetB[index], SubjectCatalog.titlesSetA[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadGambegamSecond() {
         TajrobiCourseAdapter adapter = new TajrobiCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -79,13 +79,13 @@ public final class LessonGridFragment extends n {
             this.items.add(new CourseItem(SubjectCatalog.iconsSetN[index], SubjectCatalog.titlesSetM[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadSoalatSecond() {
         TajrobiCourseAdapter adapter = new TajrobiCourseAdapter(this.rootView.getContext(), this.items, "soalat");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -96,13 +96,13 @@ public final class LessonGridFragment extends n {
             this.items.add(new CourseItem(SubjectCatalog.iconsSetE[index], SubjectCatalog.titlesSetD[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadGambegamThird() {
         TajrobiCourseAdapter adapter = new TajrobiCourseAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -113,13 +113,13 @@ public final class LessonGridFragment extends n {
             this.items.add(new CourseItem(SubjectCatalog.iconsSetQ[index], SubjectCatalog.titlesSetP[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void loadSoalatThird() {
         TajrobiCourseAdapter adapter = new TajrobiCourseAdapter(this.rootView.getContext(), this.items, "soalat");
         this.adapter = adapter;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.rootView.getContext(), 3));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         int index = 0;
@@ -130,11 +130,11 @@ public final class LessonGridFragment extends n {
             this.items.add(new CourseItem(SubjectCatalog.iconsSetH[index], SubjectCatalog.titlesSetG[index]));
             ++index;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_soalat11, viewGroup, false);
         this.rootView = view;
         RecyclerView recyclerView = view.findViewById(R.id.ensani_11);
@@ -162,16 +162,16 @@ public final class LessonGridFragment extends n {
     }
 
     @Override
-    public final void F() {
-        this.D = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void K(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.pendingItems.clear();
         this.spareItems.clear();
         this.spareItems.clear();
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
         if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("gambegam")) {
             this.loadGambegamFirst();
         } else if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("soalat")) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.example.bist.pdfviewer;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -42,9 +43,6 @@ public final class PdfDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
 
                     Log.e("downloading", "file");
-                    // Opened before connecting, so the file exists even if the download then
-                    // fails.
-                    FileOutputStream fileOutputStream = viewer.openFileOutput(viewer.getIntent().getStringExtra("name") + ".pdf", Context.MODE_PRIVATE);
                     URL url = new URL(viewer.pdfUrl);
                     URLConnection conection = url.openConnection();
                     // pdfUrl must be https. Otherwise the cast throws, the exception is caught and
@@ -58,6 +56,9 @@ public final class PdfDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                         // used both as the buffer size and as the progress divisor.
                         if (lenghtOflFile != 0 && lenghtOflFile != -1) {
 
+                            // Opened only once the server has the file, so a failed connection
+                            // leaves no file behind for the existence check above.
+                            FileOutputStream fileOutputStream = viewer.openFileOutput(viewer.getIntent().getStringExtra("name") + ".pdf", Context.MODE_PRIVATE);
                             InputStream input = new BufferedInputStream(url.openStream());
                             byte data[] = new byte[lenghtOflFile];
                             long total = 0;
@@ -112,15 +113,15 @@ public final class PdfDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 if (file.exists()) {
 
                     PDFView pdfView = viewer.pdfView;
-                    PDFView.Configurator configurator = pdfView.new Configurator(new androidx.lifecycle.r_2(file));
-                    configurator.b = true;
-                    configurator.e = false;
-                    configurator.c = new PdfSource(viewer, savePath);
-                    configurator.g = true;
-                    configurator.h = 0;
-                    configurator.i = f3.a_2.WIDTH;
-                    configurator.f = true;
-                    configurator.a();
+                    PDFView.Configurator configurator = pdfView.fromFile(file);
+                    configurator.enableSwipe(true);
+                    configurator.swipeHorizontal(false);
+                    configurator.onPageChange(new PdfSource(viewer, savePath));
+                    configurator.enableDoubletap(true);
+                    configurator.defaultPage(pageNumber);
+                    configurator.pageFitPolicy(FitPolicy.WIDTH);
+                    configurator.enableAnnotationRendering(true);
+                    configurator.load();
                     viewer.pdfView.setVisibility(View.VISIBLE);
                     viewer.progressBar.setVisibility(View.GONE);
                 } else {

@@ -12,6 +12,7 @@ import app.config.RequestQueueHolder;
 import com.example.bist.R;
 import com.example.bist.pdfviewer;
 
+import dialog.DialogBuilder;
 import model.Keys;
 
 /**
@@ -27,12 +28,12 @@ public final class PdfLoadListener implements View.OnClickListener{
     public void onClick(View v) {
         @NonNull pdfviewer viewer = this.viewer;
         @NonNull pdfviewer pdfviewer2 = viewer;
-        @NonNull o1.g_2.a_2 showingDialog;
+        @NonNull DialogBuilder.ProgressDialogBuilder showingDialog;
         @NonNull pdfviewer pdfviewer3 = viewer;
         @NonNull pdfviewer pdfviewer4 = pdfviewer3;
         @NonNull Context activity = pdfviewer4.activity;
         int titleofsource = R.string.titleofsource;
-        showingDialog = new o1.g_2.a_2(activity);
+        showingDialog = new DialogBuilder.ProgressDialogBuilder(activity);
 
         @NonNull pdfviewer pdfviewer5 = viewer;
         @NonNull pdfviewer pdfviewer6 = pdfviewer5;
@@ -40,7 +41,7 @@ public final class PdfLoadListener implements View.OnClickListener{
         @NonNull pdfviewer pdfviewer8 = pdfviewer7;
         Context activity2 = pdfviewer8.activity;
         CharSequence text = activity2.getText(titleofsource);
-        showingDialog.b = text;
+        showingDialog.title = text;
         int newPhoneNumberDialogText = R.string.pleaswait;
 
         @NonNull Spanned fromHtml;
@@ -53,10 +54,10 @@ public final class PdfLoadListener implements View.OnClickListener{
         // HTML ignores plain newlines, so they are turned into <br/> to keep the message's line
         // breaks.
         fromHtml = Html.fromHtml(string.replace("\n", "<br/>"));
-        showingDialog.k = fromHtml;
-        showingDialog.z = true;
-        showingDialog.A = -2;
-        @NonNull o1.g_2 dialog = new o1.g_2(showingDialog);
+        showingDialog.message = fromHtml;
+        showingDialog.indeterminateProgress = true;
+        showingDialog.progress = -2;
+        @NonNull DialogBuilder dialog = new DialogBuilder(showingDialog);
 
         dialog.show();
         @NonNull pdfviewer pdfviewer13 = this.viewer;
@@ -67,13 +68,13 @@ public final class PdfLoadListener implements View.OnClickListener{
         @NonNull pdfviewer pdfviewer16 = pdfviewer15;
         @NonNull pdfviewer pdfviewer17 = pdfviewer16;
         @NonNull pdfviewer pdfviewer18 = pdfviewer17;
-        // 1 is View.LAYOUT_DIRECTION_RTL, set on both q and r.
-        pdfviewer18.secondaryRequest.q.setLayoutDirection(1);
+        // 1 is View.LAYOUT_DIRECTION_RTL, set on both views.
+        pdfviewer18.secondaryRequest.primaryView.setLayoutDirection(1);
         @NonNull pdfviewer pdfviewer19 = this.viewer;
         @NonNull pdfviewer pdfviewer20 = pdfviewer19;
         @NonNull pdfviewer pdfviewer21 = pdfviewer20;
         @NonNull pdfviewer pdfviewer22 = pdfviewer21;
-        pdfviewer22.secondaryRequest.r.setLayoutDirection(1);
+        pdfviewer22.secondaryRequest.secondaryView.setLayoutDirection(1);
         Keys keys = Keys.INSTANCE;
         @NonNull String apiKeys = keys.apiKey();
 
@@ -86,7 +87,7 @@ public final class PdfLoadListener implements View.OnClickListener{
         @NonNull pdfviewer pdfviewer28 = pdfviewer27;
         @NonNull pdfviewer pdfviewer29 = pdfviewer28;
         @NonNull pdfviewer pdfviewer30 = pdfviewer29;
-        @NonNull SourceResponseHandler listener = new SourceResponseHandler(pdfviewer26, pdfviewer30);
+        @NonNull DialogHost listener = new DialogHost(pdfviewer26, pdfviewer30);
 
         @NonNull pdfviewer pdfviewer35 = this.viewer;
         @NonNull pdfviewer pdfviewer36 = pdfviewer35;

@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import model.Keys;
-import request.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
-public final class PdfSourceRequest extends ApiRequest {
+public final class PdfSourceRequest extends StringRequest {
 
     public final pdfviewer viewer;
 
@@ -19,7 +19,7 @@ public final class PdfSourceRequest extends ApiRequest {
         this.viewer = viewer;
     }
 
-    @Override // request.ApiRequest
+    @Override
     public final Map<String, String> getParams() {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("param", Keys.Companion.pdfsource());

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import model.KeyedRecord;
  * Grid of subject entries. The list comes from the pair of mode (SubjectCatalog.titlesSetX[3], [4]
  * or [5]) and kind ("gambegam" or "soalat").
  */
-public final class SoalatGridFragment extends n {
+public final class SoalatGridFragment extends Fragment {
     public final String kind;
     public final String mode;
     public final ArrayList items = new ArrayList();
@@ -40,11 +40,11 @@ public final class SoalatGridFragment extends n {
         this.kind = str2;
     }
 
-    public final void F() {
-        this.D = true;
+    public final void onPause() {
+        super.onPause();
     }
 
-    public final View A(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = inflater.inflate(R.layout.fragment_soalat10, viewGroup, false);
         this.recyclerView = this.rootView.findViewById(R.id.ensani_10);
         this.recyclerView.setItemAnimator(null);
@@ -73,14 +73,14 @@ public final class SoalatGridFragment extends n {
     }
 
     /**
-     * Runs after A, so the chosen list is built a second time. f() here is called on the adapter
-     * that A created, before the loader replaces it.
+     * Runs after onCreateView, so the chosen list is built a second time. notifyDataSetChanged()
+     * here is called on the adapter that onCreateView created, before the loader replaces it.
      */
-    public final void K(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.items.clear();
         this.secondaryItems.clear();
         this.secondaryItems.clear();
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
         String[] strArr = SubjectCatalog.titlesSetX;
         if (this.mode.equals(strArr[3]) && this.kind.equals("gambegam")) {
             loadGambegamFirst();
@@ -106,7 +106,7 @@ public final class SoalatGridFragment extends n {
         // The adapter gets the same items list that the loop below fills.
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.rootView.getContext();
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.rootView.getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
@@ -116,14 +116,15 @@ public final class SoalatGridFragment extends n {
             if (i >= 16) {
                 break;
             }
-            // Clearing at index 0 keeps repeated calls from A and K from duplicating entries.
+            // Clearing at index 0 keeps repeated calls from onCreateView and onViewCreated from
+            // duplicating entries.
             if (i == 0) {
                 this.items.clear();
             }
             this.items.add(new KeyedRecord(SubjectCatalog.iconsSetL[i], strArr2[i]));
             i++;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -133,7 +134,7 @@ public final class SoalatGridFragment extends n {
     public final void loadSoalatFirst() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "soalat");
         this.rootView.getContext();
-        GridLayoutManager layoutManager2 = new GridLayoutManager();
+        GridLayoutManager layoutManager2 = new GridLayoutManager(this.rootView.getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager2);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
@@ -149,7 +150,7 @@ public final class SoalatGridFragment extends n {
             this.items.add(new KeyedRecord(SubjectCatalog.iconsSetC[i2], strArr3[i2]));
             i2++;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -159,7 +160,7 @@ public final class SoalatGridFragment extends n {
     public final void loadGambegamSecond() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.rootView.getContext();
-        GridLayoutManager layoutManager3 = new GridLayoutManager();
+        GridLayoutManager layoutManager3 = new GridLayoutManager(this.rootView.getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager3);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
@@ -175,7 +176,7 @@ public final class SoalatGridFragment extends n {
             this.items.add(new KeyedRecord(SubjectCatalog.iconsSetO[i3], strArr4[i3]));
             i3++;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -185,7 +186,7 @@ public final class SoalatGridFragment extends n {
     public final void loadSoalatSecond() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "soalat");
         this.rootView.getContext();
-        GridLayoutManager layoutManager4 = new GridLayoutManager();
+        GridLayoutManager layoutManager4 = new GridLayoutManager(this.rootView.getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager4);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
@@ -201,7 +202,7 @@ public final class SoalatGridFragment extends n {
             this.items.add(new KeyedRecord(SubjectCatalog.iconsSetF[i4], strArr5[i4]));
             i4++;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -211,7 +212,7 @@ public final class SoalatGridFragment extends n {
     public final void loadGambegamThird() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.rootView.getContext();
-        GridLayoutManager layoutManager5 = new GridLayoutManager(3);
+        GridLayoutManager layoutManager5 = new GridLayoutManager(this.rootView.getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager5);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
@@ -227,7 +228,7 @@ public final class SoalatGridFragment extends n {
             this.items.add(new KeyedRecord(SubjectCatalog.iconsSetR[i5], strArr6[i5]));
             i5++;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -237,7 +238,7 @@ public final class SoalatGridFragment extends n {
     public final void loadSoalatThird() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "soalat");
         this.rootView.getContext();
-        GridLayoutManager layoutManager6 = new GridLayoutManager();
+        GridLayoutManager layoutManager6 = new GridLayoutManager(this.rootView.getContext(), 3);
         this.recyclerView.setLayoutManager(layoutManager6);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
@@ -253,6 +254,6 @@ public final class SoalatGridFragment extends n {
             this.items.add(new KeyedRecord(SubjectCatalog.iconsSetI[i6], strArr7[i6]));
             i6++;
         }
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.example.bist.R;
 import com.example.bist.pdfviewer;
 
-import api.ApiCallbacks;
-import api.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import dialog.DialogBuilder;
 import dialog.DialogBuilder.ProgressDialogBuilder;
 
@@ -14,7 +14,7 @@ import dialog.DialogBuilder.ProgressDialogBuilder;
  * When the source request fails, shows a dialog with a fixed error message in place of the
  * viewer's secondary dialog.
  */
-public final class SourceErrorListener implements ApiCallbacks.ErrorListener {
+public final class SourceErrorListener implements Response.ErrorListener {
     public final pdfviewer viewer;
     public final Context viewerContext;
 
@@ -23,8 +23,8 @@ public final class SourceErrorListener implements ApiCallbacks.ErrorListener {
         this.viewerContext = viewerContext;
     }
 
-    @Override // api.ApiCallbacks.ErrorListener
-    public final void onErrorResponse(ApiError apiError) {
+    @Override
+    public final void onErrorResponse(VolleyError apiError) {
         ProgressDialogBuilder sourceDialog = new ProgressDialogBuilder(this.viewerContext);
         sourceDialog.title = this.viewerContext.getText(R.string.titleofsource);
         sourceDialog.message = "خطا در دریافت منبع فایل!";

@@ -170,7 +170,7 @@ public final class SubjectCatalog {
     public static final Integer[] iconsSetA = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
     public static final String[] weeklyHoursSetA = new String[]{"16", "12", "8", "5", "3", "7", "4", "10", "4"};
     /**
-     * Ten codes paired with titlesSetA. iconsTajrobi10 holds their icons in this order:
+     * Ten codes paired with titlesSetA. iconsSetB holds their icons in this order:
      * fiziktajrobi10 at index 3 and zist10 at index 6.
      */
     public static final String[] codesSetA = new String[]{"farsi1", "dini1", "arabi1", "tajrobi1fizik", "shimi1", "riazi1", "zist1", "joghrafiomoomi", "english1", "amadegi1",};
@@ -185,13 +185,13 @@ public final class SubjectCatalog {
     /**
      * Follows codesSetA index for index: fiziktajrobi10 for tajrobi1fizik, zist10 for zist1.
      */
-    public static final Integer[] iconsTajrobi10 = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
+    public static final Integer[] iconsSetB = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
     public static final String[] weeklyHoursSetB = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4"};
     /**
      * Twelve icons in codesSetB order, from farsi10 through diniensani10 for ensani1dini to
      * amadegi10 last.
      */
-    public static final Integer[] iconsSetB = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.mantegh10, R.drawable.fonoon10,R.drawable.amadegi10 };
+    public static final Integer[] iconsSetC = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.mantegh10, R.drawable.fonoon10,R.drawable.amadegi10 };
     public static final String[] weeklyHoursSetC = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12"};
     /**
      * Twelve codes paired with titlesSetC. Their icons and hour strings are iconsSetD and
@@ -199,7 +199,7 @@ public final class SubjectCatalog {
      */
     public static final String[] codesSetC = new String[]{"farsi2", "dini2", "arabi2", "fizik2riazi", "shimi2", "hesaban1", "hendeseh2", "amarehtemal", "english2", "zamin", "tarikhmoaser", "mohit"};
     /**
-     * Twelve codes. titlesSetB and iconsSetB follow the same order.
+     * Twelve codes. titlesSetB and iconsSetC follow the same order.
      */
     public static final String[] codesSetB = new String[]{"farsi1", "ensani1dini", "ensani1arabi", "riaziamar1", "tarikh1", "jame1", "eghtesad", "joghrafiomoomi", "english1", "mantegh", "fonoon1","amadegi1"};
     public static final String[] titlesSetB = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
@@ -234,7 +234,7 @@ public final class SubjectCatalog {
      */
     public static final String[] weeklyHoursSetD = new String[]{"16", "12", "7", "4", "3", "5", "3", "4", "3","4","26","7"};
     /**
-     * Eleven codes. titlesSetD, iconsTajrobi11 and weeklyHoursSetE, eleven entries each,
+     * Eleven codes. titlesSetD, iconsSetE and weeklyHoursSetE, eleven entries each,
      * follow this order.
      */
     public static final String[] codesSetD = new String[]{"farsi2", "dini2", "arabi2", "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","mohit","zamin"};
@@ -251,7 +251,7 @@ public final class SubjectCatalog {
      * Follows codesSetD: fiziktajrobi11 for tajrobi2fizik at index 3, ensanmohit for mohit at
      * index 9, zamin last.
      */
-    public static final Integer[] iconsTajrobi11 = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.ensanmohit, R.drawable.zamin};
+    public static final Integer[] iconsSetE = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.ensanmohit, R.drawable.zamin};
     /**
      * Eleven hour strings in codesSetD order.
      */
@@ -259,13 +259,13 @@ public final class SubjectCatalog {
     /**
      * Twelve icons in codesSetE order: ravan11 for ravan1 at index 6, ensanmohit for mohit last.
      */
-    public static final Integer[] iconsSetE = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit};
+    public static final Integer[] iconsSetF = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit};
     /**
      * Twelve hour strings in codesSetE order. Parsed and summed they give 127.
      */
     public static final String[] weeklyHoursSetF = new String[]{"16", "18", "7", "3", "16", "15", "8", "11", "3", "11", "12", "7"};
     /**
-     * Twelve codes. titlesSetE, iconsSetE and weeklyHoursSetF follow this order.
+     * Twelve codes. titlesSetE, iconsSetF and weeklyHoursSetF follow this order.
      */
     public static final String[] codesSetE = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "falsafeh1", "fonoon2", "mohit"};
     public static final String[] titlesSetE = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
@@ -335,7 +335,7 @@ public final class SubjectCatalog {
 
 
     /**
-     * Eleven codes. titlesSetG, iconsTajrobi12 and weeklyHoursSetH follow this order. hoviat,
+     * Eleven codes. titlesSetG, iconsSetH and weeklyHoursSetH follow this order. hoviat,
      * salamat and english3 come in a different order here than in codesSetF.
      */
     public static final String[] codesSetG = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3", "hoviat", "salamat", "english3", "farhangian"};
@@ -352,7 +352,7 @@ public final class SubjectCatalog {
      * Follows codesSetG: fizik3_tajrobi, riazi3_tajrobi and zist3_tajrobi at indices 3, 5 and 6,
      * then hoviat12, salamat_12 and english_12 in that code order.
      */
-    public static final Integer[] iconsTajrobi12 = new Integer[] {
+    public static final Integer[] iconsSetH = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini3_riazi_tajrobi,
             R.drawable.arabi3_riazi_tajrobi,
@@ -372,7 +372,7 @@ public final class SubjectCatalog {
     /**
      * Twelve icons in codesSetH order. salamat_12 at index 6 matches "salamat" there.
      */
-    public static final Integer[] iconsSetH = new Integer[] {R.drawable.farsi_12,
+    public static final Integer[] iconsSetI = new Integer[] {R.drawable.farsi_12,
             R.drawable.dini_12_ensani,
             R.drawable.arabi_12_ensani,
             R.drawable.amar_12_ensani,
@@ -389,7 +389,7 @@ public final class SubjectCatalog {
      */
     public static final String[] weeklyHoursSetI = new String[]{"16", "13", "5", "3", "12", "10", "14", "6", "3", "12", "12","3"};
     /**
-     * Twelve codes. titlesSetH, iconsSetH and weeklyHoursSetI follow this order.
+     * Twelve codes. titlesSetH, iconsSetI and weeklyHoursSetI follow this order.
      */
     public static final String[] codesSetH = new String[]{
             "farsi3",
@@ -419,9 +419,9 @@ public final class SubjectCatalog {
     /**
      * Fifteen icons in codesSetI order: englishw1 and negaresh1 at 9 and 10, karafarini last.
      */
-    public static final Integer[] iconsSetI = new Integer[]{R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad,R.drawable.karafarini };
+    public static final Integer[] iconsSetJ = new Integer[]{R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad,R.drawable.karafarini };
     /**
-     * Fifteen codes, paired with titlesSetI and iconsSetI.
+     * Fifteen codes, paired with titlesSetI and iconsSetJ.
      */
     public static final String[] codesSetI = new String[]{
             "farsi1",
@@ -455,10 +455,10 @@ public final class SubjectCatalog {
     /**
      * Fifteen icons in codesSetJ order.
      */
-    public static final Integer[] iconsSetJ = new Integer[] {R.drawable.farsi10,  R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10,  R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad, R.drawable.karafarini  };
+    public static final Integer[] iconsSetK = new Integer[] {R.drawable.farsi10,  R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10,  R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad, R.drawable.karafarini  };
     /**
      * Same as codesSetI except tajrobi1fizik at index 3 and zist1 at index 6. titlesSetJ and
-     * iconsSetJ follow this order.
+     * iconsSetK follow this order.
      */
     public static final String[] codesSetJ = new String[] { "farsi1", "dini1",  "arabi1",  "tajrobi1fizik", "shimi1", "riazi1", "zist1", "joghrafiomoomi", "english1", "englishw1", "negaresh1", "amadegi10", "azmayesh1", "savad", "karafarini" };
     public static final String[] titlesSetJ = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
@@ -477,9 +477,9 @@ public final class SubjectCatalog {
     /**
      * Sixteen icons in codesSetK order: mantegh10 and fonoon10 at 10 and 11, negaresh1 at 12.
      */
-    public static final Integer[] iconsSetK = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.mantegh10, R.drawable.fonoon10, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.savad, R.drawable.karafarini };
+    public static final Integer[] iconsSetL = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.mantegh10, R.drawable.fonoon10, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.savad, R.drawable.karafarini };
     /**
-     * Sixteen codes, paired with titlesSetK and iconsSetK.
+     * Sixteen codes, paired with titlesSetK and iconsSetL.
      */
     public static final String[] codesSetK = new String[] { "farsi1", "ensani1dini", "ensani1arabi", "riaziamar1", "tarikh1", "jame1", "eghtesad","joghrafiomoomi", "english1","englishw1", "mantegh", "fonoon1", "negaresh1", "amadegi10", "savad", "karafarini"};
     public static final String[] titlesSetK = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
@@ -502,9 +502,9 @@ public final class SubjectCatalog {
      * Fifteen icons in codesSetL order. The last one, azamyesh2, is the icon for code azmayesh2.
      * Each name is kept as it stands in its own namespace.
      */
-    public static final Integer[] iconsSetL = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.englishw2, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit,R.drawable.negaresh2, R.drawable.azamyesh2  };
+    public static final Integer[] iconsSetM = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.englishw2, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit,R.drawable.negaresh2, R.drawable.azamyesh2  };
     /**
-     * Fifteen codes, paired with titlesSetL and iconsSetL.
+     * Fifteen codes, paired with titlesSetL and iconsSetM.
      */
     public static final String[] codesSetL = new String[] { "farsi2", "dini2", "arabi2", "fizik2riazi", "shimi2", "hesaban1", "hendeseh2", "amarehtemal", "english2", "englishw2", "zamin", "tarikhmoaser", "mohit", "negaresh2", "azmayesh2" };
     public static final String[] titlesSetL = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
@@ -521,14 +521,14 @@ public final class SubjectCatalog {
             "\u0646\u06af\u0627\u0631\u0634(2)",
             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647\u200c\u0639\u0644\u0648\u0645\u200c\u062a\u062c\u0631\u0628\u06cc(2)"};
     /**
-     * Fourteen icons in codesSetM order: ravan11 at index 6, negaresh2 last.
+     * Fourteen icons in codesSetN order: ravan11 at index 6, negaresh2 last.
      */
-    public static final Integer[] iconsSetM = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.englishw2, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit, R.drawable.negaresh2 };
+    public static final Integer[] iconsSetO = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.englishw2, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit, R.drawable.negaresh2 };
     /**
-     * Fourteen codes, paired with titlesSetM and iconsSetM.
+     * Fourteen codes, paired with titlesSetN and iconsSetO.
      */
-    public static final String[] codesSetM = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan", "joghrafi2", "english2", "englishw2", "falsafeh1", "fonoon2", "mohit", "negaresh2"};
-    public static final String[] titlesSetM = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] codesSetN = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan", "joghrafi2", "english2", "englishw2", "falsafeh1", "fonoon2", "mohit", "negaresh2"};
+    public static final String[] titlesSetN = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(2)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631(2)",
@@ -542,14 +542,14 @@ public final class SubjectCatalog {
             "\u0627\u0646\u0633\u0627\u0646\u200c\u0648\u0645\u062d\u06cc\u0637\u200c\u0632\u06cc\u0633\u062a",
             "\u0646\u06af\u0627\u0631\u0634(2)"};
     /**
-     * Fourteen icons in codesSetN order: ensanmohit for mohit at 10, zamin last.
+     * Fourteen icons in codesSetM order: ensanmohit for mohit at 10, zamin last.
      */
     public static final Integer[] iconsSetN = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.englishw2, R.drawable.ensanmohit, R.drawable.negaresh2, R.drawable.azamyesh2, R.drawable.zamin };
     /**
-     * Fourteen codes, paired with titlesSetN and iconsSetN.
+     * Fourteen codes, paired with titlesSetM and iconsSetN.
      */
-    public static final String[] codesSetN = new String[] { "farsi2", "dini2",  "arabi2",  "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","englishw2","mohit","negaresh2","azmayesh2","zamin"};
-    public static final String[] titlesSetN = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] codesSetM = new String[] { "farsi2", "dini2",  "arabi2",  "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","englishw2","mohit","negaresh2","azmayesh2","zamin"};
+    public static final String[] titlesSetM = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(2)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0641\u06cc\u0632\u06cc\u06a9(2)\u062a\u062c\u0631\u0628\u06cc", "\u0634\u06cc\u0645\u06cc(2)",
@@ -598,7 +598,7 @@ public final class SubjectCatalog {
             R.drawable.modiraitpesaran
     };
     /**
-     * Thirteen codes paired with titlesSetP. Their icons are iconsTajrobi12Extended.
+     * Thirteen codes paired with titlesSetP. Their icons are iconsSetQ.
      */
     public static final String[] codesSetP = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3","hoviat","salamat","english3","englishw3","negaresh3","modiriatpesaran"};
     public static final String[] titlesSetP = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
@@ -616,7 +616,7 @@ public final class SubjectCatalog {
      * Thirteen icons in codesSetP order: fizik3_tajrobi, riazi3_tajrobi and zist3_tajrobi at 3, 5
      * and 6.
      */
-    public static final Integer[] iconsTajrobi12Extended = new Integer[] {
+    public static final Integer[] iconsSetQ = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini3_riazi_tajrobi,
             R.drawable.arabi3_riazi_tajrobi,
@@ -632,7 +632,7 @@ public final class SubjectCatalog {
             R.drawable.modiraitpesaran
     };
     /**
-     * Fourteen codes. titlesSetQ and iconsSetQ follow this order.
+     * Fourteen codes. titlesSetQ and iconsSetR follow this order.
      */
     public static final String[] codesSetQ = new String[]{
             "farsi3",
@@ -667,7 +667,7 @@ public final class SubjectCatalog {
     /**
      * Fourteen icons in codesSetQ order: englishw3 at 9, modiraitpesaran last.
      */
-    public static final Integer[] iconsSetQ = new Integer[] {
+    public static final Integer[] iconsSetR = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini_12_ensani,
             R.drawable.arabi_12_ensani,
@@ -923,7 +923,7 @@ public final class SubjectCatalog {
             R.drawable.oloomtiz7
     };
     /**
-     * Fourteen codes, paired with titlesSetX and iconsSetX.
+     * Fourteen codes, paired with stepTitlesGrade7 and iconsSetX.
      */
     public static final String[] codesSetX = new String[]{
             "quran7",
@@ -942,7 +942,7 @@ public final class SubjectCatalog {
             "takmili7oloom"
     };
 
-    public static final String[] titlesSetX = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0641\u062a\u0645)",
+    public static final String[] stepTitlesGrade7 = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0641\u062a\u0645)",
             "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc\u200c\u0622\u0633\u0645\u0627\u0646(\u0647\u0641\u062a\u0645)",
             "\u0641\u0627\u0631\u0633\u06cc(\u0647\u0641\u062a\u0645)",
             "\u0646\u06af\u0627\u0631\u0634(\u0647\u0641\u062a\u0645)",
@@ -996,7 +996,7 @@ public final class SubjectCatalog {
     /**
      * Six entries, the same count as gradeLogoIcons.
      */
-    public static final String[] gradeNames = {"\u0647\u0641\u062a\u0645", "\u0647\u0634\u062a\u0645", "\u0646\u0647\u0645",
+    public static final String[] titlesSetX = {"\u0647\u0641\u062a\u0645", "\u0647\u0634\u062a\u0645", "\u0646\u0647\u0645",
             "\u062f\u0647\u0645", "\u06cc\u0627\u0632\u062f\u0647\u0645",
             "\u062f\u0648\u0627\u0632\u062f\u0647\u0645"};
 

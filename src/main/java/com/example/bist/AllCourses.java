@@ -44,17 +44,17 @@ public class AllCourses extends AppCompatActivity {
                 // Only positions 0 to 2 get a title; any further tab stays without text.
                 switch (position) {
                     case 0:
-                        tab.b(getString(R.string.ensani));
+                        tab.setText(getString(R.string.ensani));
                         break;
                     case 1:
-                        tab.b(getString(R.string.tajrobi));
+                        tab.setText(getString(R.string.tajrobi));
                         break;
                     case 2:
-                        tab.b(getString(R.string.riazi));
+                        tab.setText(getString(R.string.riazi));
                         break;
                 }
             }
-        }).a();
+        }).attach();
 
 
         // With a limit of 3, all three tab pages stay built while switching.
@@ -67,7 +67,7 @@ public class AllCourses extends AppCompatActivity {
         // animation.
         viewPager.setCurrentItem(sharedPreferences.getInt("Tab", 0), false);
         // The saved index must be a valid tab position, because getTabAt returns null otherwise.
-        tabLayout.getTabAt(sharedPreferences.getInt("Tab", 0)).a();
+        tabLayout.getTabAt(sharedPreferences.getInt("Tab", 0)).select();
     }
 
     @Override

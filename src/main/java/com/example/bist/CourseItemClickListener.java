@@ -40,7 +40,7 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
                 screen.courseCodes = SubjectCatalog.codesSetA;
                 break;
 
-            case "دهم‌ریاضی":
+            case "یازدهم‌ریاضی":
                 screen.courseNames = SubjectCatalog.titlesSetC;
                 screen.seasonCounts = SubjectCatalog.weeklyHoursSetD;
                 screen.courseCodes = SubjectCatalog.codesSetC;
@@ -58,7 +58,7 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
                 screen.courseCodes = SubjectCatalog.codesSetD;
                 break;
 
-            case "یازدهم‌ریاضی":
+            case "دهم‌ریاضی":
                 screen.courseNames = SubjectCatalog.titlesElective;
                 screen.seasonCounts = SubjectCatalog.weeklyHoursSetA;
                 screen.courseCodes = SubjectCatalog.codesElective;

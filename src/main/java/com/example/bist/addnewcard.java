@@ -202,7 +202,6 @@ public class addnewcard extends AppCompatActivity {
                             // insert. Without it, endTransaction rolls the insert back.
                             db.setTransactionSuccessful();
                             db.endTransaction();
-                            db.close();
                             Log.e("10","10");
                         }
                     }).start();

@@ -14,7 +14,7 @@ import app.config.SubjectCatalog;
 
 import java.util.ArrayList;
 
-import model.CategoryItem;
+import app.model.CategoryItem;
 
 /**
  * Shows a grid of six categories. Each one pairs a logo and title from SubjectCatalog with the
@@ -34,7 +34,7 @@ public class coursesactivity extends AppCompatActivity {
         textView.setTypeface(SubjectCatalog.loadFont(getApplicationContext()));
         this.courses.clear();
         this.adapter = new CategoryAdapter(this.getApplicationContext(), this.courses);
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.recyclerView.setAdapter(this.adapter);
         int index = 0;
         String[] titlesSetX = SubjectCatalog.titlesSetX;

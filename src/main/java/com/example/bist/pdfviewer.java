@@ -18,7 +18,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * Shows a remote PDF whose address is built from the "share" and "name" extras.
@@ -28,9 +28,11 @@ public class pdfviewer extends AppCompatActivity {
     // pdf
     public static final int INITIAL_FLAG = 0;
     /**
-     * Base address that loadPdf appends to, e.g. share "a" and name "b" give .../v2/a/b.pdf.
+     * Base address that loadPdf puts before the file's path, e.g. share "a" and name "b" give
+     * .../v2/a/b.pdf.
      */
-    public String pdfUrl = "https://files.example/docs/v2/";
+    public static final String PDF_BASE = "https://files.example/docs/v2/";
+    public String pdfUrl;
     public PDFView pdfView;
     public ProgressBar progressBar;
     public LinearLayout notConnectLayout;
@@ -64,7 +66,7 @@ public class pdfviewer extends AppCompatActivity {
     }
 
     public void loadPdf() {
-        pdfUrl = pdfUrl + getIntent().getStringExtra("share") + "/" + getIntent().getStringExtra("name") + ".pdf";
+        pdfUrl = PDF_BASE + getIntent().getStringExtra("share") + "/" + getIntent().getStringExtra("name") + ".pdf";
         progressBar.setVisibility(View.VISIBLE);
         notConnectLayout.setVisibility(View.GONE);
         new PdfDownloadTask(this).execute();
