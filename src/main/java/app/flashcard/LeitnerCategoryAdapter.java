@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.bist.R;
 
 import app.card.CardPressAnimator;
-import app.model.CategoryItem2;
+import app.items.CategoryItem2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import item.CategoryItem2;
+import app.items.CategoryItem2;
 import com.example.bist.R;
 
 /**
@@ -65,7 +65,7 @@ public class CategoryFragment7 extends Fragment {
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
         emptyLayout.setVisibility(8);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(this.adapter);
         // A new load starts on every view creation, even if an earlier one is still running.
         new CardCountTask7().execute(new String[0]);
@@ -73,13 +73,13 @@ public class CategoryFragment7 extends Fragment {
     }
 
     @Override
-    public final void C() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
-        D = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     public static final class CardCountTask7 extends AsyncTask<String, String, String> {
@@ -104,16 +104,16 @@ public class CategoryFragment7 extends Fragment {
         @Override
         public final void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (CategoryFragment7.database7.isOpen() && !CategoryFragment7.database7.D()) {
+            if (CategoryFragment7.database7.isOpen() && !CategoryFragment7.database7.inTransaction()) {
                 try {
-                    CategoryFragment7.database7.g();
+                    CategoryFragment7.database7.beginTransaction();
                     // Ten entries are read, so codesSetV and titlesSetV must each hold at least
                     // ten.
                     for (int i = 0; i < 10; i++) {
                         // A card counts when category contains the code anywhere, and either its
                         // expires date is today or earlier or its deck is 0.
-                        CategoryFragment7.cardCursor7 = CategoryFragment7.database7.P(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetV[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
-                        CategoryFragment7.selfMadeCursor7 = CategoryFragment7.database7.P(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetV[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
+                        CategoryFragment7.cardCursor7 = CategoryFragment7.database7.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetV[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
+                        CategoryFragment7.selfMadeCursor7 = CategoryFragment7.database7.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetV[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
                         // A category is listed if either table has a row. The count is the sum of
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment7.cardCursor7.moveToFirst() || CategoryFragment7.selfMadeCursor7.moveToFirst()) {
@@ -136,8 +136,8 @@ public class CategoryFragment7 extends Fragment {
                     }
                 } catch (Exception e) {
                 }
-                CategoryFragment7.database7.Q();
-                CategoryFragment7.database7.n();
+                CategoryFragment7.database7.setTransactionSuccessful();
+                CategoryFragment7.database7.endTransaction();
             }
             // The progress bar is hidden whether or not the database was open.
             CategoryFragment7.loadingBar.setVisibility(8);

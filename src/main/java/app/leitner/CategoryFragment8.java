@@ -24,7 +24,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import item.CategoryItem2;
+import app.items.CategoryItem2;
 import com.example.bist.R;
 
 /**
@@ -69,7 +69,7 @@ public class CategoryFragment8 extends Fragment {
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
         emptyLayout.setVisibility(8);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(this.adapter);
         CardCountTask8 cardCountTask8 = loadTask;
         // A load that is still running keeps going and fills the shared list that the new adapter
@@ -82,8 +82,8 @@ public class CategoryFragment8 extends Fragment {
     }
 
     @Override
-    public final void C() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Once cancelled, the AsyncTask skips onPostExecute, so the queries do not run and the
         // progress bar is left as it was.
         CardCountTask8 cardCountTask8 = loadTask;
@@ -93,12 +93,12 @@ public class CategoryFragment8 extends Fragment {
     }
 
     @Override
-    public final void F() {
+    public final void onPause() {
         CardCountTask8 cardCountTask8 = loadTask;
         if (cardCountTask8 != null) {
             cardCountTask8.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     public static final class CardCountTask8 extends AsyncTask<String, String, String> {
@@ -123,15 +123,15 @@ public class CategoryFragment8 extends Fragment {
         @Override
         public final void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (CategoryFragment8.database8.isOpen() && !CategoryFragment8.database8.D()) {
+            if (CategoryFragment8.database8.isOpen() && !CategoryFragment8.database8.inTransaction()) {
                 try {
                     // Ten entries are read, so codesSetT and titlesSetT must each hold at least
                     // ten.
                     for (int i = 0; i < 10; i++) {
                         // A card counts when category contains the code anywhere, and either its
                         // expires date is today or earlier or its deck is 0.
-                        CategoryFragment8.cardCursor8 = CategoryFragment8.database8.P(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetT[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
-                        CategoryFragment8.selfMadeCursor8 = CategoryFragment8.database8.P(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetT[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
+                        CategoryFragment8.cardCursor8 = CategoryFragment8.database8.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetT[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
+                        CategoryFragment8.selfMadeCursor8 = CategoryFragment8.database8.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetT[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
                         // A category is listed if either table has a row. The count is the sum of
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment8.cardCursor8.moveToFirst() || CategoryFragment8.selfMadeCursor8.moveToFirst()) {

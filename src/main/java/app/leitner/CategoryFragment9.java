@@ -24,7 +24,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import item.CategoryItem2;
+import app.items.CategoryItem2;
 import com.example.bist.R;
 
 /**
@@ -69,7 +69,7 @@ public class CategoryFragment9 extends Fragment {
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
         emptyLayout.setVisibility(8);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(this.adapter);
         CardCountTask9 cardCountTask9 = loadTask;
         // A load that is still running keeps going and fills the shared list that the new adapter
@@ -82,8 +82,8 @@ public class CategoryFragment9 extends Fragment {
     }
 
     @Override
-    public final void C() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Once cancelled, the AsyncTask skips onPostExecute, so the queries do not run and the
         // progress bar is left as it was.
         CardCountTask9 cardCountTask9 = loadTask;
@@ -93,12 +93,12 @@ public class CategoryFragment9 extends Fragment {
     }
 
     @Override
-    public final void F() {
+    public final void onPause() {
         CardCountTask9 cardCountTask9 = loadTask;
         if (cardCountTask9 != null) {
             cardCountTask9.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     public static final class CardCountTask9 extends AsyncTask<String, String, String> {
@@ -123,15 +123,15 @@ public class CategoryFragment9 extends Fragment {
         @Override
         public final void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (CategoryFragment9.database9.isOpen() && !CategoryFragment9.database9.D()) {
+            if (CategoryFragment9.database9.isOpen() && !CategoryFragment9.database9.inTransaction()) {
                 try {
                     // Eleven entries are read here, so codesSetR and titlesSetR must each hold at
                     // least eleven.
                     for (int i = 0; i < 11; i++) {
                         // A card counts when category contains the code anywhere, and either its
                         // expires date is today or earlier or its deck is 0.
-                        CategoryFragment9.cardCursor9 = CategoryFragment9.database9.P(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetR[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
-                        CategoryFragment9.selfMadeCursor9 = CategoryFragment9.database9.P(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetR[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
+                        CategoryFragment9.cardCursor9 = CategoryFragment9.database9.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetR[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
+                        CategoryFragment9.selfMadeCursor9 = CategoryFragment9.database9.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetR[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
                         // A category is listed if either table has a row. The count is the sum of
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment9.cardCursor9.moveToFirst() || CategoryFragment9.selfMadeCursor9.moveToFirst()) {

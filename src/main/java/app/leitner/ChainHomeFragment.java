@@ -16,10 +16,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 import com.example.bist.R;
 import com.example.bist.coursesactivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +40,7 @@ import app.flashcard.ViewUtils;
  * Home tab. It shows the current and best chain from the "chainshare" prefs and puts the stored
  * chain dates on the calendar.
  */
-public class ChainHomeFragment extends n {
+public class ChainHomeFragment extends Fragment {
     public static MaterialCalendarView calendarView;
     public static SQLiteDatabase database;
     public static ChainLoadTask loadTask;
@@ -60,19 +61,19 @@ public class ChainHomeFragment extends n {
         new ArrayList<>();
     }
 
-    public final void D() {
-        this.D = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             this.hostActivity = (Activity) context;
         }
     }
 
-    public final View A(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        this.hostActivity = (Activity) n();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        this.hostActivity = (Activity) getContext();
         View inflate = inflater.inflate(R.layout.fragment_homefragment, viewGroup, false);
         rootView = inflate;
         Typeface loadTypeface = ViewUtils.loadTypeface(inflate, "fonts/Vazir-Medium-FD-WOL.ttf");
@@ -88,7 +89,7 @@ public class ChainHomeFragment extends n {
         // or the last one finished, because an AsyncTask can execute only once.
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
             Log.e("4", "4");
-            loadTask = new ChainLoadTask(n());
+            loadTask = new ChainLoadTask(getContext());
             loadTask.execute(new String[0]);
         }
         // The restorer runs on the UI thread. On a first load it can run before ChainLoadTask
@@ -118,10 +119,10 @@ public class ChainHomeFragment extends n {
                 // "kind" carries "gambegam" or "soalat", the same values SoalatGridFragment
                 // checks.
                 intent.putExtra("kind", "gambegam");
-                ChainHomeFragment.this.X(intent);
+                ChainHomeFragment.this.startActivity(intent);
             }
         });
-        SharedPreferences sharedPreferences = n().getSharedPreferences("chainshare", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("chainshare", 0);
         TextView textView = chainTitleText;
         StringBuilder sb = new StringBuilder();
         // Missing keys show as 0. A stored 5 displays as "5روز".
@@ -135,10 +136,10 @@ public class ChainHomeFragment extends n {
         textView2.setText(sb2.toString());
         CardPressAnimator.attach(this.soalatCard).setClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                n fragment = ChainHomeFragment.this;
-                Intent intent = new Intent(fragment.k(), coursesactivity.class);
+                Fragment fragment = ChainHomeFragment.this;
+                Intent intent = new Intent(fragment.getActivity(), coursesactivity.class);
                 intent.putExtra("kind", "soalat");
-                fragment.X(intent);
+                fragment.startActivity(intent);
             }
         });
         return rootView;
@@ -156,10 +157,10 @@ public class ChainHomeFragment extends n {
                     MaterialCalendarView materialCalendarView = calendarView;
                     // Dates are read back by their row index, the same keys onPostExecute writes
                     // with putDate.
-                    Date date = (Date) ((LruCache) EmojiEditHelper.getInstance().cache).get(i);
-                    y4.b_2 day = y4.b_2.l(date);
+                    Date date = (Date) ((LruCache) EmojiEditHelper.getInstance().delegate).get(i);
+                    CalendarDay day = CalendarDay.from(date);
                     if (day != null) {
-                        materialCalendarView.g.k(day, true);
+                        materialCalendarView.setDateSelected(day, true);
                     }
                 }
             }
@@ -242,9 +243,9 @@ public class ChainHomeFragment extends n {
                                 // reads back.
                                 EmojiEditHelper.getInstance().putDate(i, parse);
                                 MaterialCalendarView materialCalendarView = ChainHomeFragment.calendarView;
-                                y4.b_2 day = y4.b_2.l(parse);
+                                CalendarDay day = CalendarDay.from(parse);
                                 if (day != null) {
-                                    materialCalendarView.g.k(day, true);
+                                    materialCalendarView.setDateSelected(day, true);
                                 }
                                 i++;
                                 // The loop ends only here, after the last row, or through an

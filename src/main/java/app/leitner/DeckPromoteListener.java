@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import data.CardRecord;
+import model.CardRecord;
 
 import com.example.bist.boxfragment;
 
@@ -39,7 +39,7 @@ public final class DeckPromoteListener implements View.OnClickListener{
         @NonNull boxfragment boxFragment5 = boxFragment4;
         @NonNull boxfragment boxFragment6 = boxFragment5;
         int deck = boxFragment6.currentCard.deck;
-        @NonNull DateFormat format = fragment.dateFormat;
+        @NonNull DateFormat format = fragment.df;
         @NonNull boxfragment boxFragment7 = fragment;
         @NonNull boxfragment boxFragment8 = boxFragment7;
         @NonNull boxfragment boxFragment9 = boxFragment8;

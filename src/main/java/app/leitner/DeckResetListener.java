@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import data.CardRecord;
+import model.CardRecord;
 
 import com.example.bist.boxfragment;
 
@@ -58,7 +58,7 @@ public final class DeckResetListener implements View.OnClickListener{
             db.update("leitner", values, "id='" + id + "'", null);
         } else {
             @NonNull SQLiteDatabase db2 = fragment.database;
-            db2.S("leitner_selfmade", values, "id='" + id + "'");
+            db2.update("leitner_selfmade", values, "id='" + id + "'", null);
         }
 
         @NonNull boxfragment boxFragment14 = fragment;

@@ -51,7 +51,7 @@ import model.Keys;
  * Tab screen for grades 7 to 12. Views are found from the static rootView, so A must run before
  * setupViews, G or the click listeners.
  */
-public class GradeTabsFragment extends androidx.fragment.app.n {
+public class GradeTabsFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Static, so every instance shares the most recently inflated layout.
@@ -80,8 +80,8 @@ public class GradeTabsFragment extends androidx.fragment.app.n {
      * Marks the fragment so that the next G call binds its views and adapter again.
      */
     @Override
-    public void F() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         this.isResumed = true;
         this.tabLayout.getSelectedTabPosition();
     }
@@ -92,8 +92,8 @@ public class GradeTabsFragment extends androidx.fragment.app.n {
      * .a() call would then throw.
      */
     @Override
-    public void G() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // False on the first call, so that call uses the views bound in K.
         if (isResumed == true) {
             tabLayout = rootView.findViewById(R.id.tablayout);
@@ -101,15 +101,15 @@ public class GradeTabsFragment extends androidx.fragment.app.n {
             viewPager.setAdapter(new TabPagerAdapter(this));
         }
         // A missing "Tab" key reads as 0, which selects the first tab.
-        if (this.g_4 != null) {
-            viewPager.setCurrentItem(this.g_4.getInt("Tab"), false);
-            tabLayout.getTabAt(this.g_4.getInt("Tab")).a();
+        if (getArguments() != null) {
+            viewPager.setCurrentItem(getArguments().getInt("Tab"), false);
+            tabLayout.getTabAt(getArguments().getInt("Tab")).select();
             setupViews();
         }
         SharedPreferences preferences = rootView.getContext().getSharedPreferences("tabstate", Context.MODE_PRIVATE);
         Log.e("Tab", String.valueOf(preferences.getInt("Tab", 0)));
         viewPager.setCurrentItem(preferences.getInt("Tab", 0), false);
-        tabLayout.getTabAt(preferences.getInt("Tab", 0)).a();
+        tabLayout.getTabAt(preferences.getInt("Tab", 0)).select();
     }
 
     /**
@@ -117,7 +117,7 @@ public class GradeTabsFragment extends androidx.fragment.app.n {
      * title.
      */
     @Override
-    public void K(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         this.tabLayout = v.findViewById(R.id.tablayout);
         this.viewPager = v.findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabPagerAdapter(this));
@@ -128,46 +128,46 @@ public class GradeTabsFragment extends androidx.fragment.app.n {
                 // with no text.
                 switch (position) {
                     case 0: {
-                        tab.b(t(R.string.sevengrade));
+                        tab.setText(getString(R.string.sevengrade));
                         break;
                     }
                     case 1: {
-                        tab.b(t(R.string.eightgrade));
+                        tab.setText(getString(R.string.eightgrade));
                         break;
                     }
                     case 2: {
-                        tab.b(t(R.string.ninegrade));
+                        tab.setText(getString(R.string.ninegrade));
                         break;
                     }
                     case 3: {
-                        tab.b(t(R.string.tengrade));
+                        tab.setText(getString(R.string.tengrade));
                         break;
                     }
                     case 4: {
-                        tab.b(t(R.string.elevengrade));
+                        tab.setText(getString(R.string.elevengrade));
                         break;
                     }
                     case 5: {
-                        tab.b(t(R.string.twelvegrade));
+                        tab.setText(getString(R.string.twelvegrade));
                         break;
                     }
 
                 }
             }
-        }).a();
+        }).attach();
 
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
 
         // The bundle selection animates, while the preference selection jumps without animation.
         // Either index must be a real tab, or getTabAt returns null.
-        if (this.g_4 != null) {
-            viewPager.setCurrentItem(this.g_4.getInt("Tab"));
-            tabLayout.getTabAt(this.g_4.getInt("Tab")).a();
+        if (getArguments() != null) {
+            viewPager.setCurrentItem(getArguments().getInt("Tab"));
+            tabLayout.getTabAt(getArguments().getInt("Tab")).select();
         } else {
             SharedPreferences preferences = v.getContext().getSharedPreferences("tabstate", Context.MODE_PRIVATE);
             viewPager.setCurrentItem(preferences.getInt("Tab", 0), false);
-            tabLayout.getTabAt(preferences.getInt("Tab", 0)).a();
+            tabLayout.getTabAt(preferences.getInt("Tab", 0)).select();
         }
     }
 
@@ -176,31 +176,31 @@ public class GradeTabsFragment extends androidx.fragment.app.n {
      * depend on it.
      */
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.box_cat_layout, container, false);
         // Must run before the listeners are set; until then both button fields are null.
         setupViews();
         memorizedSymbol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), leitner_info_class.class);
-                k().startActivity(intent);
+                Intent intent = new Intent(getContext(), leitner_info_class.class);
+                getActivity().startActivity(intent);
             }
         });
         addToLeitnerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = n();
+                Context context = getContext();
                 Intent intent = new Intent(context, addnewcard.class);
-                X(intent);
+                startActivity(intent);
             }
         });
         return rootView;
     }
 
     @Override
-    public void C() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

@@ -22,13 +22,13 @@ import app.flashcard.ViewUtils;
 /**
  * The "more" tab: the login or exit entry, purchases, about us, and the last sync date.
  */
-public class MoreFragment extends androidx.fragment.app.n {
+public class MoreFragment extends androidx.fragment.app.Fragment {
     public LinearLayout shoppingsLayout;
     public TextView loginText;
     public TextView exitText;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_morefragment, container, false);
         Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
         ((TextView) view.findViewById(R.id.button_yourshopping)).setTypeface(typeface);
@@ -38,8 +38,8 @@ public class MoreFragment extends androidx.fragment.app.n {
         loginText.setTypeface(typeface);
         exitText = (TextView) view.findViewById(R.id.exit_text);
         exitText.setTypeface(typeface);
-        android.content.SharedPreferences phoneNumberPrefs = n().getSharedPreferences("phonenumber", Context.MODE_PRIVATE);
-        n().getSharedPreferences("shareprefrence", Context.MODE_PRIVATE);
+        android.content.SharedPreferences phoneNumberPrefs = getContext().getSharedPreferences("phonenumber", Context.MODE_PRIVATE);
+        getContext().getSharedPreferences("shareprefrence", Context.MODE_PRIVATE);
         // "tel" holds the logged-in phone. When it is absent, the login/sign-up label shows in its
         // place.
         String phoneNumber = phoneNumberPrefs.getString("tel", "ورود/ثبت نام");
@@ -55,24 +55,24 @@ public class MoreFragment extends androidx.fragment.app.n {
                 edit.apply();
                 // The host activity finishes before login opens, so pressing back from login does
                 // not return here.
-                k().finish();
-                X(new Intent(n(), login.class));
+                getActivity().finish();
+                startActivity(new Intent(getContext(), login.class));
             }
         });
 
         shoppingsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Context context = n();
-                X(new Intent(context, share_management_activity.class));
+                Context context = getContext();
+                startActivity(new Intent(context, share_management_activity.class));
             }
         });
         ((LinearLayout) view.findViewById(R.id.aboutus))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Context context = n();
-                X(new Intent(context, aboutus.class));
+                Context context = getContext();
+                startActivity(new Intent(context, aboutus.class));
             }
         });
 
@@ -87,9 +87,9 @@ public class MoreFragment extends androidx.fragment.app.n {
         } else {
             // The default resource string also counts as no date. Any other value shows after the
             // title prefix.
-            String syncDate = syncPrefs.getString("syncdate", t(R.string.syncDatedefaultvalue));
-            if (!syncDate.endsWith(t(R.string.syncDatedefaultvalue))) {
-                syncText.setText(t(R.string.syncDateTitle) + syncDate);
+            String syncDate = syncPrefs.getString("syncdate", getString(R.string.syncDatedefaultvalue));
+            if (!syncDate.endsWith(getString(R.string.syncDatedefaultvalue))) {
+                syncText.setText(getString(R.string.syncDateTitle) + syncDate);
                 syncText.setVisibility(View.VISIBLE);
             }
         }

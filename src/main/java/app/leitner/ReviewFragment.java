@@ -32,7 +32,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 /**
  * Lists grade-12 subjects that have cards due today, counting both card tables.
  */
-public class ReviewFragment extends androidx.fragment.app.n {
+public class ReviewFragment extends androidx.fragment.app.Fragment {
 public ReviewFragment() {
 }
 
@@ -60,7 +60,7 @@ public ReviewFragment() {
     public static LoadCardsTask loadCards;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         root2 = inflater.inflate(R.layout.fragment_frgment12recy, container, false);
 
@@ -92,8 +92,8 @@ public ReviewFragment() {
     }
 
     @Override
-    public final void C() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         if (loadCards != null) {
             // A cancelled AsyncTask runs onCancelled instead of onPostExecute, so a stopped
@@ -105,14 +105,14 @@ public ReviewFragment() {
     }
 
     @Override
-    public final void F() {
+    public final void onPause() {
 
 
         if (loadCards != null) {
             loadCards.cancel(true);
         }
 
-        D = true;
+        super.onPause();
 
 
     }

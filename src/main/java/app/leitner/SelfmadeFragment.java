@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import entity.CategoryItem2;
+import app.items.CategoryItem2;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -76,19 +76,19 @@ public class SelfmadeFragment extends Fragment {
         return rootView;
     }
     @Override
-    public final void C() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (loadTask != null) {
             loadTask.cancel(true);
         }
     }
 
     @Override
-    public final void F() {
+    public final void onPause() {
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        D = true;
+        super.onPause();
     }
 
     public static final class SelfmadeCategoryCountTask extends AsyncTask<String, String, String> {

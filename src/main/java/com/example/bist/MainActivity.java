@@ -2,19 +2,25 @@ package com.example.bist;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.n;
-import androidx.fragment.app.y_2;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.leitner.ChainHomeFragment;
 import app.leitner.GradeTabsFragment;
+import app.leitner.MoreFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNavigationView;
-    public androidx.fragment.app.a_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     @Override
     public void onCreate(Bundle savedInstantState) {
@@ -22,11 +28,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
         // ChainHomeFragment is always set into frame_layout first, whatever extras arrived.
-        n fragment = new ChainHomeFragment();
-        y_2 supportFragmentManager = p();
-        fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        fragmentTransaction.e(R.id.frame_layout, fragment, null);
-        fragmentTransaction.h(false);
+        Fragment fragment = new ChainHomeFragment();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, fragment, null);
+        fragmentTransaction.commit();
 
         if (getIntent().getStringExtra("message") != null) {
             String messaage = getIntent().getStringExtra("message");
@@ -39,18 +45,32 @@ public class MainActivity extends AppCompatActivity {
                 getIntent().getIntExtra("message1", 0);
                 // GradeTabsFragment goes into the same frame_layout as the home fragment.
                 fragment = new GradeTabsFragment(0);
-                fragment.W(bundle);
+                fragment.setArguments(bundle);
 
-                supportFragmentManager = p();
-                fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                fragmentTransaction.e(R.id.frame_layout, fragment, null);
-                fragmentTransaction.h(false);
+                supportFragmentManager = getSupportFragmentManager();
+                fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_layout, fragment, null);
+                fragmentTransaction.commit();
                 // Selects the leitner item so the bottom bar matches the grade tabs shown.
                 bottomNavigationView.setSelectedItemId(R.id.bottombar_leitner);
             }
         }
 
-        bottomNavigationView.setOnItemSelectedListener(new b4.g_2.b_2() {});
+        bottomNavigationView.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                Fragment selected;
+                if (item.getItemId() == R.id.bottombar_leitner) {
+                    selected = new GradeTabsFragment();
+                } else if (item.getItemId() == R.id.bottombar_more) {
+                    selected = new MoreFragment();
+                } else {
+                    selected = new ChainHomeFragment();
+                }
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, selected, null).commit();
+                return true;
+            }
+        });
     }
 
 }

@@ -21,7 +21,7 @@ import app.config.SubjectCatalog;
 
 import app.leitner.DatabaseManager;
 
-import model.Card;
+import app.model.CardItem;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 public class allleitnercards_class extends AppCompatActivity {
 
     public RecyclerView recyclerView;
-    public final ArrayList<Card> cards = new ArrayList<>();
+    public final ArrayList<CardItem> cards = new ArrayList<>();
     public LeitnerCardAdapter cardAdapter;
     public ProgressBar progressBar;
     public TextView description, countView;
@@ -88,7 +88,7 @@ public class allleitnercards_class extends AppCompatActivity {
             LeitnerCardAdapter leitnerCardAdapter =
                     new LeitnerCardAdapter(cards, database);
             cardAdapter = leitnerCardAdapter;
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(allleitnercards_class.this));
             recyclerView.setAdapter(cardAdapter);
             // Quotes are doubled so the category name cannot break out of the SQL literal.
             String course = String.valueOf(getIntent().getStringExtra("esmen")).replace("'", "''");
@@ -110,10 +110,10 @@ public class allleitnercards_class extends AppCompatActivity {
                             String q = checkCourseLeitner2.getString(1);
                             String a = checkCourseLeitner2.getString(2);
                             String category = checkCourseLeitner2.getString(4);
-                            // Column 3 holds deck and column 4 holds category, but Card takes
+                            // Column 3 holds deck and column 4 holds category, but CardItem takes
                             // category before deck.
                             int deck = checkCourseLeitner2.getInt(3);
-                            cards.add(new Card(id, q, a, category, deck));
+                            cards.add(new CardItem(id, q, a, category, deck));
 
                         }
                     } while (checkCourseLeitner2.moveToNext());
@@ -127,7 +127,7 @@ public class allleitnercards_class extends AppCompatActivity {
                         String a = checkCourseLeitner.getString(2);
                         String category = checkCourseLeitner.getString(4);
                         int deck = checkCourseLeitner.getInt(3);
-                        cards.add(new Card(id, q, a, category, deck));
+                        cards.add(new CardItem(id, q, a, category, deck));
 
                     } while (checkCourseLeitner.moveToNext());
                 }

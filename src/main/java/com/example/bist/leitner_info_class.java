@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import items.CardGroup;
+import app.model.CardGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Card;
+import app.model.CardItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +40,7 @@ public class memorizedcards extends AppCompatActivity {
     public TextView countText, noCardsText, descriptionText;
 
     // cards
-    public final ArrayList<Card> cards = new ArrayList<>();
+    public final ArrayList<CardItem> cards = new ArrayList<>();
 
     // widgets
     public ProgressBar progressBar;
@@ -172,17 +172,17 @@ public class memorizedcards extends AppCompatActivity {
             // still empty.
             if (category_cards.moveToFirst() || category_selfMade_cards.moveToFirst()) {
                 do {
-                    Card card;
+                    CardItem card;
                     // set cards
                     if (category_selfMade_cards.moveToFirst()) {
                         if (category_cards.moveToFirst()) {
-                            cards.add(new Card(category_cards.getInt(0), category_cards.getString(1), category_cards.getString(2), category_cards.getString(4), category_cards.getInt(3)));
-                            card = new Card(category_selfMade_cards.getInt(0), category_selfMade_cards.getString(1), category_selfMade_cards.getString(2), category_selfMade_cards.getString(4), category_selfMade_cards.getInt(3));
+                            cards.add(new CardItem(category_cards.getInt(0), category_cards.getString(1), category_cards.getString(2), category_cards.getString(4), category_cards.getInt(3)));
+                            card = new CardItem(category_selfMade_cards.getInt(0), category_selfMade_cards.getString(1), category_selfMade_cards.getString(2), category_selfMade_cards.getString(4), category_selfMade_cards.getInt(3));
                         } else
-                            card = new Card(category_selfMade_cards.getInt(0), category_selfMade_cards.getString(1), category_selfMade_cards.getString(2), category_selfMade_cards.getString(4), category_selfMade_cards.getInt(3));
+                            card = new CardItem(category_selfMade_cards.getInt(0), category_selfMade_cards.getString(1), category_selfMade_cards.getString(2), category_selfMade_cards.getString(4), category_selfMade_cards.getInt(3));
                     } else {
                         if (category_cards.moveToFirst())
-                            card = new Card(category_cards.getInt(0), category_cards.getString(1), category_cards.getString(2), category_cards.getString(4), category_cards.getInt(3));
+                            card = new CardItem(category_cards.getInt(0), category_cards.getString(1), category_cards.getString(2), category_cards.getString(4), category_cards.getInt(3));
                         else
                             continue;
                     }
