@@ -129,6 +129,7 @@ public class CategoryFragment7 extends Fragment {
                             cursor2.close();
                         }
                     }
+                    CategoryFragment7.recyclerView.getAdapter().notifyDataSetChanged();
                     // The empty message shows only when no category matched. Any exception in the
                     // loop skips this step and is swallowed.
                     if (CategoryFragment7.categories.isEmpty()) {

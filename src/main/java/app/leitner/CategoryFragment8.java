@@ -145,6 +145,7 @@ public class CategoryFragment8 extends Fragment {
                             CategoryFragment8.selfMadeCursor8.close();
                         }
                     }
+                    CategoryFragment8.recyclerView.getAdapter().notifyDataSetChanged();
                     // The empty message shows only when no category matched. An exception in the
                     // loop skips this step.
                     if (CategoryFragment8.categories.isEmpty()) {

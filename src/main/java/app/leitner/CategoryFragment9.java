@@ -145,6 +145,7 @@ public class CategoryFragment9 extends Fragment {
                             CategoryFragment9.selfMadeCursor9.close();
                         }
                     }
+                    CategoryFragment9.recyclerView.getAdapter().notifyDataSetChanged();
                     // The empty message shows only when no category matched. An exception skips
                     // this step.
                     if (CategoryFragment9.categories.isEmpty()) {

@@ -143,6 +143,7 @@ public class DeckFragment extends Fragment {
                         selfmadeCursor.close();
                     }
                 }
+                DeckFragment.recyclerView.getAdapter().notifyDataSetChanged();
                 // The empty view is only ever shown here; onCreateView resets it to GONE.
                 if (categoryItems.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);

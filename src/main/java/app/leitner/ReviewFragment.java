@@ -169,6 +169,7 @@ public ReviewFragment() {
                             removeCursor2.close();
                         }
                     }
+                    ReviewFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     if (cards.isEmpty()) {
                         no_cards_layout.setVisibility(View.VISIBLE);
                     }

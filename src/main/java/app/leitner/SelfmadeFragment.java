@@ -144,6 +144,7 @@ public class SelfmadeFragment extends Fragment {
                         selfmadeCursor.close();
                     }
                 }
+                SelfmadeFragment.recyclerView.getAdapter().notifyDataSetChanged();
                 // The empty view is only ever shown here; onCreateView resets it to GONE.
                 if (categoryItems.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
