@@ -85,7 +85,7 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
         BillingHelper helper = new BillingHelper(this.context);
         this.billingHelper = helper;
         helper.logger.enabled = true;
-        SetupFinishedListener setupFinishedListener = new SetupFinishedListener(this);
+        ShareContextHolder setupFinishedListener = new ShareContextHolder(this);
         // Setup may run only once per helper. A helper that already has a service throws instead
         // of binding a second time.
         if (helper.service != null) {

@@ -1,12 +1,14 @@
 package app.flashcard;
 
+import app.billing.BillingHelper;
+
 /**
  * Holds the host activity so share callbacks can reach its context and holders.
  */
-public final class ShareContextHolder implements h6.e.c_2 {
-    public final HostActivity owner;
+public final class ShareContextHolder implements BillingHelper.SetupListener {
+    public final ShareAdapter owner;
 
-    public ShareContextHolder(HostActivity hostActivity) {
+    public ShareContextHolder(ShareAdapter hostActivity) {
         this.owner = hostActivity;
     }
 }

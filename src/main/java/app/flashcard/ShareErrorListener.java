@@ -9,29 +9,31 @@ import com.example.bist.share_management_activity;
 
 import app.leitner.ShareManagementHolder;
 import model.KeyedRecord;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for a share request. It acts only while the host's error holder is set; otherwise
  * the failure is neither stored nor shown.
  */
-public final class ShareErrorListener implements u1.p_2.a_2 {
+public final class ShareErrorListener implements Response.ErrorListener {
 
-    public final HostActivity owner;
+    public final ShareAdapter owner;
     public final String tokenShareQueue;
     public final String shareQueue;
 
-    public ShareErrorListener(HostActivity owner, String shareQueue, String tokenShareQueue) {
+    public ShareErrorListener(ShareAdapter owner, String shareQueue, String tokenShareQueue) {
         this.owner = owner;
         this.shareQueue = shareQueue;
         this.tokenShareQueue = tokenShareQueue;
     }
 
     @Override
-    public final void a(u1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
 
-        if(owner.shareErrorHolder !=null ){
+        if(owner.userSession !=null ){
             Log.e("hollo", "hollo");
-            share_management_activity activity__ = ((ShareManagementHolder) owner.shareErrorHolder).shareActivity;
+            share_management_activity activity__ = ((ShareManagementHolder) owner.userSession).shareActivity;
             activity__.progressDialog.dismiss();
             // The posted runnable has an empty body, so this delay has no visible effect.
             new Handler().postDelayed(new NoOpRunnable(), 200);

@@ -13,7 +13,7 @@ public final class ShareRefreshTask implements Runnable {
     }
     @Override
     public final void run() {
-        parent.owner.refreshShares();
+        parent.owner.notifyDataSetChanged();
         Log.e("s"
                 ,"fds");
     }

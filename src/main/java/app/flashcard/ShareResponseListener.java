@@ -10,22 +10,23 @@ import android.widget.Toast;
 import com.example.bist.share_management_activity;
 
 import app.leitner.ShareManagementHolder;
+import com.android.volley.Response;
 
 /**
  * Success callback for a share request. It blanks the stored token and name for this queue entry,
  * reloads the share screen if it is open, and toasts the response.
  */
-public final class ShareResponseListener implements u1.p_2.b_2 {
-    public final HostActivity owner;
+public final class ShareResponseListener implements Response.Listener {
+    public final ShareAdapter owner;
     public final String shareQueue;
 
-    public ShareResponseListener(HostActivity owner, String shareQueue) {
+    public ShareResponseListener(ShareAdapter owner, String shareQueue) {
         this.owner = owner;
         this.shareQueue = shareQueue;
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
 
         Log.e("response", response);
@@ -40,9 +41,9 @@ public final class ShareResponseListener implements u1.p_2.b_2 {
         editor.putString("token" + shareQueue,"");
         editor.putString("name" + shareQueue,"");
         editor.apply();
-        if(owner.shareHolder !=null ){
+        if(owner.sessionStore !=null ){
             Log.e("hollo", "hollo");
-            share_management_activity activity__ = ((ShareManagementHolder) owner.shareHolder).shareActivity;
+            share_management_activity activity__ = ((ShareManagementHolder) owner.sessionStore).shareActivity;
             activity__.progressDialog.dismiss();
 
             activity__.progressBar.setVisibility(View.VISIBLE);

@@ -15,10 +15,12 @@ public final class DiscountClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the tap to the discount activity's own handler.
+     * Shows the progress bar again, hides the retry panel and reloads the invite info.
      */
     public final void onClick(View view) {
         int i = getdiscount.ZERO_VALUE;
-        this.discountActivity.onGetDiscountClick();
+        this.discountActivity.progressBar.setVisibility(View.VISIBLE);
+        this.discountActivity.notconnect.setVisibility(View.GONE);
+        this.discountActivity.loadInviteInfo();
     }
 }

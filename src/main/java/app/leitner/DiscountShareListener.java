@@ -16,13 +16,13 @@ public final class DiscountShareListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         getdiscount getdiscount = this.discountActivity;
-        ((ClipboardManager) getdiscount.getApplicationContext().getSystemService("clipboard")).setText(getdiscount.inviteCodeText.getText());
+        ((ClipboardManager) getdiscount.getApplicationContext().getSystemService("clipboard")).setText(getdiscount.invitecode.getText());
         Toast.makeText(getdiscount.getApplicationContext(), "Copied to clipboard", 0).show();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         StringBuilder sb = new StringBuilder();
         sb.append("سلام! من از اپلیکیشن نمونه برای درس خواندن استفاده می کنم. \n  کدعوت من: ");
-        sb.append(getdiscount.inviteCodeText.getText());
+        sb.append(getdiscount.invitecode.getText());
         sb.append("\n لینک\u200c دانلود:\n");
         sb.append("https://app-host.example/download/v3/App.apk");
         intent.putExtra("android.intent.extra.TEXT", sb.toString());

@@ -31,7 +31,7 @@ public final class InstagramClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             // The snackbar is anchored to the content view (android.R.id.content). Duration 0 is
             // Snackbar.LENGTH_LONG.
-            Snackbar.make(this.activity.findViewById(16908290), "اینستاگرام نصب نیست. لطفاً آن را نصب کنید.", 0).i();
+            Snackbar.make(this.activity.findViewById(16908290), "اینستاگرام نصب نیست. لطفاً آن را نصب کنید.", 0).show();
         }
     }
 }

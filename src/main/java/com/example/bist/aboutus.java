@@ -62,7 +62,7 @@ public class aboutus extends AppCompatActivity {
         items.add(new RuleItem(getString(R.string.header13), getString(R.string.text13)));
         items.add(new RuleItem(getString(R.string.header11), getString(R.string.text11)));
         items.add(new RuleItem(getString(R.string.header20), getString(R.string.text20)));
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.RequestQueueHolder;
 import app.config.SubjectCatalog;
 
-import app.data.PlanItem;
+import app.model.PlanItem;
 import model.KeyedRecord;
-import app.data.ShareItem;
+import app.items.ShareItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,10 +45,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ApiCallbacks;
-import app.network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import app.requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.leitner.ShareManagementHolder;
 import app.leitner.ShareCloseListener;
@@ -246,11 +246,11 @@ public class share_management_activity extends AppCompatActivity {
                         activeShares.clear();
                         allPlans.clear();
 
-                        allPlansRecycler.getRecycledViewPool().a();
-                        activeSharesRecycler.getRecycledViewPool().a();
+                        allPlansRecycler.getRecycledViewPool().clear();
+                        activeSharesRecycler.getRecycledViewPool().clear();
 
-                        allPlansAdapter.f();
-                        activeSharesAdapter.f();
+                        allPlansAdapter.notifyDataSetChanged();
+                        activeSharesAdapter.notifyDataSetChanged();
 
                         loadPlans(START_OFFSET, START_OFFSET + 20);
                         loadActiveShares();
@@ -261,11 +261,11 @@ public class share_management_activity extends AppCompatActivity {
                         notConnectLayout.setVisibility(View.GONE);
                         activeShares.clear();
                         allPlans.clear();
-                        allPlansRecycler.getRecycledViewPool().a();
-                        activeSharesRecycler.getRecycledViewPool().a();
+                        allPlansRecycler.getRecycledViewPool().clear();
+                        activeSharesRecycler.getRecycledViewPool().clear();
 
-                        allPlansAdapter.f();
-                        activeSharesAdapter.f();
+                        allPlansAdapter.notifyDataSetChanged();
+                        activeSharesAdapter.notifyDataSetChanged();
 
                         // Requests plans 15 to 19 only.
                         loadPlans(15, 20);
@@ -277,11 +277,11 @@ public class share_management_activity extends AppCompatActivity {
                         notConnectLayout.setVisibility(View.GONE);
                         activeShares.clear();
                         allPlans.clear();
-                        allPlansRecycler.getRecycledViewPool().a();
-                        activeSharesRecycler.getRecycledViewPool().a();
+                        allPlansRecycler.getRecycledViewPool().clear();
+                        activeSharesRecycler.getRecycledViewPool().clear();
 
-                        allPlansAdapter.f();
-                        activeSharesAdapter.f();
+                        allPlansAdapter.notifyDataSetChanged();
+                        activeSharesAdapter.notifyDataSetChanged();
 
                         // Requests the first 15 plans.
                         loadPlans(START_OFFSET, START_OFFSET + 15);
@@ -303,7 +303,7 @@ public class share_management_activity extends AppCompatActivity {
         String url = Keys.INSTANCE.apiKey();
 
         // Response Listener (Success)
-        ApiCallbacks.ResponseListener responseListener = new ApiCallbacks.ResponseListener() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 // Once submitted, reload both lists
@@ -313,9 +313,9 @@ public class share_management_activity extends AppCompatActivity {
         };
 
         // Error Listener
-        ApiCallbacks.ErrorListener errorListener = new ApiCallbacks.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ApiError error) {
+            public void onErrorResponse(VolleyError error) {
                 // Save in case of error
                 KeyedRecord.write(getApplicationContext(), "sharequeue", optionID);
                 KeyedRecord.write(getApplicationContext(), "tokensharequeue", shareToken);
@@ -332,7 +332,7 @@ public class share_management_activity extends AppCompatActivity {
         final String phonenum = phoneprefrence.getString("tel", "ورود/ثبت نام");
 
         // Create Request
-        ApiRequest postRequest = new ApiRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -363,7 +363,7 @@ public class share_management_activity extends AppCompatActivity {
         String url = Keys.INSTANCE.apiKey();
 
         // Response Listener (Success)
-        ApiCallbacks.ResponseListener responseListener = new ApiCallbacks.ResponseListener() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 // The response is cast to String, so the request must deliver its body as text.
@@ -392,7 +392,7 @@ public class share_management_activity extends AppCompatActivity {
                         // catch below.
                         allPlans.add(new PlanItem(Integer.parseInt(planId), planName, options, price, discountPrice, priceID));
 
-                        allPlansAdapter.f();
+                        allPlansAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -404,9 +404,9 @@ public class share_management_activity extends AppCompatActivity {
         };
 
         // Error Listener
-        ApiCallbacks.ErrorListener errorListener = new ApiCallbacks.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ApiError error) {
+            public void onErrorResponse(VolleyError error) {
                 notConnectLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -416,7 +416,7 @@ public class share_management_activity extends AppCompatActivity {
         final String phonenum = phoneprefrence.getString("tel", "ورود/ثبت نام");
 
         // Create Request
-        ApiRequest postRequest = new ApiRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -445,7 +445,7 @@ public class share_management_activity extends AppCompatActivity {
         SharedPreferences getphone = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         final String phonenum = getphone.getString("tel", "ورود/ثبت نام");
 
-        ApiCallbacks.ResponseListener responseListener = new ApiCallbacks.ResponseListener() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String reply = (String) response;
@@ -491,10 +491,10 @@ public class share_management_activity extends AppCompatActivity {
 
                             // Indexes 0 to 19 of both SubjectCatalog arrays, so each must hold at
                             // least 20 entries. The first accountNames prefix that matches
-                            // replaces code with the schoolTypeNames entry at the same index.
+                            // replaces code with the accountTitles entry at the same index.
                             for (int j = 0; j < 20; j++) {
                                 if (code.startsWith(SubjectCatalog.accountNames[j])) {
-                                    code = SubjectCatalog.schoolTypeNames[j];
+                                    code = SubjectCatalog.accountTitles[j];
                                     break;
                                 }
                             }
@@ -518,7 +518,7 @@ public class share_management_activity extends AppCompatActivity {
 
                             // Add to adapter
                             activeShares.add(new ShareItem(code, expiredAt,token));
-                            activeSharesAdapter.f();
+                            activeSharesAdapter.notifyDataSetChanged();
 
 
                         }
@@ -535,7 +535,7 @@ public class share_management_activity extends AppCompatActivity {
                         if (!getprefe.getString("name" + subjects[mm], "").equals("")) {
                             activeShares.add(new ShareItem(getprefe.getString("name" + subjects[mm], null),
                                     null, getprefe.getString("token" + subjects[mm], null)));
-                            activeSharesAdapter.f();
+                            activeSharesAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -543,9 +543,9 @@ public class share_management_activity extends AppCompatActivity {
             }
         };
 
-        ApiCallbacks.ErrorListener errorListener = new ApiCallbacks.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(ApiError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(share_management_activity.this, "خطا در اتصال", Toast.LENGTH_LONG).show();
 
                 notConnectLayout.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class share_management_activity extends AppCompatActivity {
             }
         };
 
-        ApiRequest postRequest = new ApiRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
