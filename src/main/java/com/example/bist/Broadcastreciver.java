@@ -78,9 +78,9 @@ public class Broadcastreciver extends BroadcastReceiver {
             // none.
             Intent serviceintent = new Intent(context, NotificatinandChainService.class);
             serviceintent.putExtra("kind", intent.getStringExtra("kind"));
-            // From API 26 the service is started through b0.a_2.c_2.b instead of startService.
+            // From API 26 the service is started as a foreground service instead of startService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b0.a_2.c_2.b(context, serviceintent);
+                androidx.core.content.ContextCompat.startForegroundService(context, serviceintent);
             } else {
                 context.startService(serviceintent);
             }

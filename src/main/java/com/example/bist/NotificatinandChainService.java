@@ -1,7 +1,6 @@
 package com.example.bist;
 
-import a0.l_2;
-import a0.m_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -65,11 +64,11 @@ public class NotificatinandChainService extends Service{
             }
         }
         String[] p = SubjectCatalog.codes;
-        m_2 notificationBuilder = new  m_2(this);
-        notificationBuilder.n.icon = R.drawable.bisticon_notification;
-        notificationBuilder.e = m_2.b("");
-        notificationBuilder.f = m_2.b("");
-        Notification notification = notificationBuilder.a();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Review");
+        notificationBuilder.setSmallIcon(R.drawable.bisticon_notification);
+        notificationBuilder.setContentTitle("");
+        notificationBuilder.setContentText("");
+        Notification notification = notificationBuilder.build();
         // Id 12 keeps the foreground notification apart from the 1001 reminders, so posting a
         // reminder never replaces it.
         startForeground(12, notification);
@@ -97,17 +96,17 @@ public class NotificatinandChainService extends Service{
                 // All three reminders open the splash screen with request code 0, and identical
                 // intents make them share one PendingIntent.
                 PendingIntent intent1 = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-                m_2 notificationBuilder = new m_2(this);
-                notificationBuilder.n.icon = R.drawable.ic_skylight_notification;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Review");
+                notificationBuilder.setSmallIcon(R.drawable.ic_skylight_notification);
                 Bitmap largeIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bistsplash);
-                notificationBuilder.d(largeIconBitmap);
-                notificationBuilder.e = m_2.b(getString(R.string.morningReviewTitle));
-                notificationBuilder.g = intent1;
-                l_2 bigTextStyle = new l_2();
-                bigTextStyle.b = m_2.b(todo + getString(R.string.morningReviewDescription));
-                notificationBuilder.e(bigTextStyle);
-                notificationBuilder.c();
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setLargeIcon(largeIconBitmap);
+                notificationBuilder.setContentTitle(getString(R.string.morningReviewTitle));
+                notificationBuilder.setContentIntent(intent1);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(todo + getString(R.string.morningReviewDescription));
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setAutoCancel(true);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager)
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 // Every reminder uses id 1001, so a newer one replaces the one still shown.
@@ -179,21 +178,20 @@ public class NotificatinandChainService extends Service{
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     PendingIntent intent1 = PendingIntent.getActivity(this, 0, notificationIntent,
                             PendingIntent.FLAG_IMMUTABLE);
-                    m_2 notificationBuilder = new m_2(this);
-                    notificationBuilder.n.icon = R.drawable.ic_skylight_notification;
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Review");
+                    notificationBuilder.setSmallIcon(R.drawable.ic_skylight_notification);
                     Bitmap largeIconBitmap = BitmapFactory.decodeResource(
                             getResources(), R.drawable.bistsplash);
-                    notificationBuilder.d(largeIconBitmap);
-                    notificationBuilder.e =
-                            m_2.b(getString(R.string.afternoonReviewTitle));
-                    notificationBuilder.g = intent1;
+                    notificationBuilder.setLargeIcon(largeIconBitmap);
+                    notificationBuilder.setContentTitle(getString(R.string.afternoonReviewTitle));
+                    notificationBuilder.setContentIntent(intent1);
 
 
-                    l_2 bigTextStyle = new l_2();
-                    bigTextStyle.b = m_2.b(getString(R.string.afternoonReviewDescription));
-                    notificationBuilder.e(bigTextStyle);
-                    notificationBuilder.c();
-                    Notification e2 = notificationBuilder.a();
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(getString(R.string.afternoonReviewDescription));
+                    notificationBuilder.setStyle(bigTextStyle);
+                    notificationBuilder.setAutoCancel(true);
+                    Notification e2 = notificationBuilder.build();
                     NotificationManager manager2 = (NotificationManager)
                             getSystemService(Context.NOTIFICATION_SERVICE);
                     manager2.notify(1001, e2);
@@ -225,18 +223,17 @@ public class NotificatinandChainService extends Service{
                 Intent intent1 = new Intent(this, splashActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
-                m_2 notificationBuilder = new m_2(this);
-                notificationBuilder.n.icon = R.drawable.ic_skylight_notification;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Review");
+                notificationBuilder.setSmallIcon(R.drawable.ic_skylight_notification);
                 Bitmap largeIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bistsplash);
-                notificationBuilder.d(largeIconBitmap);
-                notificationBuilder.e = m_2.b(getString(R.string.dontForgetYourChainReviewTitle));
-                notificationBuilder.e(new b1.a_2());
-                notificationBuilder.g = pendingIntent;
-                l_2 bigTextStyle = new l_2();
-                bigTextStyle.b = m_2.b(todo + getString(R.string.dontForgetYourChainDescription));
-                notificationBuilder.e(bigTextStyle);
-                notificationBuilder.c();
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setLargeIcon(largeIconBitmap);
+                notificationBuilder.setContentTitle(getString(R.string.dontForgetYourChainReviewTitle));
+                notificationBuilder.setContentIntent(pendingIntent);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(todo + getString(R.string.dontForgetYourChainDescription));
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setAutoCancel(true);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager)
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(1001, notification);
