@@ -38,9 +38,9 @@ public final class ChainDatesSyncTask implements Runnable {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("id", jsonObject.getInt("id"));
                 contentValues.put("chain", jsonObject.getString("chain"));
-                verifyCodeActivity.chainDate = verifycode.dateFormat.parse(jsonObject.getString("chain"));
+                verifyCodeActivity.chainDate = verifycode.DATE_FORMAT.parse(jsonObject.getString("chain"));
                 EmojiEditHelper.getInstance().putDate(i2, verifyCodeActivity.chainDate);
-                verifyCodeActivity.database.insert("chain_dates", contentValues);
+                verifyCodeActivity.database.insert("chain_dates", null, contentValues);
                 verifyCodeActivity.codeList.length();
                 verifyCodeActivity.runOnUiThread(new Runnable() {
                     @Override

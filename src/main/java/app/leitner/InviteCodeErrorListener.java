@@ -2,10 +2,13 @@ package app.leitner;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.example.bist.invititioncode;
 import com.google.android.material.snackbar.Snackbar;
 
-public final class InviteCodeErrorListener implements u1.p_2.a_2 {
+public final class InviteCodeErrorListener implements Response.ErrorListener {
     public final invititioncode activity;
     public final ProgressDialog dialog;
 
@@ -15,8 +18,8 @@ public final class InviteCodeErrorListener implements u1.p_2.a_2 {
     }
 
     @Override
-    public final void a(u1.s_2 apiError) {
-        Snackbar.h(this.activity.layoutRoot, "خطا در اتصال به سرور", 0).i();
+    public final void onErrorResponse(VolleyError apiError) {
+        Snackbar.make(this.activity.layoutRoot, "خطا در اتصال به سرور", 0).show();
         this.dialog.dismiss();
     }
 }

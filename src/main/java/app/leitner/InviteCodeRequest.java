@@ -2,12 +2,14 @@ package app.leitner;
 
 import android.os.Build;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.example.bist.invititioncode;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class InviteCodeRequest extends v1.k_2 {
+public final class InviteCodeRequest extends StringRequest {
     public final invititioncode activity;
     public final String phone;
     public final String inviteCode;
@@ -20,9 +22,9 @@ public final class InviteCodeRequest extends v1.k_2 {
     }
 
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         HashMap params = new HashMap<>();
-        params.put("param", AppUtils.getParam(this.activity.getApplicationContext(), "ninth"));
+        params.put("param", GradeTabsFragment.readEncryptedPref(this.activity.getApplicationContext(), "ninth"));
         params.put("phone", this.phone);
         params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
         params.put("invitecode", this.inviteCode);

@@ -42,7 +42,7 @@ public final class LeitnerSyncTask implements Runnable {
                 contentValues.put("category", jsonObject.getString("category"));
                 contentValues.put("lasttest", jsonObject.getString("lasttest"));
                 contentValues.put("expires", jsonObject.getString("expires"));
-                verifyCodeActivity.database.insert("leitner", contentValues);
+                verifyCodeActivity.database.insert("leitner", null, contentValues);
                 verifyCodeActivity.leitnerList.length();
                 verifyCodeActivity.runOnUiThread(new Runnable() {
                     @Override

@@ -22,23 +22,23 @@ public final class LoginClickListener implements View.OnClickListener {
 
         // The input is trimmed here, so spaces around the number do not count toward the
         // 11-character check.
-        loginActivity.pendingPhone = loginActivity.phoneInput.getText().toString().trim();
+        loginActivity.lastPhoneNumber = loginActivity.sendnumber.getText().toString().trim();
         Toast toast;
         // Checks run in order, rules first and length second, and only one message shows.
-        if (!loginActivity.agreeCheckBox.isChecked()) {
+        if (!loginActivity.agreerules.isChecked()) {
             toast = Toast.makeText(loginActivity.getApplicationContext(), R.string.pleasereadtherules,
                     Toast.LENGTH_LONG);
-        } else if (loginActivity.pendingPhone.trim().length() != 11 || loginActivity.pendingPhone.isEmpty()) {
+        } else if (loginActivity.lastPhoneNumber.trim().length() != 11 || loginActivity.lastPhoneNumber.isEmpty()) {
             toast = Toast.makeText(loginActivity.getApplicationContext(), R.string.correctphonenumber,
                     Toast.LENGTH_SHORT);
         } else {
 
-            String phoneNumber = loginActivity.pendingPhone;
+            String phoneNumber = loginActivity.lastPhoneNumber;
             String url = Keys.INSTANCE.apiKey();
             // Swaps the dots text for the loader. The response and error listeners switch them
             // back.
-            loginActivity.dotsText.setVisibility(View.GONE);
-            loginActivity.loader.setVisibility(View.VISIBLE);
+            loginActivity.tetview_dotloader.setVisibility(View.GONE);
+            loginActivity.linearDotsLoader.setVisibility(View.VISIBLE);
             LoginResponseListener responseListener = new LoginResponseListener(loginActivity, phoneNumber);
             LoginErrorListener errorListener = new LoginErrorListener(loginActivity);
             LoginPhoneRequest request = new LoginPhoneRequest(url, responseListener, errorListener, phoneNumber);

@@ -3,10 +3,13 @@ package app.leitner;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.example.bist.R;
 import com.example.bist.login;
 
-public final class LoginErrorListener implements u1.p_2.a_2 {
+public final class LoginErrorListener implements Response.ErrorListener {
     public final login loginActivity;
 
     public LoginErrorListener(login loginActivity) {
@@ -18,11 +21,11 @@ public final class LoginErrorListener implements u1.p_2.a_2 {
      * connection error.
      */
     @Override
-    public final void a(u1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         login loginActivity = this.loginActivity;
-        loginActivity.dotsLoader.setVisibility(View.GONE);
-        loginActivity.loader.setVisibility(View.GONE);
-        loginActivity.dotsText.setVisibility(View.VISIBLE);
+        loginActivity.loaddotloade.setVisibility(View.GONE);
+        loginActivity.linearDotsLoader.setVisibility(View.GONE);
+        loginActivity.tetview_dotloader.setVisibility(View.VISIBLE);
         Toast.makeText(loginActivity.getApplicationContext(), R.string.erorinconnection,
                 Toast.LENGTH_SHORT).show();
     }

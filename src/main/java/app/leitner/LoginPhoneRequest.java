@@ -1,11 +1,13 @@
 package app.leitner;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import model.Keys;
 
-public final class LoginPhoneRequest extends v1.k_2 {
+public final class LoginPhoneRequest extends StringRequest {
     public final String phone;
 
     public LoginPhoneRequest(String url, LoginResponseListener loginListener, LoginErrorListener errorListener, String phone) {
@@ -17,7 +19,7 @@ public final class LoginPhoneRequest extends v1.k_2 {
      * Sends the login key, the phone and a fixed version string as form fields.
      */
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", Keys.INSTANCE.login());
         params.put("phone", phone);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.example.bist.R;
 import com.example.bist.login;
 import com.example.bist.verifycode;
@@ -13,7 +15,7 @@ import com.example.bist.verifycode;
 /**
  * Handles the login reply by its ending: "upgrade", "success" or anything else.
  */
-public final class LoginResponseListener implements u1.p_2.b_2 {
+public final class LoginResponseListener implements Response.Listener<String> {
     public final login loginActivity;
     public final String phone;
 
@@ -23,7 +25,7 @@ public final class LoginResponseListener implements u1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String responseType = (String) response;
 
 
@@ -47,15 +49,15 @@ public final class LoginResponseListener implements u1.p_2.b_2 {
             intent = new Intent(loginActivity, verifycode.class);
             // The phone reaches the verify screen under the "tel" extra.
             intent.putExtra("tel", phone);
-            loginActivity.dotsText.setVisibility(View.VISIBLE);
-            loginActivity.loader.setVisibility(View.GONE);
+            loginActivity.tetview_dotloader.setVisibility(View.VISIBLE);
+            loginActivity.linearDotsLoader.setVisibility(View.GONE);
             loginActivity.startActivity(intent);
             loginActivity.finish();
         } else {
             Toast.makeText(loginActivity.getApplicationContext(), R.string.erorinservice, Toast.LENGTH_LONG).show();
         }
         // Runs for all three outcomes: the dots text comes back and the loader hides.
-        loginActivity.dotsText.setVisibility(View.VISIBLE);
-        loginActivity.loader.setVisibility(View.GONE);
+        loginActivity.tetview_dotloader.setVisibility(View.VISIBLE);
+        loginActivity.linearDotsLoader.setVisibility(View.GONE);
     }
 }

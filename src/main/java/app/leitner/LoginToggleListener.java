@@ -13,12 +13,12 @@ public final class LoginToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!this.activity.agreeCheckBox.isSelected()) {
-            this.activity.agreeCheckBox.setChecked(true);
-            this.activity.agreeCheckBox.setSelected(true);
+        if (!this.activity.agreerules.isSelected()) {
+            this.activity.agreerules.setChecked(true);
+            this.activity.agreerules.setSelected(true);
             return;
         }
-        this.activity.agreeCheckBox.setChecked(false);
-        this.activity.agreeCheckBox.setSelected(false);
+        this.activity.agreerules.setChecked(false);
+        this.activity.agreerules.setSelected(false);
     }
 }

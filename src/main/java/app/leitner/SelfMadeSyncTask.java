@@ -41,7 +41,7 @@ public final class SelfMadeSyncTask implements Runnable {
                 contentValues.put("category", jsonObject.getString("category"));
                 contentValues.put("lasttest", jsonObject.getString("lasttest"));
                 contentValues.put("expires", jsonObject.getString("expires"));
-                verifyCodeActivity.database.insert("leitner_selfmade", contentValues);
+                verifyCodeActivity.database.insert("leitner_selfmade", null, contentValues);
                 verifyCodeActivity.chainList.length();
                 verifyCodeActivity.runOnUiThread(new Runnable() {
                     @Override

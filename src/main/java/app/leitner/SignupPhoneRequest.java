@@ -1,11 +1,13 @@
 package app.leitner;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import model.Keys;
 
-public final class SignupPhoneRequest extends v1.k_2 {
+public final class SignupPhoneRequest extends StringRequest {
     public final String phone;
 
     public SignupPhoneRequest(String url, VerifyCodeResponseListener codeListener, VerifyErrorListener errorListener, String phone) {
@@ -18,7 +20,7 @@ public final class SignupPhoneRequest extends v1.k_2 {
      * version string.
      */
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("param", Keys.INSTANCE.login());
         params.put("phone", phone);

@@ -2,6 +2,8 @@ package app.leitner;
 
 import android.os.Build;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.example.bist.VerifyCodeResponseHandler;
 import com.example.bist.verifycode;
 
@@ -10,7 +12,7 @@ import java.util.Map;
 
 import model.Keys;
 
-public final class VerifyCodeRequest extends v1.k_2 {
+public final class VerifyCodeRequest extends StringRequest {
     public final String loginCode;
     public final verifycode verifier;
     public VerifyCodeRequest(verifycode verifier, String url, VerifyCodeResponseHandler listener, VerifyErrorListener2 errorListener, String loginCode) {
@@ -23,7 +25,7 @@ public final class VerifyCodeRequest extends v1.k_2 {
      * Builds the form fields on each call, so the current phoneNumber is sent.
      */
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
         map.put("param", Keys.INSTANCE.verifycode());
         map.put("phone", this.verifier.phoneNumber);

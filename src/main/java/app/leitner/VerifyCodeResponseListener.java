@@ -4,10 +4,12 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.example.bist.R;
 import com.example.bist.verifycode;
 
-public final class VerifyCodeResponseListener implements u1.p_2.b_2 {
+public final class VerifyCodeResponseListener implements Response.Listener<String> {
     public final verifycode activity;
     public final ProgressDialog dialog;
 
@@ -17,13 +19,13 @@ public final class VerifyCodeResponseListener implements u1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(String o) {
         String str = (String) o;
         if (str.endsWith("upgrade")) {
             SharedPreferences.Editor edit = this.activity.getSharedPreferences("upgrade", 0).edit();
             edit.putString("upgrade", "upgrade");
             edit.commit();
-            ProgressDialog progressDialog = new ProgressDialog(verifycode.appContext);
+            ProgressDialog progressDialog = new ProgressDialog(this.activity);
             progressDialog.setTitle(R.string.upgrade);
             progressDialog.setMessage("لطفا اپ خود را بروزرسانی کنید");
             progressDialog.setCancelable(false);

@@ -3,10 +3,13 @@ package app.leitner;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.example.bist.R;
 import com.example.bist.verifycode;
 
-public final class VerifyErrorListener implements u1.p_2.a_2 {
+public final class VerifyErrorListener implements Response.ErrorListener {
     public final verifycode activity;
     public final ProgressDialog dialog;
 
@@ -16,7 +19,7 @@ public final class VerifyErrorListener implements u1.p_2.a_2 {
     }
 
     @Override
-    public final void a(u1.s_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         this.dialog.dismiss();
         Toast.makeText(this.activity.getApplicationContext(), R.string.erorinconnection, 0).show();
     }

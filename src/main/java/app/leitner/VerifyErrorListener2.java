@@ -2,10 +2,13 @@ package app.leitner;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.example.bist.R;
 import com.example.bist.verifycode;
 
-public final class VerifyErrorListener2 implements u1.p_2.a_2 {
+public final class VerifyErrorListener2 implements Response.ErrorListener {
     public final verifycode activity;
 
     public VerifyErrorListener2(verifycode activity) {
@@ -13,7 +16,7 @@ public final class VerifyErrorListener2 implements u1.p_2.a_2 {
     }
 
     @Override
-    public final void a(u1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(activity.getApplicationContext(), R.string.erorinconnection, Toast.LENGTH_SHORT).show();
         // Both dialogs are static on verifycode, so they are dismissed through the class without
         // an activity reference.

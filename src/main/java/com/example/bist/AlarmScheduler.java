@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.config.SubjectCatalog;
-
 import java.util.Calendar;
 
 /**
@@ -29,7 +27,6 @@ public final class AlarmScheduler implements Runnable {
 
     public final void run() {
         if (!this.phone.equals("ورود/ثبت نام")) {
-            String[] subjects = SubjectCatalog.subjects;
             SharedPreferences sh = this.prefs;
             // each reminder is scheduled only if it has not already fired today
             if (!sh.getString("afternoonaddcard", "").equals(splashActivity.TODAY)) {

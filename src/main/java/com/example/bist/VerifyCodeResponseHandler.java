@@ -21,13 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the server reply to the verification code. It stores the returned keys, may restore
  * Leitner and chain data into an empty database, then opens invititioncode.
  */
-public final class VerifyCodeResponseHandler implements p_2.b_2 {
+public final class VerifyCodeResponseHandler implements Response.Listener<String> {
     public final verifycode verifyCodeActivity;
 
     public VerifyCodeResponseHandler(verifycode verifyCodeActivity) {
@@ -35,7 +35,7 @@ public final class VerifyCodeResponseHandler implements p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String registrationError = "کد اشتباه وارد شده است";
         // The reply must be a String; any other type fails the cast.
         String data = (String) response;
@@ -103,7 +103,7 @@ public final class VerifyCodeResponseHandler implements p_2.b_2 {
                 }
                 DatabaseManager.getInstance(verifyCodeActivity.getApplicationContext());
                 verifyCodeActivity.database = DatabaseManager.getDatabase();
-                verifyCodeActivity.new BackgroundTask().execute();
+                verifyCodeActivity.new ScheduleAlarmsTask().execute();
                 Cursor resultSet23 = verifyCodeActivity.database.rawQuery("SELECT * FROM chain_dates");
                 Cursor resultSet2 = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner");
                 Cursor resultSet22 = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner_selfmade");

@@ -21,6 +21,7 @@ import com.agrawalsuneet.dotsloader.loaders.LinearDotsLoader;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.card.CardPressAnimator;
 import app.leitner.LoginToggleListener;
 import app.leitner.RulesLinkSpan;
 import app.leitner.LoginClickListener;
@@ -118,7 +119,7 @@ public class login extends AppCompatActivity {
                 mr.setHighlightColor(Color.BLUE);
 
 
-                a5.d_2.c(button_sendnumber).b(new LoginClickListener(this));
+                CardPressAnimator.attach(button_sendnumber).setClickListener(new LoginClickListener(this));
 
                 SharedPreferences spSync = getSharedPreferences("syncdate", 0);
                 String syncdate = spSync.getString("syncdate", "syncdate");

@@ -58,6 +58,6 @@ public class rules extends AppCompatActivity {
         rules.add(new RuleItem(getString(R.string.header8), getString(R.string.text8)));
         rules.add(new RuleItem(getString(R.string.header9), getString(R.string.text9)));
         rules.add(new RuleItem(getString(R.string.header10), getString(R.string.text10)));
-        ruleAdapter.f();
+        ruleAdapter.notifyDataSetChanged();
     }
 }

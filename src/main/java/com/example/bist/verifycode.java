@@ -26,7 +26,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.card.CardPressAnimator;
 
 import app.config.RequestQueueHolder;
-import app.config.SubjectCatalog;
 
 import app.leitner.SignupPhoneRequest;
 import app.leitner.VerifyClickListener;
@@ -55,7 +54,7 @@ public class verifycode extends AppCompatActivity {
 
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 
-    public SQLiteDatabase db;
+    public SQLiteDatabase database;
 
     public EditText otpField1;
     public EditText otpField2;
@@ -73,18 +72,18 @@ public class verifycode extends AppCompatActivity {
     public String phoneNumber;
     public boolean canResend = false;
 
-    public static ProgressDialog progressDialog;
+    public static ProgressDialog verifyingDialog;
     public static Context appContext;
-    public static ProgressDialog waitingDialog;
+    public static ProgressDialog sendingDialog;
     /**
      * Resend stays locked for this many seconds: 120 × 1000 = 120 000 ms of countdown.
      */
     public final int countdownSeconds = 120;
     public Date chainDate;
     public final KeyedRecord keyedRecord = new KeyedRecord(56, "name");
-    public JSONArray firstJsonArray;
-    public JSONArray secondJsonArray;
-    public JSONArray thirdJsonArray;
+    public JSONArray codeList;
+    public JSONArray leitnerList;
+    public JSONArray chainList;
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -272,7 +271,7 @@ public class verifycode extends AppCompatActivity {
     public final class ScheduleAlarmsTask extends AsyncTask {
         public final void onPreExecute() {
             super.onPreExecute();
-            ProgressDialog dialog = verifycode.progressDialog;
+            ProgressDialog dialog = verifycode.verifyingDialog;
         }
 
         /**
@@ -280,7 +279,7 @@ public class verifycode extends AppCompatActivity {
          * read directly.
          */
         public final Object doInBackground(Object[] objects) {
-            ProgressDialog dialog = verifycode.progressDialog;
+            ProgressDialog dialog = verifycode.verifyingDialog;
 
             Calendar afternoon = Calendar.getInstance();
             afternoon.setTimeInMillis(System.currentTimeMillis());
@@ -291,7 +290,6 @@ public class verifycode extends AppCompatActivity {
             afternoon.set(Calendar.HOUR_OF_DAY, 16);
             afternoon.set(Calendar.MINUTE, 0);
             Intent reciver1 = new Intent(verifycode.appContext, Broadcastreciver.class);
-            String[] subjects = SubjectCatalog.subjects;
             reciver1.putExtra("kind", "afternoonaddcard");
             // Without FLAG_CANCEL_CURRENT, an existing PendingIntent for code 0 is reused, and
             // setAlarmClock on it replaces its pending alarm.
