@@ -1,0 +1,58 @@
+package com.example.bist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import model.Keys;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteCodeTest extends SignInTestBase {
+    static final String PHONE = "09121234567", FRIEND = "09127654321";
+
+    invititioncode open() throws Exception {
+        return Robolectric.buildActivity(invititioncode.class, signUp(PHONE)).setup().get();
+    }
+
+    /** Sends the code from the screen and waits for the snackbar with the expected text. */
+    static void send(invititioncode screen, String code, String expected) throws InterruptedException {
+        screen.invitecodeEditText.setText(code);
+        screen.extended_fab.performClick();
+        waitFor(() -> expected.equals(snackbarText(screen.layoutRoot)));
+    }
+
+    @Test
+    public void unknownAndOwnCodesAreRefused() throws Exception {
+        invititioncode screen = open();
+        send(screen, "0000000", "چنین\u200cکدی \u200cیافت \u200cنشد!");
+        send(screen, logged("invitecode", PHONE), "کد دعوت متعلق به شماره خودتان است!");
+    }
+
+    @Test
+    public void friendsCodeIsTakenAndOpensMain() throws Exception {
+        post(Map.of("param", Keys.INSTANCE.login(), "phone", FRIEND, "version", "10.0"));
+        invititioncode screen = open();
+        send(screen, logged("invitecode", FRIEND), "کد با موفقیت \u200cاعمال \u200cشد");
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void emptyCodeOrCloseGoesToMain() {
+        invititioncode screen = Robolectric.buildActivity(invititioncode.class).setup().get();
+        screen.extended_fab.performClick();
+        screen.close.performClick();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
