@@ -9,8 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.config.SubjectCatalog;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.leitner.DatabaseManager;
@@ -51,7 +49,6 @@ public class splashActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            String[] subjects = SubjectCatalog.subjects;
             CharSequence chanelName = getString(R.string.chanelName);
             String chanelDescription = getString(R.string.chanelDescription);
             int importance = NotificationManager.IMPORTANCE_HIGH;
