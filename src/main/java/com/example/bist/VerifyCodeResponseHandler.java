@@ -37,7 +37,6 @@ public final class VerifyCodeResponseHandler implements Response.Listener<String
     @Override
     public final void onResponse(String response) {
         String registrationError = "کد اشتباه وارد شده است";
-        // The reply must be a String; any other type fails the cast.
         String data = (String) response;
         verifycode.sendingDialog.setMessage(verifyCodeActivity.getString(R.string.pleaswait));
         // The wrong-code text is matched at the end of the reply and is also the toast shown.

@@ -88,6 +88,14 @@ public class VerifyCodeTest extends SignInTestBase {
     }
 
     @Test
+    public void phoneWithoutCodeIsUnauthorised() throws Exception {
+        verifycode screen = Robolectric.buildActivity(verifycode.class, new Intent().putExtra("tel", PHONE)).setup().get();
+        submit(screen, "123456");
+        waitFor(() -> "درخواست غیر مجاز".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verifycode.verifyingDialog.isShowing());
+    }
+
+    @Test
     public void rightCodeStoresKeysAndOpensInvite() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(invititioncode.class.getName(), signUp(PHONE).getComponent().getClassName());
