@@ -69,18 +69,17 @@ public class AppStart {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) {
-                System.out.println(current.getClass().getSimpleName() + " asks the system for " + next.getAction());
-                next = shadowOf(current).getNextStartedActivity();
-            }
-            while (next != null) {
+            for (Intent next = shadowOf(current).getNextStartedActivity(); next != null;
+                    next = shadowOf(current).getNextStartedActivity()) {
+                if (next.getComponent() == null) {
+                    System.out.println(current.getClass().getSimpleName() + " asks the system for " + next.getAction());
+                    continue;
+                }
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 Activity opened = Robolectric.buildActivity(type, next).setup().get();
                 System.out.println(current.getClass().getSimpleName() + " -> " + type.getSimpleName());
                 current = opened;
-                next = shadowOf(current).getNextStartedActivity();
             }
         }
     }
