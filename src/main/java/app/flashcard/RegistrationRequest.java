@@ -23,14 +23,14 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 
-import app.network.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 import model.Keys;
 
 /**
  * Builds the registration form: a value decrypted from local storage, plus phone, option, token
  * and device model.
  */
-public final class RegistrationRequest extends ApiRequest {
+public final class RegistrationRequest extends StringRequest {
     public final ShareAdapter host;
     public final String phone;
     public final String option;
