@@ -30,6 +30,8 @@ public class AddNewCardTest {
         keystore.AndroidKeyStoreProvider.install();
         DatabaseManager.database = null;
         activity = Robolectric.buildActivity(addnewcard.class).setup().get();
+        // opened here, before the screen's insert thread and this test both ask for it at once
+        selfmade();
     }
 
     private void pick(int viewId, int position) {
