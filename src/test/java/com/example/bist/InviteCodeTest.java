@@ -43,6 +43,8 @@ public class InviteCodeTest extends SignInTestBase {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        invititioncode again = Robolectric.buildActivity(invititioncode.class).setup().get();
+        send(again, logged("invitecode", FRIEND), "\u0634\u0645\u0627 \u0642\u0628\u0644\u0627 \u06a9\u062f \u0645\u0639\u0631\u0641 \u062f\u06cc\u06af\u0631\u06cc \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0631\u062f\u0647 \u0627\u06cc\u062f!");
     }
 
     @Test

@@ -49,6 +49,8 @@ public class VerifyCodeTest extends SignInTestBase {
         assertTrue(screen.otpField3.hasFocus());
         screen.onKeyUp(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         assertTrue(screen.otpField2.hasFocus());
+        screen.editNumberButton.performClick();
+        assertEquals(login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
