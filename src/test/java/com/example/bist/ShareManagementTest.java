@@ -32,7 +32,7 @@ public class ShareManagementTest {
      * Opens the screen as setup() does, but lets the shine animation run once: restarted on every
      * end, it would keep Robolectric's looper busy for ever.
      */
-    private share_management_activity open() {
+    static share_management_activity open() {
         ActivityController<share_management_activity> controller = Robolectric.buildActivity(share_management_activity.class).create();
         controller.get().shineView.getAnimation().setAnimationListener(null);
         return controller.start().postCreate(null).resume().visible().get();
