@@ -23,7 +23,9 @@ for f in $T/aars/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes; fi; done
-  if [ -d "$d/res" ]; then S+=(-S "$d/res"); fi
+  # the old support library's resources are all in its androidx successors (some attrs in another
+  # format, which aapt refuses twice): only its R classes are made, from the androidx ones
+  if [ -d "$d/res" ] && [[ $d != */com.android.support.* ]]; then S+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
 

@@ -7,8 +7,7 @@ import com.example.bist.pdfviewer;
 
 import com.android.volley.Response;
 import app.config.SubjectCatalog;
-import dialog.DialogBuilder;
-import dialog.DialogBuilder.ProgressDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,28 +31,28 @@ public final class DialogHost implements Response.Listener<String> {
         // Server errors are matched by the text the response ends with. The same phrase anywhere
         // else in the response falls through to JSON parsing.
         if (response.endsWith("!منبع فایل مورد نظر یافت نشد")) {
-            ProgressDialogBuilder sourceDialog = new ProgressDialogBuilder(this.viewerContext);
-            sourceDialog.title = this.viewerContext.getText(R.string.titleofsource);
-            sourceDialog.message = "منبع فایل مورد نظر یافت نشد!";
-            sourceDialog.closeText = this.viewerContext.getText(R.string.closeofsource);
-            sourceDialog.dismissCallback = new DismissAction(this);
-            this.viewer.primaryRequest = new DialogBuilder(sourceDialog);
+            MaterialDialog.Builder sourceDialog = new MaterialDialog.Builder(this.viewerContext);
+            sourceDialog.title(this.viewerContext.getText(R.string.titleofsource));
+            sourceDialog.content("منبع فایل مورد نظر یافت نشد!");
+            sourceDialog.positiveText(this.viewerContext.getText(R.string.closeofsource));
+            sourceDialog.onPositive(new DismissAction(this));
+            this.viewer.primaryRequest = sourceDialog.build();
             this.viewer.secondaryRequest.dismiss();
             // Both views of the error dialogs are set right-to-left (direction 1).
-            this.viewer.primaryRequest.primaryView.setLayoutDirection(1);
-            this.viewer.primaryRequest.secondaryView.setLayoutDirection(1);
+            this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
+            this.viewer.primaryRequest.getContentView().setLayoutDirection(1);
             this.viewer.primaryRequest.show();
         } else if (response.endsWith("درخواست غیر مجاز")) {
-            ProgressDialogBuilder sourceDialog2 = new ProgressDialogBuilder(this.viewerContext);
-            sourceDialog2.title = this.viewerContext.getText(R.string.titleofsource);
+            MaterialDialog.Builder sourceDialog2 = new MaterialDialog.Builder(this.viewerContext);
+            sourceDialog2.title(this.viewerContext.getText(R.string.titleofsource));
             // Unlike the branch above, this dialog shows the whole response, not a fixed message.
-            sourceDialog2.message = response;
-            sourceDialog2.closeText = this.viewerContext.getText(R.string.closeofsource);
-            sourceDialog2.dismissCallback = new DismissHandler(this);
-            this.viewer.primaryRequest = new DialogBuilder(sourceDialog2);
+            sourceDialog2.content(response);
+            sourceDialog2.positiveText(this.viewerContext.getText(R.string.closeofsource));
+            sourceDialog2.onPositive(new DismissHandler(this));
+            this.viewer.primaryRequest = sourceDialog2.build();
             this.viewer.secondaryRequest.dismiss();
-            this.viewer.primaryRequest.primaryView.setLayoutDirection(1);
-            this.viewer.primaryRequest.secondaryView.setLayoutDirection(1);
+            this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
+            this.viewer.primaryRequest.getContentView().setLayoutDirection(1);
             this.viewer.primaryRequest.show();
         } else {
             try {
@@ -66,18 +65,18 @@ public final class DialogHost implements Response.Listener<String> {
                 String sourcename = jsonObject.getString("name");
                 String[] codes = SubjectCatalog.codes;
                 String source = jsonObject.getString("source");
-                ProgressDialogBuilder sourceDialog3 = new ProgressDialogBuilder(this.viewerContext);
-                sourceDialog3.title = this.viewerContext.getText(R.string.titleofsource);
-                sourceDialog3.message = source;
-                sourceDialog3.closeText = this.viewerContext.getText(R.string.closeofsource);
-                sourceDialog3.dismissCallback = new DismissListener(this);
-                this.viewer.primaryRequest = new DialogBuilder(sourceDialog3);
+                MaterialDialog.Builder sourceDialog3 = new MaterialDialog.Builder(this.viewerContext);
+                sourceDialog3.title(this.viewerContext.getText(R.string.titleofsource));
+                sourceDialog3.content(source);
+                sourceDialog3.positiveText(this.viewerContext.getText(R.string.closeofsource));
+                sourceDialog3.onPositive(new DismissListener(this));
+                this.viewer.primaryRequest = sourceDialog3.build();
                 this.viewer.secondaryRequest.dismiss();
                 this.viewer.primaryRequest.show();
-                this.viewer.primaryRequest.primaryView.setLayoutDirection(1);
+                this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
                 // This runs after show(), and unlike the error dialogs, the second view is set
                 // left-to-right (0).
-                this.viewer.primaryRequest.secondaryView.setLayoutDirection(0);
+                this.viewer.primaryRequest.getContentView().setLayoutDirection(0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,11 +1,12 @@
 package app.leitner;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * This closes the host builder's dialog when the dismiss callback fires.
  */
-public final class DismissListener implements DialogBuilder.DialogDismissCallback {
+public final class DismissListener implements MaterialDialog.SingleButtonCallback {
 
     public final DialogHost host;
     public DismissListener(DialogHost host) {
@@ -13,7 +14,7 @@ public final class DismissListener implements DialogBuilder.DialogDismissCallbac
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         host.viewer.primaryRequest.dismiss();
     }
 }

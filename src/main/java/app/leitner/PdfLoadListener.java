@@ -12,7 +12,7 @@ import app.config.RequestQueueHolder;
 import com.example.bist.R;
 import com.example.bist.pdfviewer;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import model.Keys;
 
 /**
@@ -28,12 +28,12 @@ public final class PdfLoadListener implements View.OnClickListener{
     public void onClick(View v) {
         @NonNull pdfviewer viewer = this.viewer;
         @NonNull pdfviewer pdfviewer2 = viewer;
-        @NonNull DialogBuilder.ProgressDialogBuilder showingDialog;
+        @NonNull MaterialDialog.Builder showingDialog;
         @NonNull pdfviewer pdfviewer3 = viewer;
         @NonNull pdfviewer pdfviewer4 = pdfviewer3;
         @NonNull Context activity = pdfviewer4.activity;
         int titleofsource = R.string.titleofsource;
-        showingDialog = new DialogBuilder.ProgressDialogBuilder(activity);
+        showingDialog = new MaterialDialog.Builder(activity);
 
         @NonNull pdfviewer pdfviewer5 = viewer;
         @NonNull pdfviewer pdfviewer6 = pdfviewer5;
@@ -41,7 +41,7 @@ public final class PdfLoadListener implements View.OnClickListener{
         @NonNull pdfviewer pdfviewer8 = pdfviewer7;
         Context activity2 = pdfviewer8.activity;
         CharSequence text = activity2.getText(titleofsource);
-        showingDialog.title = text;
+        showingDialog.title(text);
         int newPhoneNumberDialogText = R.string.pleaswait;
 
         @NonNull Spanned fromHtml;
@@ -54,10 +54,9 @@ public final class PdfLoadListener implements View.OnClickListener{
         // HTML ignores plain newlines, so they are turned into <br/> to keep the message's line
         // breaks.
         fromHtml = Html.fromHtml(string.replace("\n", "<br/>"));
-        showingDialog.message = fromHtml;
-        showingDialog.indeterminateProgress = true;
-        showingDialog.progress = -2;
-        @NonNull DialogBuilder dialog = new DialogBuilder(showingDialog);
+        showingDialog.content(fromHtml);
+        showingDialog.progress(true, 0);
+        @NonNull MaterialDialog dialog = showingDialog.build();
 
         dialog.show();
         @NonNull pdfviewer pdfviewer13 = this.viewer;
@@ -69,12 +68,12 @@ public final class PdfLoadListener implements View.OnClickListener{
         @NonNull pdfviewer pdfviewer17 = pdfviewer16;
         @NonNull pdfviewer pdfviewer18 = pdfviewer17;
         // 1 is View.LAYOUT_DIRECTION_RTL, set on both views.
-        pdfviewer18.secondaryRequest.primaryView.setLayoutDirection(1);
+        pdfviewer18.secondaryRequest.getTitleView().setLayoutDirection(1);
         @NonNull pdfviewer pdfviewer19 = this.viewer;
         @NonNull pdfviewer pdfviewer20 = pdfviewer19;
         @NonNull pdfviewer pdfviewer21 = pdfviewer20;
         @NonNull pdfviewer pdfviewer22 = pdfviewer21;
-        pdfviewer22.secondaryRequest.secondaryView.setLayoutDirection(1);
+        pdfviewer22.secondaryRequest.getContentView().setLayoutDirection(1);
         Keys keys = Keys.INSTANCE;
         @NonNull String apiKeys = keys.apiKey();
 

@@ -7,8 +7,8 @@ import com.example.bist.pdfviewer;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import dialog.DialogBuilder;
-import dialog.DialogBuilder.ProgressDialogBuilder;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * When the source request fails, shows a dialog with a fixed error message in place of the
@@ -25,23 +25,23 @@ public final class SourceErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError apiError) {
-        ProgressDialogBuilder sourceDialog = new ProgressDialogBuilder(this.viewerContext);
-        sourceDialog.title = this.viewerContext.getText(R.string.titleofsource);
-        sourceDialog.message = "خطا در دریافت منبع فایل!";
-        sourceDialog.closeText = this.viewerContext.getText(R.string.closeofsource);
-        sourceDialog.dismissCallback = new DialogBuilder.DialogDismissCallback() {
+        MaterialDialog.Builder sourceDialog = new MaterialDialog.Builder(this.viewerContext);
+        sourceDialog.title(this.viewerContext.getText(R.string.titleofsource));
+        sourceDialog.content("خطا در دریافت منبع فایل!");
+        sourceDialog.positiveText(this.viewerContext.getText(R.string.closeofsource));
+        sourceDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public final void onDismiss() {
+            public final void onClick(MaterialDialog dialog, DialogAction which) {
                 // This reads viewer.primaryRequest at dismiss time, which is whichever dialog was
                 // assigned last, not necessarily this one.
                 SourceErrorListener.this.viewer.primaryRequest.dismiss();
             }
-        };
-        this.viewer.primaryRequest = new DialogBuilder(sourceDialog);
+        });
+        this.viewer.primaryRequest = sourceDialog.build();
         this.viewer.secondaryRequest.dismiss();
         this.viewer.primaryRequest.show();
         // Direction is set after show(), right-to-left for both views.
-        this.viewer.primaryRequest.primaryView.setLayoutDirection(1);
-        this.viewer.primaryRequest.secondaryView.setLayoutDirection(1);
+        this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
+        this.viewer.primaryRequest.getContentView().setLayoutDirection(1);
     }
 }

@@ -18,7 +18,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows a remote PDF whose address is built from the "share" and "name" extras.
@@ -37,7 +37,7 @@ public class pdfviewer extends AppCompatActivity {
     public ProgressBar progressBar;
     public LinearLayout notConnectLayout;
     public ImageView toolbarImage, pdfSourceImage;
-    public DialogBuilder primaryRequest, secondaryRequest;
+    public MaterialDialog primaryRequest, secondaryRequest;
     public final pdfviewer activity = this;
 
     @Override

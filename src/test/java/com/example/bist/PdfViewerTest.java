@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +55,12 @@ public class PdfViewerTest {
     @Test
     public void sourceIconReportsAnUnreachableBackendInItsDialog() throws Exception {
         activity.findViewById(R.id.pdfsource).performClick();
-        assertTrue(activity.secondaryRequest.dialog.isShowing());
+        assertTrue(activity.secondaryRequest.isShowing());
         waitFor(() -> activity.primaryRequest != null);
-        assertEquals("خطا در دریافت منبع فایل!", activity.primaryRequest.secondaryView.getText().toString());
-        assertTrue(activity.primaryRequest.dialog.isShowing());
-        assertTrue(!activity.secondaryRequest.dialog.isShowing());
+        assertEquals("خطا در دریافت منبع فایل!", activity.primaryRequest.getContentView().getText().toString());
+        assertTrue(activity.primaryRequest.isShowing());
+        assertTrue(!activity.secondaryRequest.isShowing());
+        activity.primaryRequest.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(!activity.primaryRequest.isShowing());
     }
 }
