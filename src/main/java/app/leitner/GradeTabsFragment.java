@@ -48,8 +48,8 @@ import javax.crypto.spec.IvParameterSpec;
 import model.Keys;
 
 /**
- * Tab screen for grades 7 to 12. Views are found from the static rootView, so A must run before
- * setupViews, G or the click listeners.
+ * Tab screen for grades 7 to 12. Views are found from the static rootView, so onCreateView must run
+ * before setupViews, onResume or the click listeners.
  */
 public class GradeTabsFragment extends androidx.fragment.app.Fragment {
 
@@ -58,7 +58,7 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
      */
     public static View rootView;
     /**
-     * Set by F. While true, G finds the views again and gives the pager a new adapter.
+     * Set by onPause. While true, onResume finds the views again and gives the pager a new adapter.
      */
     public Boolean isResumed = false;
     public ImageView addToLeitnerButton, memorizedSymbol;
@@ -77,7 +77,7 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Marks the fragment so that the next G call binds its views and adapter again.
+     * Marks the fragment so that the next onResume call binds its views and adapter again.
      */
     @Override
     public void onPause() {
@@ -87,14 +87,14 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * The saved "tabstate" preference is applied last, so it overrides any tab picked from g_4.
-     * Both values must be 0 to 5, because getTabAt returns null for any other position and the
-     * .a() call would then throw.
+     * The saved "tabstate" preference is applied last, so it overrides any tab picked from the
+     * arguments. Both values must be 0 to 5, because getTabAt returns null for any other position and the
+     * select() call would then throw.
      */
     @Override
     public void onResume() {
         super.onResume();
-        // False on the first call, so that call uses the views bound in K.
+        // False on the first call, so that call uses the views bound in onViewCreated.
         if (isResumed == true) {
             tabLayout = rootView.findViewById(R.id.tablayout);
             viewPager = rootView.findViewById(R.id.viewpager);
