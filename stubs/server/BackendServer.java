@@ -8,7 +8,9 @@
  * paywall), the active shares, the plans and a purchase; "inviteiufjnvinfodsm" answers the invite
  * info, "pdfsource" a booklet's source. Lessons, cards, plans and sources come from data.tsv (on the
  * class path beside this class); shares only from purchases whose payment token a test marked paid.
- * Replies are plain UTF-8 text in the formats the app's listeners parse.
+ * Replies are plain UTF-8 text in the formats the app's listeners parse. It also stands in for the
+ * booklet host: GET /pdf/<share>/<name>.pdf answers pdf/<name>.pdf (beside this class) for the
+ * booklets data.tsv lists, 404 for any other.
  */
 package server;
 
@@ -82,6 +84,7 @@ public final class BackendServer {
         this.minVersion = minVersion;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/pdf/", this::booklet);
         http.start();
     }
 
@@ -147,6 +150,23 @@ public final class BackendServer {
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
+        }
+    }
+
+    /** GET /pdf/<share>/<name>.pdf: the booklet's file when data.tsv lists the name, else 404. */
+    private void booklet(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        String file = path.length == 4 ? path[3] : "";
+        byte[] pdf = null;
+        if (rows("pdf").stream().anyMatch(row -> file.equals(row[1] + ".pdf"))) {
+            try (InputStream in = BackendServer.class.getResourceAsStream("pdf/" + file)) {
+                pdf = in == null ? null : in.readAllBytes();
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(pdf == null ? 404 : 200, pdf == null ? -1 : pdf.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(pdf == null ? new byte[0] : pdf);
         }
     }
 

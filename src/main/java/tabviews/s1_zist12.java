@@ -121,8 +121,8 @@ public class s1_zist12 extends AppCompatActivity {
 
 
         // Builds the sync payload as JSON text from three tables and the chain counters, then
-        // queues it on the shared request queue; every value is written as a quoted string, so 5
-        // becomes "5".
+        // queues it on the shared request queue; every value is written as a JSON string, so 5
+        // becomes "5" and a quote in a card's text is escaped.
         Runnable sync = new Runnable() {
             @Override
             public void run() {
@@ -161,7 +161,7 @@ public class s1_zist12 extends AppCompatActivity {
                     for (int i = 0; i < columnCount; i++) {
                         String columnName = c.getColumnName(i);
                         String columnValue = c.getString(i);
-                        jsonBuilder.append(String.format("\"%s\": \"%s\"", columnName, columnValue));
+                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(columnValue)));
                         jsonBuilder.append(",");
                         firstRow = false;
                     }
@@ -186,7 +186,7 @@ public class s1_zist12 extends AppCompatActivity {
                     for (int i = 0; i < columnCount; i++) {
                         String columnName = c2.getColumnName(i);
                         String columnValue = c2.getString(i);
-                        jsonBuilder.append(String.format("\"%s\": \"%s\"", columnName, columnValue));
+                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(columnValue)));
                         jsonBuilder.append(",");
                         firstRow = false;
                     }
@@ -208,7 +208,7 @@ public class s1_zist12 extends AppCompatActivity {
                     for (int i = 0; i < columnCount; i++) {
                         String columnName = c3.getColumnName(i);
                         String columnValue = c3.getString(i);
-                        jsonBuilder.append(String.format("\"%s\": \"%s\"", columnName, columnValue));
+                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(columnValue)));
                         jsonBuilder.append(",");
                         firstRow = false;
                     }
@@ -240,7 +240,7 @@ public class s1_zist12 extends AppCompatActivity {
                 int columnCount = c3.getColumnCount();
                 jsonBuilder.append("{");
                 for (int i = 0; i < columnNames.length; i++) {
-                    jsonBuilder.append(String.format("\"%s\": \"%s\"", columnNames[i], columnValues[i]));
+                    jsonBuilder.append(String.format("\"%s\": %s", columnNames[i], JSONObject.quote(columnValues[i])));
                     jsonBuilder.append(",");
                 }
                 jsonBuilder.deleteCharAt(jsonBuilder.length() - 1); // Remove the last comma

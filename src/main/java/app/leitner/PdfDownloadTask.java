@@ -17,8 +17,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-import javax.net.ssl.HttpsURLConnection;
-
 /**
  * Downloads the PDF named by the "name" extra into the app's files directory, then shows it.
  * Progress runs from 0 to 360.
@@ -45,9 +43,8 @@ public final class PdfDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     Log.e("downloading", "file");
                     URL url = new URL(viewer.pdfUrl);
                     URLConnection conection = url.openConnection();
-                    // pdfUrl must be https. Otherwise the cast throws, the exception is caught and
-                    // the task returns false.
-                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                    // http or https, as pdfUrl says
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                     int response = connection.getResponseCode();
                     if (response == HttpURLConnection.HTTP_OK) {

@@ -29,9 +29,12 @@ public class pdfviewer extends AppCompatActivity {
     public static final int INITIAL_FLAG = 0;
     /**
      * Base address that loadPdf puts before the file's path, e.g. share "a" and name "b" give
-     * .../v2/a/b.pdf.
+     * .../a/b.pdf. It is a setting, the system property "bist.pdf", which points at this machine
+     * unless it is set otherwise.
      */
-    public static final String PDF_BASE = "https://files.example/docs/v2/";
+    public static String pdfBase() {
+        return System.getProperty("bist.pdf", "http://127.0.0.1:8765/pdf/");
+    }
     public String pdfUrl;
     public PDFView pdfView;
     public ProgressBar progressBar;
@@ -66,7 +69,7 @@ public class pdfviewer extends AppCompatActivity {
     }
 
     public void loadPdf() {
-        pdfUrl = PDF_BASE + getIntent().getStringExtra("share") + "/" + getIntent().getStringExtra("name") + ".pdf";
+        pdfUrl = pdfBase() + getIntent().getStringExtra("share") + "/" + getIntent().getStringExtra("name") + ".pdf";
         progressBar.setVisibility(View.VISIBLE);
         notConnectLayout.setVisibility(View.GONE);
         new PdfDownloadTask(this).execute();

@@ -1,10 +1,13 @@
 package com.example.bist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +52,28 @@ public class BackendContentTest extends SignInTestBase {
         ((FlashcardAdapter.FlashcardViewHolder) cards.recyclerView.findViewHolderForAdapterPosition(0)).toggle.performClick();
         // the grade-7 Leitner tab finds its cards by course code
         waitFor(() -> DatabaseManager.getDatabase().rawQuery("SELECT id FROM leitner WHERE category LIKE '%oloom7%'").getCount() == 1);
+    }
+
+    @Test
+    public void cardWithAQuoteIsBackedUpAndRestoredAtTheNextSignIn() throws Exception {
+        signUp(PHONE);
+        SharedPreferences synced = context.getSharedPreferences("syncdate", 0);
+        s1_zist12 cards = Robolectric.buildActivity(s1_zist12.class, lesson("s1oloom7", "7grade")).setup().get();
+        waitFor(() -> cards.questions.size() == 2 && synced.contains("syncdate"));
+        assertEquals("معنی \"فرضیه\" چیست؟", cards.questions.get(1).question);
+        ((FlashcardAdapter.FlashcardViewHolder) cards.recyclerView.findViewHolderForAdapterPosition(1)).toggle.performClick();
+        waitFor(() -> VerifyCodeTest.count("leitner") == 1);
+        synced.edit().clear().commit();
+        // each opening of a lesson's cards uploads the backup
+        s1_zist12 again = Robolectric.buildActivity(s1_zist12.class, lesson("s1oloom7", "7grade")).setup().get();
+        waitFor(() -> again.questions.size() == 2 && synced.contains("syncdate"));
+
+        VerifyCodeTest.newInstall(context);
+        signUp(PHONE);
+        try (Cursor c = DatabaseManager.database.rawQuery("SELECT question FROM leitner")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("معنی \"فرضیه\" چیست؟", c.getString(0));
+        }
     }
 
     @Test

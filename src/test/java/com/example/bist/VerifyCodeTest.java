@@ -120,13 +120,7 @@ public class VerifyCodeTest extends SignInTestBase {
                 + "\"leitner_selfmade\":[{\"id\":3,\"question\":\"q2\",\"answer\":\"a2\",\"deck\":0,\"category\":\"s1zist12_selfmade\",\"lasttest\":\"2024-05-02\",\"expires\":\"null\"}],"
                 + "\"chain_info\":[{\"best\":5,\"current\":2,\"lastchain\":\"2024-05-02\"}]}";
         post(Map.of("param", GradeTabsFragment.readEncryptedPref(app, "seventhone"), "phone", PHONE, "data", backup));
-        // a new install on another phone: no prefs, no database
-        DatabaseManager.database.close();
-        DatabaseManager.database = null;
-        app.deleteDatabase("Bistdb.db");
-        for (String prefs : new String[]{"leitner", "phonenumber", "chainshare"}) {
-            app.getSharedPreferences(prefs, 0).edit().clear().commit();
-        }
+        newInstall(app);
         signUp(PHONE);
         assertEquals(2, count("chain_dates"));
         assertEquals(2, (int) EmojiEditHelper.getInstance().getCachedValue(-1));
@@ -135,6 +129,16 @@ public class VerifyCodeTest extends SignInTestBase {
         SharedPreferences chain = app.getSharedPreferences("chainshare", 0);
         assertEquals(5, chain.getInt("bestchain", 0));
         assertEquals("2024-05-02", chain.getString("lastchain", ""));
+    }
+
+    /** A new install on another phone: no prefs, no database. */
+    static void newInstall(Context app) {
+        DatabaseManager.database.close();
+        DatabaseManager.database = null;
+        app.deleteDatabase("Bistdb.db");
+        for (String prefs : new String[]{"leitner", "phonenumber", "chainshare"}) {
+            app.getSharedPreferences(prefs, 0).edit().clear().commit();
+        }
     }
 
     static int count(String table) {
