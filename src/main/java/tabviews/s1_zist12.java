@@ -161,7 +161,7 @@ public class s1_zist12 extends AppCompatActivity {
                     for (int i = 0; i < columnCount; i++) {
                         String columnName = c.getColumnName(i);
                         String columnValue = c.getString(i);
-                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(columnValue)));
+                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
                     }
@@ -186,7 +186,7 @@ public class s1_zist12 extends AppCompatActivity {
                     for (int i = 0; i < columnCount; i++) {
                         String columnName = c2.getColumnName(i);
                         String columnValue = c2.getString(i);
-                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(columnValue)));
+                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
                     }
@@ -208,7 +208,7 @@ public class s1_zist12 extends AppCompatActivity {
                     for (int i = 0; i < columnCount; i++) {
                         String columnName = c3.getColumnName(i);
                         String columnValue = c3.getString(i);
-                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(columnValue)));
+                        jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
                     }
