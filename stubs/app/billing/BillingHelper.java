@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Myket market's in-app billing helper (an IabHelper), which is not on Maven
  * Central. This host has no market billing service: setup finds none and every purchase flow
- * answers unpaid, so nothing is ever bought here.
+ * answers unpaid, unless a test's own call (BillingService.markPaid) has set that product paid.
  */
 package app.billing;
 
@@ -17,7 +17,9 @@ public class BillingHelper {
         void onPurchaseFinished(BillingResult result, BillingPurchase purchase);
     }
 
+    /** Answers the consume of each purchase (code 0: consumed). */
     public interface QueryListener {
+        void onConsumeFinished(BillingPurchase purchase, BillingResult result);
     }
 
     public interface SetupListener {

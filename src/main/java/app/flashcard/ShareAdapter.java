@@ -1,6 +1,7 @@
 package app.flashcard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
@@ -28,10 +29,13 @@ import app.billing.util.BillingPurchase;
 import app.billing.util.BillingResult;
 import app.billing.util.BillingService;
 import app.billing.util.BillingServiceConnection;
+import app.config.RequestQueueHolder;
 import app.leitner.SettingsStore;
+import app.leitner.ShareManagementHolder;
 import app.leitner.UserSettings;
 import model.KeyedRecord;
 import app.model.PlanItem;
+import model.Keys;
 
 /**
  * Lists purchasable plans and owns the in-app billing helper. The constructor starts billing
@@ -51,7 +55,21 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
     public ShareAdapter(ArrayList<PlanItem> arrayList, Activity activity) {
         new ArrayList<>();
         this.defaultProduct = new KeyedRecord(56, "name");
-        this.queryListener = new BillingHelper.QueryListener() {};
+        this.queryListener = new BillingHelper.QueryListener() {
+            @Override
+            public void onConsumeFinished(BillingPurchase purchase, BillingResult result) {
+                // Only a consumed purchase is registered; a failed registration is queued for the
+                // share screen's next visit.
+                if (result.code != 0) {
+                    return;
+                }
+                ((ShareManagementHolder) sessionStore).shareActivity.progressDialog.show();
+                String phone = context.getSharedPreferences("phonenumber", Context.MODE_PRIVATE).getString("tel", "ورود/ثبت نام");
+                RequestQueueHolder.getInstance(context).addToRequestQueue(new RegistrationRequest(ShareAdapter.this, Keys.INSTANCE.apiKey(),
+                        new ShareResponseListener(ShareAdapter.this, purchase.sku),
+                        new ShareErrorListener(ShareAdapter.this, purchase.sku, purchase.token), phone, purchase.sku, purchase.token));
+            }
+        };
         this.purchaseListener = new BillingHelper.PurchaseListener() {
             @Override
             public void onPurchaseFinished(BillingResult billingResult, BillingPurchase billingPurchase) {
