@@ -4,13 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import b7.e
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainDispatcherLoader {
 
     // Tries to build a dispatcher for the main looper; the result is discarded
     init {
-        runCatching<CourseSelection> { e(createHandler(Looper.getMainLooper())) }.getOrNull()
+        runCatching<HandlerDispatcher> { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     // Creates an asynchronous Handler for the looper, falling back to a plain one

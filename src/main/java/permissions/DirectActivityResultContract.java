@@ -1,20 +1,23 @@
 package permissions;
 
+import android.content.Context;
 import android.content.Intent;
 
-import contract.ResultContract;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Passes the intent and result code through together, without parsing either.
  */
-public final class DirectActivityResultContract extends ResultContract {
+public final class DirectActivityResultContract extends ActivityResultContract<Intent, ActivityResult> {
 
-  public DirectActivityResultContract() {
-    super(0);
+  @Override
+  public final Intent createIntent(Context context, Intent input) {
+    return input;
   }
 
   @Override
-  public final Object parseResult(Intent intent, int resultCode) {
-    return new androidx.activity.result.a_2(intent, resultCode);
+  public final ActivityResult parseResult(int resultCode, Intent intent) {
+    return new ActivityResult(resultCode, intent);
   }
 }

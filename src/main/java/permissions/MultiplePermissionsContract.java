@@ -1,35 +1,36 @@
 package permissions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import collect.CollectionSizes;
-import collect.EmptyEntries;
-import collect.MapConversions;
-
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import tuple.Couple;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Turns a permission request result into a map from each permission name to whether it was
  * granted.
  */
-public final class MultiplePermissionsContract extends ResultContract {
+public final class MultiplePermissionsContract extends ActivityResultContract<String[], Map<String, Boolean>> {
 
-  public MultiplePermissionsContract() {
-    super(0);
+  @Override
+  public final Intent createIntent(Context context, String[] input) {
+    return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+        .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
   }
 
   @Override
-  public final Object parseResult(Intent intent, int resultCode) {
-    Map map = EmptyEntries.INSTANCE;
+  public final Map<String, Boolean> parseResult(int resultCode, Intent intent) {
+    Map<String, Boolean> map = MapsKt.emptyMap();
     // A non-OK result, a null intent or either missing array yields the empty map.
     if ((resultCode == Activity.RESULT_OK) && (intent != null)) {
       final String[] stringArrayExtra = intent
@@ -61,19 +62,19 @@ public final class MultiplePermissionsContract extends ResultContract {
       Iterator iter1 = listOfString.iterator();
       Iterator iter2 = listOfBoolean.iterator();
 
-      List<Couple> listOfMaps = new ArrayList(Math.min(CollectionSizes.sizeOrDefault(listOfString),
-          CollectionSizes.sizeOrDefault(listOfBoolean)));
+      List<Pair<String, Boolean>> listOfMaps = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(listOfString, 10),
+          CollectionsKt.collectionSizeOrDefault(listOfBoolean, 10)));
 
       {
         // Pairs are made by position and stop at the shorter list. For example, 3 names and 2
         // results give 2 entries.
         while(iter1.hasNext() && iter2.hasNext()) {
-          Couple item = (Couple) (new Couple(iter1.next(), iter2.next()));
+          Pair item = (Pair) (new Pair(iter1.next(), iter2.next()));
           listOfMaps.add(item);
         }
       }
 
-      return MapConversions.toMap(listOfMaps);
+      return MapsKt.toMap(listOfMaps);
     } else {
       return map;
     }

@@ -1,59 +1,54 @@
 package app.http;
 
-import buffer.TextBuffer;
-
-import http.MalformedMessageException;
-import http.NoResponseException;
-import http.ProtocolVersion;
-import http.ResponseFactory;
-import http.ResponseMessage;
-
-import impl.DefaultResponseFactory;
-
-import io.SessionInputBuffer;
-
 import java.io.IOException;
-import java.util.Locale;
 
-import message.BasicResponse;
-import message.DefaultLineParser;
-import message.ParserCursor;
-import message.StatusLine;
-
-import util.CharTypes;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpResponseFactory;
+import org.apache.http.NoHttpResponseException;
+import org.apache.http.ParseException;
+import org.apache.http.ProtocolVersion;
+import org.apache.http.config.MessageConstraints;
+import org.apache.http.impl.DefaultHttpResponseFactory;
+import org.apache.http.impl.io.AbstractMessageParser;
+import org.apache.http.io.SessionInputBuffer;
+import org.apache.http.message.BasicLineParser;
+import org.apache.http.message.BasicStatusLine;
+import org.apache.http.message.ParserCursor;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.CharArrayBuffer;
 
 /**
  * Parses an HTTP status line such as "HTTP/1.1 404 Not Found" into version 1.1, code 404 and
  * reason "Not Found". Every call reuses the single lineBuffer, so only one parse may run at a time
  * on an instance.
  */
-public final class HttpResponseParser extends AbstractMessageParser<ResponseMessage> {
-	public final ResponseFactory defaults;
-	public final TextBuffer lineBuffer;
+public final class HttpResponseParser extends AbstractMessageParser<HttpResponse> {
+	public final HttpResponseFactory defaults;
+	public final CharArrayBuffer lineBuffer;
 
 	@Override
-	public final BasicResponse parseHead(SessionInputBuffer line) throws IOException {
-		TextBuffer buffer = this.lineBuffer;
+	public final HttpResponse parseHead(SessionInputBuffer line) throws IOException {
+		CharArrayBuffer buffer = this.lineBuffer;
 		// Clearing the shared buffer matters because readLine appends, so text left from the
 		// previous call would otherwise end up in front of this status line.
-		buffer.length = 0;
+		buffer.clear();
 		// A return of -1 means the stream ended before any byte of a line arrived. That case is
 		// reported as "no response" rather than as a malformed one.
 		if (line.readLine(buffer) == -1) {
-			throw new NoResponseException();
+			throw new NoHttpResponseException("The target server failed to respond");
 		} else {
-			int len = buffer.length;
-			ParserCursor statusLine = new ParserCursor(len);
-			DefaultLineParser parser = (DefaultLineParser) this.lineParser;
-			int start = statusLine.pos;
-			StatusLine result;
+			int len = buffer.length();
+			ParserCursor statusLine = new ParserCursor(0, len);
+			BasicLineParser parser = (BasicLineParser) this.lineParser;
+			int start = statusLine.getPos();
+			BasicStatusLine result;
 			try {
 				ProtocolVersion version = parser.parseProtocolVersion(buffer, statusLine);
 				int pos;
 				// skip whitespace between the protocol version and the status code
-				for (pos = statusLine.pos; pos < statusLine.upperBound && CharTypes.isWhitespace(buffer.array[pos]); pos++) {}
+				for (pos = statusLine.getPos(); pos < statusLine.getUpperBound() && HTTP.isWhitespace(buffer.charAt(pos)); pos++) {}
 				statusLine.updatePos(pos);
-				pos = statusLine.pos;
+				pos = statusLine.getPos();
 				// The code runs up to the first space (ASCII 32) after the version. Without a
 				// space, everything left is the code and the reason is "".
 				int sp = buffer.indexOf(32, pos, len);
@@ -70,7 +65,7 @@ public final class HttpResponseParser extends AbstractMessageParser<ResponseMess
 				while (i < statusCode.length()) {
 					if (!Character.isDigit(statusCode.charAt(i))) {
 						reason = "Status line contains invalid status code: " + buffer.substring(start, len);
-						throw new MalformedMessageException(reason);
+						throw new ParseException(reason);
 					}
 					++i;
 				}
@@ -80,26 +75,23 @@ public final class HttpResponseParser extends AbstractMessageParser<ResponseMess
 					code = Integer.parseInt(statusCode);
 				} catch (NumberFormatException nfe) {
 					reason = "Status line contains invalid status code: " + buffer.substring(start, len);
-					throw new MalformedMessageException(reason);
+					throw new ParseException(reason);
 				}
 
 				reason = sp < len ? buffer.substringTrimmed(sp, len) : "";
-				result = new StatusLine(version, code, reason);
+				result = new BasicStatusLine(version, code, reason);
 			} catch (IndexOutOfBoundsException index) {
 				String reason = "Invalid status line: ".concat(buffer.substring(start, len));
-				throw new MalformedMessageException(reason);
+				throw new ParseException(reason);
 			}
 
-			DefaultResponseFactory defaults = (DefaultResponseFactory) this.defaults;
-			Locale locale = Locale.getDefault();
-
-			return new BasicResponse(result, defaults.reasonPhrases, locale);
+			return this.defaults.newHttpResponse(result, null);
 		}
 	}
 
 	public HttpResponseParser(SessionLineReader lineReader) {
-		super(lineReader);
-		this.defaults = DefaultResponseFactory.INSTANCE;
-		this.lineBuffer = new TextBuffer(128);
+		super(lineReader, null, (MessageConstraints) null);
+		this.defaults = DefaultHttpResponseFactory.INSTANCE;
+		this.lineBuffer = new CharArrayBuffer(128);
 	}
 }

@@ -1,39 +1,37 @@
 package app.http;
 
-import buffer.ByteBuilder;
-import buffer.TextBuffer;
-
-import config.ParserConfig;
-
-import http.MessageLimitException;
-
-import io.SessionInputBuffer;
-
 import java.io.IOException;
 import java.io.InputStream;
 
-import kotlinx.coroutines.internal.g_2;
+import org.apache.http.MessageConstraintException;
+import org.apache.http.config.MessageConstraints;
+import org.apache.http.impl.io.HttpTransportMetricsImpl;
+import org.apache.http.io.HttpTransportMetrics;
+import org.apache.http.io.SessionInputBuffer;
+import org.apache.http.util.Args;
+import org.apache.http.util.ByteArrayBuffer;
+import org.apache.http.util.CharArrayBuffer;
 
 /**
  * Reads LF- or CRLF-terminated lines from inputStream through an 8192-byte buffer. Bytes from
  * bufferPos up to bufferLimit are unread, and lineCache collects a line that spans several reads.
  */
 public final class SessionLineReader implements SessionInputBuffer {
-	public final g_2 owner;
+	public final HttpTransportMetricsImpl owner;
 	public final byte[] buffer;
 	public int bufferPos;
 	public int bufferLimit;
-	public final ParserConfig constraints;
-	public final ByteBuilder lineCache;
+	public final MessageConstraints constraints;
+	public final ByteArrayBuffer lineCache;
 	public InputStream inputStream;
 
 	@Override
-	public final int readLine(TextBuffer charBuffer) throws IOException {
-		g_2.x("Char array buffer", charBuffer);
-		int maxLineLen = constraints.maxLineLength;
+	public final int readLine(CharArrayBuffer charBuffer) throws IOException {
+		Args.notNull(charBuffer, "Char array buffer");
+		int maxLineLen = constraints.getMaxLineLength();
 		boolean keepReading = true;
 		int len = 0;
-		ByteBuilder currentLine = lineCache;
+		ByteArrayBuffer currentLine = lineCache;
 
 		while (keepReading) {
 			int lineEndIndex = -1;
@@ -50,12 +48,12 @@ public final class SessionLineReader implements SessionInputBuffer {
 			// With maxLineLength of 0 or less there is no limit. Otherwise, the cached bytes plus
 			// the bytes up to the newline (or the buffer end) must stay below the limit: with a
 			// limit of 10, ten bytes fail.
-			if (maxLineLen > 0 && (currentLine.length + (lineEndIndex > 0 ? lineEndIndex : searchLimit) - bufferPos) >= maxLineLen) {
-				throw new MessageLimitException("Maximum line length limit exceeded");
+			if (maxLineLen > 0 && (currentLine.length() + (lineEndIndex > 0 ? lineEndIndex : searchLimit) - bufferPos) >= maxLineLen) {
+				throw new MessageConstraintException("Maximum line length limit exceeded");
 			}
 
 			if (lineEndIndex != -1) {
-				if (currentLine.length == 0) {
+				if (currentLine.length() == 0) {
 					// the whole line is in the buffer: copy it out directly, without the line terminator
 					int startIndex = bufferPos;
 					bufferPos = lineEndIndex + 1;
@@ -118,37 +116,76 @@ public final class SessionLineReader implements SessionInputBuffer {
 			}
 		}
 
-		boolean isLineEmpty = (currentLine.length == 0);
+		boolean isLineEmpty = (currentLine.length() == 0);
 		// -1 is returned only at end of stream with nothing cached. A last line without a
 		// terminator is returned as is.
 		if (len == -1 && isLineEmpty) {
 			return -1;
 		} else {
-			int inLen = currentLine.length;
+			int inLen = currentLine.length();
 			int outLen = inLen;
 
 			// Strips a trailing "\n" and then a "\r", so "abc\r\n" gives a length of 3.
-			if (currentLine.length > 0 && currentLine.array[currentLine.length - 1] == '\n') {
+			if (currentLine.length() > 0 && currentLine.buffer()[currentLine.length() - 1] == '\n') {
 				outLen = inLen - 1;
 			}
 
-			if (outLen > 0 && currentLine.array[outLen - 1] == '\r') {
+			if (outLen > 0 && currentLine.buffer()[outLen - 1] == '\r') {
 				--outLen;
 			}
 
-			charBuffer.append(currentLine.array, 0, outLen);
+			charBuffer.append(currentLine.buffer(), 0, outLen);
 			// The cache is emptied so the next call starts a fresh line.
-			currentLine.length = 0;
+			currentLine.clear();
 			return outLen;
 		}
 	}
 
-	public SessionLineReader(g_2 owner) {
+	// The rest of SessionInputBuffer: plain reads take the buffered bytes first, then the stream.
+	@Override
+	public int read(byte[] b, int off, int len) throws IOException {
+		if (bufferPos == bufferLimit) {
+			return inputStream.read(b, off, len);
+		}
+		int n = Math.min(len, bufferLimit - bufferPos);
+		System.arraycopy(buffer, bufferPos, b, off, n);
+		bufferPos += n;
+		return n;
+	}
+
+	@Override
+	public int read(byte[] b) throws IOException {
+		return read(b, 0, b.length);
+	}
+
+	@Override
+	public int read() throws IOException {
+		byte[] one = new byte[1];
+		return read(one, 0, 1) == -1 ? -1 : one[0] & 0xff;
+	}
+
+	@Override
+	public String readLine() throws IOException {
+		CharArrayBuffer line = new CharArrayBuffer(64);
+		return readLine(line) == -1 ? null : line.toString();
+	}
+
+	@Override
+	public boolean isDataAvailable(int timeout) {
+		return bufferPos < bufferLimit;
+	}
+
+	@Override
+	public HttpTransportMetrics getMetrics() {
+		return owner;
+	}
+
+	public SessionLineReader(HttpTransportMetricsImpl owner) {
 		this.owner = owner;
 		this.buffer = new byte[8192];
 		this.bufferPos = 0;
 		this.bufferLimit = 0;
-		this.constraints = ParserConfig.DEFAULT;
-		this.lineCache = new ByteBuilder();
+		this.constraints = MessageConstraints.DEFAULT;
+		this.lineCache = new ByteArrayBuffer(128);
 	}
 }

@@ -1,18 +1,18 @@
 package compat.exception;
 
-import compat.BaseThrowableStrategy;
 import java.lang.reflect.Field;
-import t6.h_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableStrategy extends BaseThrowableStrategy {
+public class ThrowableStrategy extends PlatformImplementations {
 
     // Uses addSuppressed unless running on Android below SDK 19
     @Override
-    public final void reportSuppressed(Throwable th, Throwable th2) {
+    public final void addSuppressed(Throwable th, Throwable th2) {
         int i;
         i = 1;
-        h_2.f("cause", th);
-        h_2.f("exception", th2);
+        Intrinsics.checkNotNullParameter(th, "cause");
+        Intrinsics.checkNotNullParameter(th2, "exception");
         Integer num = AndroidSdk.sdkVersion;
         // A null level (not on Android) still uses addSuppressed. Only a known level below 19
         // falls back to the superclass.
@@ -20,7 +20,7 @@ public class ThrowableStrategy extends BaseThrowableStrategy {
             i = 0;
         }
         if (i == 0) {
-            super.reportSuppressed(th, th2);
+            super.addSuppressed(th, th2);
         } else {
             th.addSuppressed(th2);
         }

@@ -1,8 +1,11 @@
 package coroutine.context
 
-import coroutine.context.CoroutineContext.Element
-import coroutine.context.CoroutineContext.Key
 import java.io.Serializable
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Each node holds the newest element plus the older context in left. plus and minusKey never build

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.agrawalsuneet.dotsloader.loaders.LinearDotsLoader (library "dotsloader", not
- * served): a row of dots in which one selected dot steps along every animDur ms while the view is
- * shown, optionally larger (expandOnSelect) and trailed by two shadow dots. Only the setters the
- * app calls.
+ * served): a row of dots in which one selected dot (1-based) steps along every animDur ms, by the
+ * app's DotsAnimationTask, while the view is shown, optionally larger (expandOnSelect) and trailed
+ * by two shadow dots. Only the setters the app calls.
  */
 package com.agrawalsuneet.dotsloader.loaders;
 
@@ -12,22 +12,22 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import app.ui.dots.DotsAnimationTask;
+
 public class LinearDotsLoader extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int defaultColor = 0xFF90CAF9, selectedColor = 0xFF1565C0;
     private int firstShadowColor = 0xFFBBDEFB, secondShadowColor = 0xFFE3F2FD;
-    private boolean singleDir = true, expandOnSelect, showRunningShadow;
-    private int noOfDots = 3, radius = 12, selRadius = 16, dotsDistance = 20, animDur = 250;
-    private int selectedDotPos, step = 1;
+    private boolean expandOnSelect, showRunningShadow;
+    public boolean isSingleDir = true, isFwdDir = true;
+    private int radius = 12, selRadius = 16, dotsDistance = 20, animDur = 250;
+    public int noOfDots = 3, selectedDotPos = 1;
+    private final DotsAnimationTask step = new DotsAnimationTask(this);
 
     private final Runnable advance = new Runnable() {
         @Override
         public void run() {
-            if (noOfDots > 1 && !singleDir && (selectedDotPos + step < 0 || selectedDotPos + step >= noOfDots)) {
-                step = -step;
-            }
-            selectedDotPos = (selectedDotPos + step + noOfDots) % noOfDots;
-            invalidate();
+            step.run();
             if (isShown()) {
                 postDelayed(this, animDur);
             }
@@ -44,8 +44,8 @@ public class LinearDotsLoader extends View {
 
     public void setDefaultColor(int color) { defaultColor = color; invalidate(); }
     public void setSelectedColor(int color) { selectedColor = color; invalidate(); }
-    public void setSingleDir(boolean single) { singleDir = single; }
-    public void setNoOfDots(int dots) { noOfDots = dots; selectedDotPos = 0; requestLayout(); }
+    public void setSingleDir(boolean single) { isSingleDir = single; }
+    public void setNoOfDots(int dots) { noOfDots = dots; selectedDotPos = 1; requestLayout(); }
     public void setSelRadius(int r) { selRadius = r; requestLayout(); }
     public void setExpandOnSelect(boolean expand) { expandOnSelect = expand; requestLayout(); }
     public void setRadius(int r) { radius = r; requestLayout(); }
@@ -69,7 +69,7 @@ public class LinearDotsLoader extends View {
     protected void onDraw(Canvas canvas) {
         int r = maxRadius();
         for (int i = 0; i < noOfDots; i++) {
-            int behind = singleDir || step > 0 ? (selectedDotPos - i + noOfDots) % noOfDots : (i - selectedDotPos + noOfDots) % noOfDots;
+            int behind = isSingleDir || isFwdDir ? (selectedDotPos - 1 - i + noOfDots) % noOfDots : (i - selectedDotPos + 1 + noOfDots) % noOfDots;
             paint.setColor(behind == 0 ? selectedColor : showRunningShadow && behind == 1 ? firstShadowColor
                     : showRunningShadow && behind == 2 ? secondShadowColor : defaultColor);
             float cx = r + i * (2 * r + dotsDistance);

@@ -6,23 +6,23 @@ import java.util.TimerTask
 
 class DotsAnimationTask(private val linearDotsLoader: LinearDotsLoader) : TimerTask() {
     override fun run() {
-        // When s is true the position cycles and wraps, e.g. with noOfDots = 3: 1,2,3,1,2.
-        // Otherwise it bounces, flipping u at each end: 1,2,3,2,1,2.
-        if (linearDotsLoader.s) {
+        // When isSingleDir is true the position cycles and wraps, e.g. with noOfDots = 3: 1,2,3,1,2.
+        // Otherwise it bounces, flipping isFwdDir at each end: 1,2,3,2,1,2.
+        if (linearDotsLoader.isSingleDir) {
             linearDotsLoader.selectedDotPos = linearDotsLoader.selectedDotPos + 1
             if (linearDotsLoader.selectedDotPos > linearDotsLoader.noOfDots) {
                 linearDotsLoader.selectedDotPos = 1
             }
         } else {
-            if (linearDotsLoader.u) {
+            if (linearDotsLoader.isFwdDir) {
                 linearDotsLoader.selectedDotPos = linearDotsLoader.selectedDotPos + 1
                 if (linearDotsLoader.selectedDotPos == linearDotsLoader.noOfDots) {
-                    linearDotsLoader.u = !linearDotsLoader.u
+                    linearDotsLoader.isFwdDir = !linearDotsLoader.isFwdDir
                 }
             } else {
                 linearDotsLoader.selectedDotPos = linearDotsLoader.selectedDotPos - 1
                 if (linearDotsLoader.selectedDotPos == 1) {
-                    linearDotsLoader.u = !linearDotsLoader.u
+                    linearDotsLoader.isFwdDir = !linearDotsLoader.isFwdDir
                 }
             }
         }

@@ -1,6 +1,8 @@
 package app.util.pool
 
-internal open class SimplePool : Pool {
+import androidx.core.util.Pools.Pool
+
+internal open class SimplePool : Pool<Any> {
 
     private val pool: Array<Any?>
     private var size: Int = 0

@@ -1,8 +1,7 @@
 package com.bumptech.glide.load;
 
-import d2.b_2;
-
-import j2.s_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,13 +12,13 @@ public final class a_2 {
      * Asks each parser in list order and returns the first orientation that is not -1. Returns -1
      * for a null stream or when no parser matches.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, b_2 bufferPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         if (!inputStream.markSupported()) {
             // The wrapper gives mark/reset support, so every parser can start from the same byte.
-            inputStream = new s_2(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         // 5242880 bytes is 5 MiB. A parser that reads further than this before reset loses the
         // mark.
@@ -28,7 +27,7 @@ public final class a_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                int orientation = imageHeaderParser.b(inputStream, bufferPool);
+                int orientation = imageHeaderParser.getOrientation(inputStream, bufferPool);
                 if (orientation != -1) {
                     return orientation;
                 }
@@ -44,19 +43,19 @@ public final class a_2 {
     /**
      * Same scan as the orientation lookup, with UNKNOWN as the no-match result.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, b_2 bufferPool) throws IOException {
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new s_2(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         inputStream.mark(5242880);
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
-                ImageHeaderParser.ImageType type = imageHeaderParser.c(inputStream);
+                ImageHeaderParser.ImageType type = imageHeaderParser.getType(inputStream);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }

@@ -1,0 +1,140 @@
+package com.example.bist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResult;
+
+import com.agrawalsuneet.dotsloader.loaders.LinearDotsLoader;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.ui.HideKeyboardTask;
+import compat.exception.ThrowableStrategy;
+import dispatcher.MainDispatcherLoader;
+import permissions.DirectActivityResultContract;
+import permissions.MultiplePermissionsContract;
+
+/** The library pieces that run on Android: keyboard, dots, main handler, result contracts, Glide, suppressed exceptions (it reads the Android SDK level). */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryAndroidPiecesTest {
+
+    @Test
+    public void hideKeyboardTaskHidesItThenTellsTheHost() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EditText field = new EditText(activity);
+        activity.setContentView(field);
+        InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
+        imm.showSoftInput(field, 0);
+        List<View> hidden = new ArrayList<>();
+        new HideKeyboardTask(hidden::add, field, false).run();
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        assertTrue(hidden.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(List.of(field), hidden);
+    }
+
+    @Test
+    public void shownDotsLoaderBouncesItsSelectedDot() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LinearDotsLoader loader = new LinearDotsLoader(activity);
+        loader.setNoOfDots(3);
+        loader.setSingleDir(false);
+        loader.setAnimDur(250);
+        activity.setContentView(loader);
+        List<Integer> seen = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            seen.add(loader.selectedDotPos);
+        }
+        assertEquals(List.of(2, 3, 2, 1, 2), seen);
+    }
+
+    @Test
+    public void mainDispatcherLoaderMakesAnAsyncHandler() {
+        Handler handler = MainDispatcherLoader.createHandler(Looper.getMainLooper());
+        Message message = Message.obtain(handler);
+        handler.sendMessage(message);
+        assertSame(Looper.getMainLooper(), handler.getLooper());
+        assertTrue(message.isAsynchronous());
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Test
+    public void resultContractsParseTheResult() {
+        Intent data = new Intent("picked");
+        ActivityResult result = new DirectActivityResultContract().parseResult(Activity.RESULT_OK, data);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        assertSame(data, result.getData());
+
+        MultiplePermissionsContract permissions = new MultiplePermissionsContract();
+        Intent answer = new Intent()
+                .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", new String[] {"CAMERA", null, "SMS", "CALL"})
+                .putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", new int[] {0, -1});
+        assertEquals(Map.of("CAMERA", true, "SMS", false), permissions.parseResult(Activity.RESULT_OK, answer));
+        assertTrue(permissions.parseResult(Activity.RESULT_CANCELED, answer).isEmpty());
+    }
+
+    @Test
+    public void headerParsersGiveTypeAndOrientation() throws Exception {
+        List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
+        LruArrayPool pool = new LruArrayPool();
+        byte[] png = bytes(0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R',
+                0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0, 0, 0, 0, 0);
+        InputStream noMark = new FilterInputStream(new ByteArrayInputStream(png)) {
+            @Override
+            public boolean markSupported() {
+                return false;
+            }
+        };
+        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.b(parsers, noMark, pool));
+        assertEquals(-1, a_2.a(parsers, new ByteArrayInputStream(png), pool));
+        byte[] jpegRotated = bytes(0xFF, 0xD8, 0xFF, 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 0x2A,
+                0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0);
+        assertEquals(6, a_2.a(parsers, new ByteArrayInputStream(jpegRotated), pool));
+    }
+
+    @Test
+    public void throwableStrategyOnNewAndroidAddsTheSuppressedException() {
+        Exception cause = new Exception("cause");
+        Exception closing = new Exception("close");
+        new ThrowableStrategy().addSuppressed(cause, closing);
+        assertSame(closing, cause.getSuppressed()[0]);
+    }
+
+    private static byte[] bytes(int... values) {
+        byte[] out = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            out[i] = (byte) values[i];
+        }
+        return out;
+    }
+}
