@@ -177,11 +177,12 @@ public final class GatewayServer {
                 + "\",\"ref_id\":" + p.refId + ",\"card_pan\":\"\",\"fee_type\":\"Merchant\",\"fee\":0},\"errors\":[]}");
     }
 
-    /** Whether ref_id belongs to a paid, verified payment (200 with its amount) or not (404). */
+    /** Whether ref_id belongs to a paid, verified payment (200 with its amount and mobile) or not (404). */
     private Reply reference(String path, Map<String, String> f) {
         Payment p = byRefId.get(number(f.get("ref_id")));
         return p == null ? Reply.json(404, error(-55, "Invalid ref_id."))
-                : Reply.json(200, "{\"data\":{\"code\":100,\"amount\":" + p.amount + ",\"authority\":\"" + p.authority + "\"},\"errors\":[]}");
+                : Reply.json(200, "{\"data\":{\"code\":100,\"amount\":" + p.amount + ",\"authority\":\"" + p.authority
+                + "\",\"mobile\":\"" + p.mobile + "\"},\"errors\":[]}");
     }
 
     private static String error(int code, String message) {

@@ -7,7 +7,9 @@
  * "firstone" to "fifthone" words answer the lessons of a course, the cards of a lesson (or the
  * paywall), the active shares, the plans and a purchase; "inviteiufjnvinfodsm" answers the invite
  * info, "pdfsource" a booklet's source. Lessons, cards, plans and sources come from data.tsv (on the
- * class path beside this class); shares only from purchases whose payment token a test marked paid.
+ * class path beside this class); shares only from purchases whose payment token a test marked paid
+ * or the payment gateway (its stand-in, at the setting "bist.gateway") reports as this phone's paid
+ * payment.
  * Replies are plain UTF-8 text in the formats the app's listeners parse.
  */
 package server;
@@ -19,8 +21,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -346,18 +351,33 @@ public final class BackendServer {
         return "o" + list;
     }
 
-    /** A paid token records the option as a share for a year, once; an unpaid one records nothing. */
+    /**
+     * A paid token (marked by a test, or a gateway ref_id paid from this phone) records the option
+     * as a share for a year, once; an unpaid one records nothing.
+     */
     private String purchase(Account account, String option, String token) {
         for (String[] share : account.shares) {
             if (share[2].equals(token)) {
                 return "paid";
             }
         }
-        if (option == null || !paid.remove(token)) {
+        if (option == null || !(paid.remove(token) || gatewayPaid(token, account.phone))) {
             return "unpaid";
         }
         account.shares.add(new String[]{option, LocalDate.now().plusYears(1).toString(), token});
         return "paid";
+    }
+
+    /** Asks the gateway whether refId is a verified paid payment made from this phone. */
+    private static boolean gatewayPaid(String refId, String phone) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("bist.gateway", "http://127.0.0.1:8766/")
+                    + "pg/v4/payment/reference.json?ref_id=" + URLEncoder.encode(String.valueOf(refId), StandardCharsets.UTF_8)).openConnection();
+            return c.getResponseCode() == 200
+                    && new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"mobile\":" + quote(phone));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private String discount(Account account) {

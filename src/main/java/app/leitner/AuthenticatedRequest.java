@@ -3,6 +3,8 @@ package app.leitner;
 import android.content.Context;
 import android.os.Build;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.example.bist.activity_web_gate;
 
 import java.util.HashMap;
@@ -14,7 +16,7 @@ import model.Keys;
  * Request whose form body carries a value decrypted from the "leitner" preferences, plus the
  * phone, option, device model and token.
  */
-public final class AuthenticatedRequest extends v1.k_2 {
+public final class AuthenticatedRequest extends StringRequest {
     public final activity_web_gate activity;
     public final String phone;
     public final String option;
@@ -29,7 +31,7 @@ public final class AuthenticatedRequest extends v1.k_2 {
     }
 
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         // Sent as "param" whenever nothing is stored under "fifthone".
         String paramValue = "eror";

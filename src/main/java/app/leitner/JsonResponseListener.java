@@ -1,37 +1,37 @@
 package app.leitner;
 
-import com.example.bist.activity_web_gate;
+import android.content.Intent;
+import android.net.Uri;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
+import com.android.volley.Response;
+import com.example.bist.activity_web_gate;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 import app.gateway.GatewayResponse;
+import model.Keys;
 
 /**
- * The activity passed in is not kept.
+ * Opens the gateway's pay page for the authority the gateway answered and closes the web gate; the
+ * gateway's return starts it anew with "Authority" and "Status".
  */
-public final class JsonResponseListener implements u1.p_2.b_2 {
+public final class JsonResponseListener implements Response.Listener<JSONObject> {
+    public final activity_web_gate activity;
+
     public JsonResponseListener(activity_web_gate activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         // The JSON reply is turned back into text with String.valueOf before it is parsed as
         // GatewayResponse.
         JSONObject responseString = (JSONObject) response;
-        s4.m_2 fieldNamingPolicy = s4.m_2.g;
-        q4.d_2 namingPolicy = q4.d_2.IDENTITY;
-        Map emptyMap = Collections.emptyMap();
-        q4.x longSerializationPolicy = q4.x.DEFAULT;
-        Collections.emptyList();
-        Collections.emptyList();
-        List list2 = Collections.emptyList();
-        q4.k_2 gson = new q4.k_2(fieldNamingPolicy, namingPolicy, emptyMap, true, longSerializationPolicy, list2);
-        ((GatewayResponse) gson.b(GatewayResponse.class, String.valueOf(responseString))).getClass();
-        throw null;
+        GatewayResponse gatewayResponse = new Gson().fromJson(String.valueOf(responseString), GatewayResponse.class);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(Keys.INSTANCE.gateway() + "pg/StartPay/" + gatewayResponse.data.authority)));
+        activity.finish();
     }
 
 }

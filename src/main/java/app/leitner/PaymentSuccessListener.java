@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.example.bist.activity_final_buy;
 import com.example.bist.activity_web_gate;
 
@@ -13,7 +15,7 @@ import app.config.SubjectCatalog;
  * On a successful reply, blanks this phone's stored token and name, opens the final purchase
  * screen and closes the web gate. The reply is cast to String, so any other type throws.
  */
-public final class PaymentSuccessListener implements u1.p_2.b_2 {
+public final class PaymentSuccessListener implements Response.Listener<String> {
     public final activity_web_gate activity;
     public final String phone;
     public final String token;
@@ -27,7 +29,7 @@ public final class PaymentSuccessListener implements u1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String resultMessage = (String) response;
 
         android.content.SharedPreferences sp =

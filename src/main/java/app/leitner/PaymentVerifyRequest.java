@@ -2,23 +2,26 @@ package app.leitner;
 
 import android.content.SharedPreferences;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import app.config.SubjectCatalog;
+import model.Keys;
 
-public final class PaymentVerifyRequest extends v1.k_2 {
+public final class PaymentVerifyRequest extends StringRequest {
     public final SharedPreferences preferences;
     public final String authority;
 
     public PaymentVerifyRequest(PaymentVerifyResponseListener responseListener, PaymentErrorListener errorListener, SharedPreferences sharedPreferences, String str) {
-        super(1, "https://payment.zalrodor.com/pg/v4/payment/verify.json", responseListener, errorListener);
+        super(1, Keys.INSTANCE.gateway() + "pg/v4/payment/verify.json", responseListener, errorListener);
         this.preferences = sharedPreferences;
         this.authority = str;
     }
 
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("merchant_id", "YOUR_MERCHANT_ID");
         params.put("amount", String.valueOf(this.preferences.getLong("amount", SubjectCatalog.premiumPriceRial)));

@@ -3,6 +3,8 @@ package app.leitner;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.example.bist.R;
 import com.example.bist.activity_web_gate;
 
@@ -11,7 +13,7 @@ import model.Keys;
 
 import org.json.JSONObject;
 
-public final class PaymentVerifyResponseListener implements u1.p_2.b_2 {
+public final class PaymentVerifyResponseListener implements Response.Listener<String> {
     public final activity_web_gate activity;
     public final SharedPreferences preferences;
 
@@ -21,7 +23,7 @@ public final class PaymentVerifyResponseListener implements u1.p_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(String o) {
         String str = (String) o;
         JSONObject data;
         int code;
@@ -48,11 +50,11 @@ public final class PaymentVerifyResponseListener implements u1.p_2.b_2 {
             String refId = data.getString("ref_id");
             String name = this.preferences.getString("name", "");
             String apiKey = Keys.INSTANCE.apiKey();
-            PurchaseRecordResponseListener responseListener = new PurchaseRecordResponseListener(this.activity, sku, refId, name);
-            PurchaseRecordErrorListener errorListener = new PurchaseRecordErrorListener(this.activity);
+            PaymentSuccessListener responseListener = new PaymentSuccessListener(this.activity, sku, refId, name);
+            ShareErrorListener errorListener = new ShareErrorListener(this.activity);
             String phone = this.activity.getApplicationContext().getSharedPreferences("phonenumber", 0)
                     .getString("tel", "\u0648\u0631\u0648\u062f/\u062b\u0628\u062a \u0646\u0627\u0645");
-            PurchaseRecordRequest request = new PurchaseRecordRequest(this.activity, apiKey, responseListener, errorListener, phone, sku, refId);
+            AuthenticatedRequest request = new AuthenticatedRequest(this.activity, apiKey, responseListener, errorListener, phone, sku, refId);
             RequestQueueHolder.getInstance(this.activity.getApplicationContext()).addToRequestQueue(request);
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -2,10 +2,13 @@ package app.leitner;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.example.bist.R;
 import com.example.bist.activity_web_gate;
 
-public final class ShareErrorListener implements u1.p_2.a_2 {
+public final class ShareErrorListener implements Response.ErrorListener {
     public final activity_web_gate activity;
 
     public ShareErrorListener(activity_web_gate activity) {
@@ -16,7 +19,7 @@ public final class ShareErrorListener implements u1.p_2.a_2 {
      * Any request error shows the share error message and closes the web gate activity.
      */
     @Override
-    public final void a(u1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(activity.getApplicationContext(), R.string.errorshare,
                 Toast.LENGTH_LONG).show();
         activity.finish();

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.config.RequestQueueHolder;
-import app.config.SubjectCatalog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,7 +38,6 @@ public class activity_web_gate extends AppCompatActivity {
         progressBar=findViewById(R.id.progresswebgate);
         progressBar.setVisibility(View.VISIBLE);
         Intent intent=getIntent();
-        String[] items = SubjectCatalog.ITEMS;
         // The same "Authority" test picks the mode again further down, so the dialog shown here
         // matches the request sent.
         if(intent.getStringExtra("Authority")!=null){
@@ -77,9 +75,9 @@ public class activity_web_gate extends AppCompatActivity {
         String phone=spphone.getString("tel","ورود/ثبت نام");
 
 
-        // Falls back to 11000 when the caller passes no price; the start branch stores the same
-        // default as "amount".
-        price =intent.getLongExtra("price",11000);
+        // Falls back to the "amount" stored when the payment started (the gateway's return brings no
+        // price), else 11000, the default the start branch stores.
+        price =intent.getLongExtra("price",getSharedPreferences("zarin",MODE_PRIVATE).getLong("amount",11000));
          String name=intent.getStringExtra("name");
 
 
@@ -89,7 +87,6 @@ public class activity_web_gate extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent intent=getIntent();
-                    String[] items = SubjectCatalog.ITEMS;
                     // Requires a "Status" extra whenever "Authority" is present; only values
                     // starting with "OK" are verified.
                     if(intent.getStringExtra("Status").startsWith("OK")){
@@ -151,7 +148,6 @@ public class activity_web_gate extends AppCompatActivity {
                 public void run() {
 
                     int status=DEFAULT_STATUS;
-                    String[] items = SubjectCatalog.ITEMS;
 
                     SharedPreferences sharedPreferences=getSharedPreferences("zarin",MODE_PRIVATE);
 
