@@ -123,9 +123,9 @@ public class DeckFragment extends Fragment {
                 return;
             }
             try {
-                // The bound of 19 must not exceed codesBasic or titlesBasic. Indexing past either
+                // The bound of 20 must not exceed codesBasic or titlesBasic. Indexing past either
                 // array throws, which the catch below swallows, keeping the items already added.
-                for (int i = 0; i < 19; i++) {
+                for (int i = 0; i < 20; i++) {
                     // LIKE '%code%' matches any category containing the code. Rows in deck 0 count
                     // whatever their expiry date.
                     dueCursor = database.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesBasic[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");

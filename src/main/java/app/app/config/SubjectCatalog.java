@@ -21,9 +21,9 @@ public final class SubjectCatalog {
 
     public static final String[] codes = {
             "hendeseh1", "fizik1riazi", "mantegh", "eghtesad", "tarikh1", "jame1", "riaziamar1", "fonoon1", "ensani1arabi", "ensani1dini", "joghrafiomoomi", "shimi1", "tajrobi1fizik", "riazi1", "zist1", "english1", "farsi1", "arabi1", "dini1",
-            "ehtemal", "fizik2riazi", "hesaban2", "hendeseh2", "jame2", "joghrafi2", "ravan1", "falsafeh1", "tarikh2", "riaziamar2", "fonoon2", "ensani2arabi", "ensani2arabi", "tarikhmoaser",
+            "ehtemal", "fizik2riazi", "hesaban1", "hendeseh2", "jame2", "joghrafi2", "ravan1", "falsafeh1", "tarikh2", "riaziamar2", "fonoon2", "ensani2arabi", "ensani2dini", "tarikhmoaser",
             "mohit", "zamin", "shimi2", "tajrobi2fizik", "riazi2", "english2", "farsi2", "arabi2", "dini2", "zist2", "zist3", "riazi3", "tajrobi3fizik", "fizik3riazi", "shimi3", "ensani3dini",
-            "dini3", "farsi3", "english3", "salamat", "arabi3","ensani3arabi", "hoviat", "hesaban2", "hendeseh3", "gosasteh","tarikh3", "falsafeh2", "fonoon3", "jame3", "riaziamar3","joghrafi3",
+            "dini3", "farsi3", "english3", "salamat", "arabi3","ensani3arabi", "hoviat", "hesaban2", "hendeseh3", "gosasteh","tarikh3", "falsafeh2", "fonoon3", "jame3", "riaziamar3","joghrafi3", "amadegi1", "farhangian",
     };
     public static final String[] titles = {"\u0647\u0646\u062f\u0633\u0647\u06f1",
             "\u0641\u06cc\u0632\u06cc\u06a9\u06f1\u0631\u06cc\u0627\u0636\u06cc", "\u0645\u0646\u0637\u0642",
@@ -69,17 +69,17 @@ public final class SubjectCatalog {
             "\u0639\u0644\u0648\u0645\u200c\u0648\u0641\u0646\u0648\u0646\u06f3",
             "\u062c\u0627\u0645\u0639\u0647\u200c\u0634\u0646\u0627\u0633\u06cc\u06f3",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631\u06f3",
-            "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627\u06f3"};
+            "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627\u06f3", "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc", "\u0645\u0647\u0627\u0631\u062a \u0645\u0639\u0644\u0645\u06cc"};
     /**
-     * Repeats the first 19 entries of codes in the same order. A change to one of those codes
-     * belongs in both arrays.
+     * Repeats the first 19 entries of codes in the same order, then amadegi1. A change to one of
+     * those codes belongs in both arrays.
      */
     public static final String[] codesBasic = {
             "hendeseh1", "fizik1riazi", "mantegh", "eghtesad", "tarikh1", "jame1", "riaziamar1", "fonoon1", "ensani1arabi", "ensani1dini", "joghrafiomoomi", "shimi1", "tajrobi1fizik", "riazi1", "zist1",
-            "english1", "farsi1", "arabi1", "dini1",
+            "english1", "farsi1", "arabi1", "dini1", "amadegi1",
     };
     /**
-     * Repeats the first 19 entries of titles and pairs by position with codesBasic.
+     * Repeats the first 19 entries of titles, then آمادگی دفاعی, and pairs by position with codesBasic.
      */
     public static final String[] titlesBasic = {"\u0647\u0646\u062f\u0633\u0647\u06f1",
             "\u0641\u06cc\u0632\u06cc\u06a9\u06f1\u0631\u06cc\u0627\u0636\u06cc", "\u0645\u0646\u0637\u0642",
@@ -93,12 +93,12 @@ public final class SubjectCatalog {
             "\u0634\u06cc\u0645\u06cc\u06f1", "\u0641\u06cc\u0632\u06cc\u06a9\u06f1\u062a\u062c\u0631\u0628\u06cc",
             "\u0631\u06cc\u0627\u0636\u06cc\u06f1", "\u0632\u06cc\u0633\u062a\u06f1",
             "\u0632\u0628\u0627\u0646\u200c\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc\u06f1",
-            "\u0641\u0627\u0631\u0633\u06cc\u06f1", "\u0639\u0631\u0628\u06cc\u06f1", "\u062f\u06cc\u0646\u06cc\u06f1"};
+            "\u0641\u0627\u0631\u0633\u06cc\u06f1", "\u0639\u0631\u0628\u06cc\u06f1", "\u062f\u06cc\u0646\u06cc\u06f1", "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc"};
     /**
      * 24 codes, paired by position with the 24 entries of titlesAdvanced.
      */
     public static final String[] codesAdvanced = {
-            "amarehtemal", "fizik2riazi", "hesaban2", "hendeseh2", "jame2", "joghrafi2", "ravan1", "falsafeh1", "tarikh2", "riaziamar2", "fonoon2", "ensani2arabi", "ensani2dini",
+            "amarehtemal", "fizik2riazi", "hesaban1", "hendeseh2", "jame2", "joghrafi2", "ravan1", "falsafeh1", "tarikh2", "riaziamar2", "fonoon2", "ensani2arabi", "ensani2dini",
             "tarikhmoaser", "mohit", "zamin", "shimi2", "tajrobi2fizik", "riazi2", "english2", "farsi2", "arabi2","dini2", "zist2"
     };
     public static final String[] titlesAdvanced = {"\u0622\u0645\u0627\u0631\u0648\u0627\u062d\u062a\u0645\u0627\u0644",
@@ -125,7 +125,7 @@ public final class SubjectCatalog {
     public static final String[] codesGrade12 = {
             "zist3", "riazi3", "tajrobi3fizik", "fizik3riazi", "shimi3",
             "ensani3dini","dini3", "farsi3", "english3", "salamat",
-            "arabi3", "ensani3arabi3", "hoviat",
+            "arabi3", "ensani3arabi", "hoviat",
             "hesaban2", "hendeseh3", "gosasteh",
             "tarikh3", "falsafeh2", "fonoon3",
             "jame3", "riaziamar3", "joghrafi3", "farhangian"
@@ -168,7 +168,7 @@ public final class SubjectCatalog {
      * zist1.
      */
     public static final Integer[] iconsSetA = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
-    public static final String[] weeklyHoursSetA = new String[]{"16", "12", "8", "5", "3", "7", "4", "10", "4"};
+    public static final String[] weeklyHoursSetA = new String[]{"16", "12", "8", "5", "3", "7", "4", "10", "4", "11"};
     /**
      * Ten codes paired with titlesSetA. iconsSetB holds their icons in this order:
      * fiziktajrobi10 at index 3 and zist10 at index 6.
@@ -186,13 +186,13 @@ public final class SubjectCatalog {
      * Follows codesSetA index for index: fiziktajrobi10 for tajrobi1fizik, zist10 for zist1.
      */
     public static final Integer[] iconsSetB = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
-    public static final String[] weeklyHoursSetB = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4"};
+    public static final String[] weeklyHoursSetB = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4", "11"};
     /**
      * Twelve icons in codesSetB order, from farsi10 through diniensani10 for ensani1dini to
      * amadegi10 last.
      */
     public static final Integer[] iconsSetC = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.mantegh10, R.drawable.fonoon10,R.drawable.amadegi10 };
-    public static final String[] weeklyHoursSetC = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12"};
+    public static final String[] weeklyHoursSetC = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12", "11"};
     /**
      * Twelve codes paired with titlesSetC. Their icons and hour strings are iconsSetD and
      * weeklyHoursSetD, which follow this order, for example ensanmohit last for mohit.
@@ -227,7 +227,7 @@ public final class SubjectCatalog {
      * Indexes codesSetC, not codesSetD. Index 3 is fizik11riazi for fizik2riazi, index 5 hesaban11
      * for hesaban1, and index 7 ehtemal for amarehtemal. Twelve entries, like codesSetC.
      */
-    public static final Integer[] iconsSetD = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english10, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit };
+    public static final Integer[] iconsSetD = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit };
     /**
      * Twelve hour strings in codesSetC order. They are text, so parse before doing arithmetic:
      * "16" + "12" concatenates to "1612" rather than giving 28.
@@ -899,7 +899,7 @@ public final class SubjectCatalog {
             "\u06a9\u0627\u0631\u0648\u0641\u0646\u0627\u0648\u0631\u06cc(\u0647\u0641\u062a\u0645)",
             "18",
             "\u0631\u06cc\u0627\u0636\u06cc\u0627\u062a\u200c(\u0648\u06cc\u0698\u0647\u200c\u0645\u062f\u0627\u0631\u0633\u200c\u0627\u0633\u062a\u0639\u062f\u0627\u062f\u062f\u0631\u062e\u0634\u0627\u0646)-\u0647\u0641\u062a\u0645",
-            "\u0639\u0644\u0648\u0645 \u062a\u062c\u0631\u0628\u06cc(\u0648\u06cc\u0698\u0647\u200c\u0645\u062f\u0627\u0631\u0633\u200c\u0627\u0633\u062a\u0639\u062f\u0627\u062f\u062f\u0631\u062e\u0634\u0627\u0646)-\u0647\u0641\u062a\u0645"
+            "15"
     };
 
     /**

@@ -29,9 +29,9 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
         screen.seasonCounts = null;             //set seasonCounts to null to the previous season arrays are removed and new items get added to it
         screen.categoryCodes = null;            //set categoryCodes to null to the previous course codes are removed and new course codes are added
         // Each case label must equal an entry of R.array.course exactly, including the zero-width
-        // non-joiner. If no case matches, courseNames keeps its previous value. Within a case the
-        // three arrays are parallel: courseNames[i], seasonCounts[i] and courseCodes[i] describe
-        // the same course.
+        // non-joiner. If no case matches, courseNames keeps its previous value. Within a case
+        // courseNames[i] and courseCodes[i] describe the same course; seasonCounts holds its
+        // count as the i-th number (see SeasonItemClickListener.countOf).
         switch (item) {
 
             case "دهم‌تجربی":

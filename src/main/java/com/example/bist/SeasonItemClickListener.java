@@ -17,6 +17,17 @@ public final class SeasonItemClickListener implements AdapterView.OnItemClickLis
     }
 
 
+    /**
+     * The counts of grades 7 to 9 follow a longer course list, where a course this dropdown does
+     * not offer (کاروفناوری, ...) holds its title instead of a count: course i takes the i-th number.
+     */
+    private int countOf(int course) {
+        for (String count : courseListener.screen.seasonCounts) {
+            if (count.matches("\\d+") && course-- == 0) return Integer.parseInt(count);
+        }
+        return 0;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
@@ -25,9 +36,9 @@ public final class SeasonItemClickListener implements AdapterView.OnItemClickLis
 
         int indexOfSeason;
         for (int i = 0; i < courseListener.screen.courseNames.length; i++) {
-            if (item.endsWith(courseListener.screen.courseNames[position])) {
+            if (item.equals(courseListener.screen.courseNames[i])) {
                 //find number of season for each course and put it in indexOfSeason
-                indexOfSeason = Integer.valueOf(courseListener.screen.seasonCounts[position]);
+                indexOfSeason = countOf(i);
                 Log.e("indexofseason1", String.valueOf(indexOfSeason));
                 //having number of season, create a new array(chapter&&season) with that number
                 courseListener.screen.chapterNames = new String[indexOfSeason];

@@ -152,6 +152,7 @@ public class leitner_info_class extends AppCompatActivity {
         protected void onPostExecute(String s) {
 
             super.onPostExecute(s);
+            leitnerinfoAdapter.notifyDataSetChanged();
             // The empty-state panel is shown only when no category matched. Nothing here hides it
             // again.
             if (cardsraw.isEmpty()){

@@ -171,24 +171,13 @@ public class memorizedcards extends AppCompatActivity {
             // The empty-state layout is shown only when neither cursor has a row and cards is
             // still empty.
             if (category_cards.moveToFirst() || category_selfMade_cards.moveToFirst()) {
-                do {
-                    CardItem card;
-                    // set cards
-                    if (category_selfMade_cards.moveToFirst()) {
-                        if (category_cards.moveToFirst()) {
-                            cards.add(new CardItem(category_cards.getInt(0), category_cards.getString(1), category_cards.getString(2), category_cards.getString(4), category_cards.getInt(3)));
-                            card = new CardItem(category_selfMade_cards.getInt(0), category_selfMade_cards.getString(1), category_selfMade_cards.getString(2), category_selfMade_cards.getString(4), category_selfMade_cards.getInt(3));
-                        } else
-                            card = new CardItem(category_selfMade_cards.getInt(0), category_selfMade_cards.getString(1), category_selfMade_cards.getString(2), category_selfMade_cards.getString(4), category_selfMade_cards.getInt(3));
-                    } else {
-                        if (category_cards.moveToFirst())
-                            card = new CardItem(category_cards.getInt(0), category_cards.getString(1), category_cards.getString(2), category_cards.getString(4), category_cards.getInt(3));
-                        else
-                            continue;
+                // every memorized card of both tables, those of leitner first
+                for (Cursor cursor : new Cursor[]{category_cards, category_selfMade_cards}) {
+                    for (boolean more = cursor.moveToFirst(); more; more = cursor.moveToNext()) {
+                        cards.add(new CardItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(4), cursor.getInt(3)));
                     }
-
-                    cards.add(card);
-                } while (category_cards.moveToNext());
+                }
+                category_selfMade_cards.close();
                 category_cards.close();
             } else if (cards.isEmpty())
                 noCardsLayout.setVisibility(View.VISIBLE);

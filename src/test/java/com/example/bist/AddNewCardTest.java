@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.config.SubjectCatalog;
+import app.flashcard.LeitnerCategoryAdapter;
+import app.items.CategoryItem2;
 import app.leitner.DatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,20 +63,65 @@ public class AddNewCardTest {
         return DatabaseManager.getDatabase().rawQuery("SELECT question, answer, deck, category FROM leitner_selfmade");
     }
 
+    /** Types a question and answer, presses add and waits until the table holds rows cards. */
+    private Cursor addCard(int rows) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.question_add)).setText("q");
+        ((EditText) activity.findViewById(R.id.answer_add)).setText("a");
+        activity.findViewById(R.id.button_add).performClick();
+        Cursor c = selfmade();
+        for (int i = 0; i < 50 && c.getCount() < rows; i++) {
+            Thread.sleep(20);
+            c.close();
+            c = selfmade();
+        }
+        return c;
+    }
+
+    @Test
+    public void everyCourseGivesItsChaptersAndItsCardIsDueOnItsGradesLeitnerTab() throws Exception {
+        String[] grades = {"هفتم", "هشتم", "نهم", "دهم", "یازدهم", "دوازدهم"};
+        int[] tabLists = {R.id.box_cat_recy_7, R.id.box_cat_recy_8, R.id.box_cat_recy_9, R.id.box_cat_recy_10, R.id.box_cat_recy_11, R.id.box_cat_recy_12};
+        List<Set<String>> added = new ArrayList<>();
+        for (String ignored : grades) added.add(new TreeSet<>());
+        Map<String, Integer> chapters = new HashMap<>();
+        String[] levels = activity.getResources().getStringArray(R.array.course);
+        int cards = 0;
+        for (int level = 0; level < levels.length; level++) {
+            pick(R.id.level1, level);
+            int grade = grades.length - 1;
+            while (!levels[level].startsWith(grades[grade])) grade--;
+            for (int course = 0; course < activity.courseNames.length; course++) {
+                pick(R.id.course1, course);
+                chapters.put(activity.courseNames[course], activity.seasonNames.length);
+                pick(R.id.season1, activity.seasonNames.length - 1);
+                assertEquals(levels[level] + " " + activity.courseNames[course], ++cards, addCard(cards).getCount());
+                added.get(grade).add(activity.courseCodes[course]);
+            }
+        }
+        assertEquals(133, cards);
+        // counts read by course: the grade-9 special science book has 13 chapters, not the 18 of the
+        // entry at its dropdown position; the grade-10 defence course has its own count
+        assertEquals(13, (int) chapters.get(SubjectCatalog.titlesSetR[10]));
+        assertEquals(18, (int) chapters.get(SubjectCatalog.titlesSetT[8]));
+        assertEquals(11, (int) chapters.get("آمادگی دفاعی"));
+        for (int grade = 0; grade < grades.length; grade++) {
+            Intent intent = new Intent(activity, MainActivity.class).putExtra("message", "frag").putExtra("message1", grade);
+            activity.getSharedPreferences("tabstate", 0).edit().putInt("Tab", grade).commit();
+            RecyclerView list = Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(tabLists[grade]);
+            LeitnerTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
+            Set<String> due = new TreeSet<>();
+            for (CategoryItem2 row : ((LeitnerCategoryAdapter) list.getAdapter()).items) due.add(row.name);
+            assertEquals(grades[grade], added.get(grade), due);
+        }
+    }
+
     @Test
     public void levelCourseAndChapterGiveTheCardsCategory() throws Exception {
         pick(R.id.level1, 0);   // دهم‌تجربی
         pick(R.id.course1, 5);  // ریاضی(1), code riazi1, 7 chapters
         assertEquals(7, activity.seasonNames.length);
         pick(R.id.season1, 2);  // فصل۳
-        ((EditText) activity.findViewById(R.id.question_add)).setText("q");
-        ((EditText) activity.findViewById(R.id.answer_add)).setText("a");
-        activity.findViewById(R.id.button_add).performClick();
-        Cursor c = selfmade();
-        for (int i = 0; i < 50 && c.getCount() == 0; i++) {
-            Thread.sleep(100);
-            c = selfmade();
-        }
+        Cursor c = addCard(1);
         assertTrue(c.moveToFirst());
         assertEquals("q", c.getString(0));
         assertEquals(0, c.getInt(2));
