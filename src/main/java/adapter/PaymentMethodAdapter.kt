@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.bist.R
-import com.zalrodor.billing.purchase.PaymentType
+import app.payment2.PaymentMethod as PaymentType
 import extensions.loadImage
-import methods.PaymentMethodsResponse.PaymentMethod
+import payment.model.PaymentResult.PaymentMethod
 import java.util.ArrayList
 
 /**
@@ -15,9 +15,9 @@ import java.util.ArrayList
  */
 class PaymentMethodAdapter(list: ArrayList<PaymentMethod>) : BaseAdapter(list.toTypedArray()) {
     class PaymentMethodViewHolder(view: View) : BaseViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.txt_title)
-        val subtextView: TextView = view.findViewById(R.id.txt_subtext)
-        val methodImageView: AppCompatImageView = view.findViewById(R.id.img_method)
+        val titleView: TextView = view.requireViewById(R.id.txt_title)
+        val subtextView: TextView = view.requireViewById(R.id.txt_subtext)
+        val methodImageView: AppCompatImageView = view.requireViewById(R.id.img_method)
     }
 
     override fun getLayoutId(): Int {

@@ -37,7 +37,12 @@ class WalletAdapter(items: Array<WalletItem>) : BaseAdapter(items) {
         // description must hold a whole number: "1500" binds, but "12.5" or "" throws
         // NumberFormatException.
         viewHolder.subtextView.text = walletItem.description.toLong().formatAmount(null, 2)
+        // A tap selects the wallet: its row is highlighted and the click listener told.
         viewHolder.itemView.setOnClickListener {
+            selectedItem = walletItem
+            selectedPosition = position
+            notifyDataSetChanged()
+            clickListener?.onItemClick(it, walletItem)
         }
         // The selected row fades to light grey and every other row fades to transparent.
         val originalColor: Int = if (selectedPosition == position) Color.LTGRAY else Color.TRANSPARENT
@@ -64,8 +69,8 @@ class WalletAdapter(items: Array<WalletItem>) : BaseAdapter(items) {
     }
 
     inner class WalletViewHolder(view: View) : BaseViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.txt_title)
-        val subtextView: TextView = view.findViewById(R.id.txt_subtext)
-        val imageView: TwiceImageView = view.findViewById(R.id.img)
+        val titleView: TextView = view.requireViewById(R.id.txt_title)
+        val subtextView: TextView = view.requireViewById(R.id.txt_subtext)
+        val imageView: TwiceImageView = view.requireViewById(R.id.img)
     }
 }

@@ -1,16 +1,24 @@
 package sheet
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.error.ErrorMessageResolver
+import app.payment.PaymentMethodsFragment
+import app.payment.ReceiptFragment
+import app.payment.SkuDetailsFragment
 import app.payment.session.MasterBottomSheetViewModel
+import app.payment2.BaseRequest as Purchase
+import app.payment2.ProductRequest
 import com.example.bist.R
-import com.zalrodor.billing.purchase.Purchase
+import com.zalrodor.provider.core.network.Gateway
 import contract.Contract
 import extensions.scope
-import kotlinx.coroutines.internal.g_2
-import methods.PaymentMethodsResponse.PaymentMethod
+import kotlinx.coroutines.launch
+import payment.model.PaymentResult.PaymentMethod
 
 /**
  * Bottom sheet used to host the purchase process UI.
@@ -21,14 +29,15 @@ class PaymentBottomSheet() : BaseBottomSheet() {
      */
     var viewModel: MasterBottomSheetViewModel? = null
 
-    override fun H(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     /**
      * After the base handling, the hosting activity is finished as well.
      */
-    override fun B() {
-        super.B()
+    override fun onDestroy() {
+        super.onDestroy()
         activity?.finish()
     }
 
@@ -45,20 +54,35 @@ class PaymentBottomSheet() : BaseBottomSheet() {
         val showInvoice = arguments?.getBoolean("EXTRA_SHOW_INVOICE") ?: false
         val contract = arguments?.getSerializable("EXTRA_CONTRACT") as? Contract
         viewModel = ViewModelProvider(this)[MasterBottomSheetViewModel::class.java]
-        g0(true)
+        isCancelable = true
         viewModel?.let { model ->
-            g_2.t(model.scope()) {
+            model.scope().launch {
                 model.checkoutPurchase(purchase, contract)
             }
+            // A product's checkout shows its form; any other lists its payment methods. A failed
+            // checkout shows a failed receipt with the reason.
             model.resultBundleLiveData?.observe(viewLifecycleOwner) { bundle ->
+                bundle.onSuccess {
+                    show(if (it.getString("type") == ProductRequest::class.java.simpleName) SkuDetailsFragment() else PaymentMethodsFragment(), it)
+                }.onFailure { showReceipt(false, ErrorMessageResolver().apply { resolve(it) }.message) }
             }
         }
+        // The checkout's remaining time is over: the sheet closes.
         viewModel?.closeLiveData?.observe(viewLifecycleOwner) { bundle ->
+            dismissAllowingStateLoss()
         }
-        viewModel?.paymentLiveData?.e {
+        // The payment's result: pushed receipt, or a failed verification.
+        viewModel?.paymentLiveData?.observeForever {
+            if (!isAdded) return@observeForever
+            it.onSuccess { receipt -> showReceipt(receipt.status == "OK", receipt.transactionID) }
+                .onFailure { showReceipt(false, viewModel?.authority) }
         }
+        // The chosen method pays on the gateway's pay page for its authority; the payer comes back
+        // to the launcher through the web gate's callback.
         viewModel?.paymentMethod?.observe(viewLifecycleOwner) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${Gateway.base()}/pg/StartPay/${it.authority}")))
         }
+        // A contract payment's StartPay reply; the contract's own menu (the host's) takes it on.
         viewModel?.contractLiveData?.observe(this) {
         }
 
@@ -74,9 +98,9 @@ class PaymentBottomSheet() : BaseBottomSheet() {
         // Results that arrive before the view model exists are dropped.
         val model = viewModel ?: return
 
-        // Reassigned on every result. It forwards the dismiss flag to g0.
+        // Reassigned on every result. It forwards the dismiss flag to isCancelable.
         model.onFinished = { isDismissAllowed ->
-            g0(isDismissAllowed)
+            isCancelable = isDismissAllowed
         }
         // The three gateway result actions are handled the same way. Each publishes its action and
         // data in the model's scope, then calls onFinished with true.
@@ -84,7 +108,7 @@ class PaymentBottomSheet() : BaseBottomSheet() {
             "com.zalrodor.provider.ipg.payment.result" -> {
                 val intentAction = intent.action ?: throw NullPointerException()
                 val intentData = intent.data
-                g_2.t(model.scope()) {
+                model.scope().launch {
                     model.publishExtras(intentAction, intentData)
                 }
                 model.onFinished?.invoke(true)
@@ -93,7 +117,7 @@ class PaymentBottomSheet() : BaseBottomSheet() {
             "com.zalrodor.provider.mpg.payment.result" -> {
                 val intentAction = intent.action ?: throw NullPointerException()
                 val intentData = intent.data
-                g_2.t(model.scope()) {
+                model.scope().launch {
                     model.publishExtras(intentAction, intentData)
                 }
                 model.onFinished?.invoke(true)
@@ -102,7 +126,7 @@ class PaymentBottomSheet() : BaseBottomSheet() {
             "com.zalrodor.provider.contract.payment.result" -> {
                 val intentAction = intent.action ?: throw NullPointerException()
                 val intentData = intent.data
-                g_2.t(model.scope()) {
+                model.scope().launch {
                     model.publishExtras(intentAction, intentData)
                 }
                 model.onFinished?.invoke(true)
@@ -114,7 +138,7 @@ class PaymentBottomSheet() : BaseBottomSheet() {
                 val extras = intent.extras
                 extras?.let {
                     extras.getSerializable("EXTRA_PAYMENT_METHOD")?.let {
-                        model.paymentMethod?.j(it as PaymentMethod)
+                        model.paymentMethod.postValue(it as PaymentMethod)
                     }
                 }
             }
@@ -128,7 +152,20 @@ class PaymentBottomSheet() : BaseBottomSheet() {
         }
     }
 
-    override fun C() {
-        super.C()
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /** Shows one of the SDK's screens in the sheet. */
+    private fun show(fragment: Fragment, arguments: Bundle) {
+        fragment.arguments = arguments
+        childFragmentManager.beginTransaction().replace(R.id.sheet_container, fragment).commitAllowingStateLoss()
+    }
+
+    private fun showReceipt(ok: Boolean, receipt: String?) {
+        show(ReceiptFragment(), Bundle().apply {
+            putBoolean("EXTRA_IS_OK_RESULT", ok)
+            putString("EXTRA_TRANSACTION_RECEIPT", receipt)
+        })
     }
 }

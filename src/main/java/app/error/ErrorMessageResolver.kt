@@ -32,11 +32,11 @@ internal class ErrorMessageResolver {
             return
         }
 
-        // HTTP error bodies are parsed as JSON with a "meta" object holding "error_type"; any
-        // other shape throws here.
+        // HTTP error bodies are parsed as JSON with a "meta" object holding "error_type"; a body
+        // without it (the gateway's payment replies) gets the default message.
         val errors = JsonParser.parseString(errorBody)
             .asJsonObject["meta"]
-            .asJsonObject
+            ?.asJsonObject ?: run { this.message = defaultMessage; return }
 
         // A JSON null is treated the same as a missing "error_message".
         this.details = errors["error_message"]

@@ -2,16 +2,14 @@ package app.error
 
 import android.net.Uri
 import com.zalrodor.provider.core.network.methods.Get
-import connectivity.RequestExecutor
-import util.ViewAttributes
+import provider.repository.RequestBuilder
 
 internal class WebHookCaller(private val url: Uri) {
     suspend fun call() {
         val request = Get(url = url.toString())
         // Exceptions from executing the request are captured, so call() only prints the outcome.
         val state = kotlin.runCatching {
-            val executor = RequestExecutor(0)
-            executor.attributes = ViewAttributes()
+            val executor = RequestBuilder(0)
             if (executor.execute(request).isSuccessful)
                 "success"
             else "failure"

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -21,9 +22,10 @@ import com.zalrodor.LauncherActivity;
 import event.ResultDispatcher;
 import event.ResultHolder;
 
+import extensions.Extensions;
+
 import java.util.List;
 
-import style.ViewStyler;
 import util.ViewAttributes;
 
 /**
@@ -49,22 +51,22 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
         relativeLayout.addView(contentView, layoutParams);
         View findViewById = holder.findViewById(R.id.progress_circular);
         progressBar = (ProgressBar) findViewById;
-        progressBar.getIndeterminateDrawable().setColorFilter(b0.a_2.a(T(), R.color.backgroundColorLight), PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(requireContext(), R.color.backgroundColorLight), PorterDuff.Mode.MULTIPLY);
         // The spinner starts hidden.
         ViewAttributes.setGone(progressBar, true);
-        ViewStyler.Companion.apply(contentView, 2);
+        Extensions.applyFont(contentView, 2);
         // Hands the intent with codes -1, -1 to LauncherActivity.dispatchResult along with the
         // launcher's fragment list. Does nothing when the host is not a LauncherActivity.
         ResultDispatcher.Listener listener = new ResultDispatcher.Listener<Intent>() {
             @Override
             public final void onResult(Intent intent) {
                 int code = defaultRequestCode;
-                FragmentActivity activity = PaymentBaseFragment.this.k();
+                FragmentActivity activity = PaymentBaseFragment.this.getActivity();
                 LauncherActivity launcher = (LauncherActivity) (!(activity instanceof LauncherActivity) ? null : activity);
                 if (launcher != null) {
                     int requestCode = LauncherActivity.defaultCode;
-                    FragmentManager manager = launcher.p();
-                    List fragments = manager.c.i();
+                    FragmentManager manager = launcher.getSupportFragmentManager();
+                    List fragments = manager.getFragments();
                     LauncherActivity.dispatchResult(fragments, -1, -1, intent);
                 }
             }
@@ -80,26 +82,26 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
     }
 
     @Override
-    public final void G() {
-        D = true;
-        ViewAttributes.animateFade(contentView, 0.0F, 0.0F, 0, false, null, 31);
+    public final void onResume() {
+        super.onResume();
+        ViewAttributes.animateFade(contentView);
     }
 
     /**
-     * Hook for subclasses, called from C(); empty by default.
+     * Hook for subclasses, called from onDestroyView(); empty by default.
      */
     public void onReset() {
     }
 
     @Override
-    public final void J() {
-        D = true;
-        ViewAttributes.animateFade(contentView, 0.0F, 0.0F, 0, true, null, 23);
+    public final void onPause() {
+        super.onPause();
+        ViewAttributes.animateFade(contentView, 1.0F, 0.0F, 300, true, null);
     }
 
     @Override
-    public void C() {
-        D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         onReset();
     }
 
@@ -110,12 +112,12 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
     public final void setLoading(boolean loading) {
         boolean hideProgress;
         if (loading) {
-            ViewAttributes.animateFade(progressBar, 0.0F, 1.0F, 300, false, null, 24);
-            ViewAttributes.animateFade(contentView, 1.0F, 0.0F, 300, false, null, 24);
+            ViewAttributes.animateFade(progressBar, 0.0F, 1.0F, 300);
+            ViewAttributes.animateFade(contentView, 1.0F, 0.0F, 300);
             hideProgress = false;
         } else {
-            ViewAttributes.animateFade(contentView, 0.0F, 1.0F, 300, false, null, 24);
-            ViewAttributes.animateFade(progressBar, 1.0F, 0.0F, 300, false, null, 24);
+            ViewAttributes.animateFade(contentView, 0.0F, 1.0F, 300);
+            ViewAttributes.animateFade(progressBar, 1.0F, 0.0F, 300);
             hideProgress = true;
         }
         ViewAttributes.setGone(progressBar, hideProgress);

@@ -1,13 +1,13 @@
 package app.payment;
 
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.BaseAdapter;
 import adapter.PaymentMethodAdapter;
-import adapter.RecyclerAdapter;
 
 import com.example.bist.R;
 
@@ -22,8 +22,8 @@ import util.ViewAttributes;
 public final class PaymentMethodsFragment extends PaymentBaseFragment {
     @Override
     public final void initViews(View view) {
-        BaseBundle bundle = this.g_4;
-        RecyclerAdapter adapter = null;
+        Bundle bundle = getArguments();
+        BaseAdapter adapter = null;
         String string;
         PaymentResult result;
         // Missing arguments or a missing string leave result null. The list then gets a null
@@ -33,7 +33,7 @@ public final class PaymentMethodsFragment extends PaymentBaseFragment {
         } else {
             result = null;
         }
-        View root = this.F;
+        View root = getView();
         RecyclerView recyclerView = root != null ? (RecyclerView) root.findViewById(R.id.recycler_view) : null;
         if (result != null) {
             ArrayList list = result.getAvailablePaymentMethods();
@@ -46,8 +46,7 @@ public final class PaymentMethodsFragment extends PaymentBaseFragment {
             adapter.clickListener = new PaymentMethodClickListener(this);
         }
         if (recyclerView != null) {
-            n();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         if (recyclerView != null) {
             // Passing null here, when there are no methods, clears any earlier adapter.
@@ -65,7 +64,7 @@ public final class PaymentMethodsFragment extends PaymentBaseFragment {
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -1,12 +1,12 @@
 package app.payment;
 
 import android.app.Activity;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.example.bist.R;
 import com.zalrodor.provider.core.view.ButtonProgress;
@@ -27,18 +27,18 @@ public final class ReceiptFragment extends PaymentBaseFragment {
     public final void initViews(View view) {
         // Failure text, red and the error icon are the defaults. Only an explicit
         // EXTRA_IS_OK_RESULT of true switches to success.
-        String status = t(R.string.zp_sdk_status_false);
-        int color = b0.a_2.a(T(), R.color.zp_color_red);
-        BaseBundle arguments = this.g_4;
+        String status = getString(R.string.zp_sdk_status_false);
+        int color = ContextCompat.getColor(requireContext(), R.color.zp_color_red);
+        Bundle arguments = getArguments();
         // With no receipt passed, the concatenation below prints "null" after the label.
         String string = arguments != null ? arguments.getString("EXTRA_TRANSACTION_RECEIPT") : null;
-        Bundle bundle = this.g_4;
+        Bundle bundle = getArguments();
         int icon;
         if (bundle == null || bundle.getBoolean("EXTRA_IS_OK_RESULT") != true) {
             icon = R.drawable.ic_sdk_error;
         } else {
-            status = t(R.string.zp_sdk_status_true);
-            color = b0.a_2.a(T(), R.color.zp_color_green);
+            status = getString(R.string.zp_sdk_status_true);
+            color = ContextCompat.getColor(requireContext(), R.color.zp_color_green);
             icon = R.drawable.ic_sdk_ok;
         }
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(R.id.txt_status);
@@ -46,13 +46,13 @@ public final class ReceiptFragment extends PaymentBaseFragment {
         appCompatTextView.setTextColor(color);
         AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedView(R.id.img_status);
         appCompatImageView.setImageResource(icon);
-        ViewAttributes.animateFade(appCompatImageView, 0.0F, 0.0F, 2000, false, null, 27);
+        ViewAttributes.animateFade(appCompatImageView, 0.0F, 1.0F, 2000);
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.txt_transaction);
-        appCompatTextView2.setText(t(R.string.zp_sdk_receipt_transaction) + " " + string);
+        appCompatTextView2.setText(getString(R.string.zp_sdk_receipt_transaction) + " " + string);
         ((ButtonProgress) findCachedView(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Activity activity = ReceiptFragment.this.k();
+                Activity activity = ReceiptFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -66,14 +66,14 @@ public final class ReceiptFragment extends PaymentBaseFragment {
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onDestroyView() {
+        super.onDestroyView();
         onReset();
     }
 
     @Override
     public final void onReset() {
-        // C() runs this twice, through super.C() and directly; clearing an already empty map again
+        // onDestroyView() runs this twice, through super and directly; clearing an already empty map again
         // has no effect.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -82,7 +82,7 @@ public final class ReceiptFragment extends PaymentBaseFragment {
     }
 
     /**
-     * Caches findViewById results by id. Returns null without caching when F is null. An id that
+     * Caches findViewById results by id. Returns null without caching when there is no view. An id that
      * is not found caches null, so it is looked up again on the next call.
      */
     public final View findCachedView(int i) {
@@ -91,7 +91,7 @@ public final class ReceiptFragment extends PaymentBaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View root = this.F;
+            View root = getView();
             if (root == null) {
                 return null;
             }

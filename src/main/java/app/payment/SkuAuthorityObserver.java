@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.error.ErrorMessageResolver;
 import app.payment2.MerchantId;
+import app.payment.session.AuthorityCoroutine;
 
 import util.ViewAttributes;
 
@@ -24,21 +25,20 @@ public final class SkuAuthorityObserver<T> implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Object value = ((k6.d_2) obj).b;
-        Throwable error = k6.d_2.a(value);
+        Throwable error = AuthorityCoroutine.failureOf(obj);
         SkuDetailsFragment skuDetailsFragment = this.fragment;
         if (error == null) {
             // The success value must be a String, or this cast throws.
-            String authority = (String) value;
+            String authority = (String) AuthorityCoroutine.valueOf(obj);
             Intent intent = new Intent("ACTION_SKU_AUTHORITY_RETRIEVED");
             intent.putExtra("EXTRA_PURCHASE_REQUEST", new MerchantId(authority));
             ViewAttributes.sendIntent(skuDetailsFragment, intent);
         } else {
-            Context context = skuDetailsFragment.n();
+            Context context = skuDetailsFragment.getContext();
             ErrorMessageResolver resolver = new ErrorMessageResolver();
             resolver.resolve(error);
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, resolver.message, 1).show();
+            Toast.makeText(context, resolver.getMessage(), 1).show();
             // Loading is cleared only here; on success it stays on.
             skuDetailsFragment.setLoading(false);
         }

@@ -1,7 +1,6 @@
 package app.payment;
 
 import android.content.Context;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -9,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,6 +23,9 @@ import payment.model.SkuPurchase;
 import app.payment.session.AuthorityCoroutine;
 import app.payment.session.ConfigModule;
 import sheet.CouponSheet;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import util.AppDispatchers;
 import util.ViewAttributes;
 
@@ -40,15 +41,15 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
     public HashMap viewCache;
 
     @Override
-    public final void C() {
-        // onReset runs twice, through super.C() and here.
-        super.C();
+    public final void onDestroyView() {
+        // onReset runs twice, through super.onDestroyView() and here.
+        super.onDestroyView();
         onReset();
     }
 
     @Override
     public final void initViews(View view) {
-        BaseBundle arguments = this.g_4;
+        Bundle arguments = getArguments();
         String string;
         SkuPurchase purchase;
         // With no JSON argument, purchase is null. No hints are then set, and the SKU id later
@@ -70,7 +71,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
         super.onViewCreated(view, bundle);
         SkuPurchase purchase = this.skuDetails;
         if (purchase != null) {
-            SkuPurchase.InputFields fields = purchase.getInputFields();
+            SkuPurchase.RequiredFields fields = purchase.getRequireField();
             AppCompatEditText appCompatEditText;
             // Fields whose config is null get no tag and are never treated as required.
             if (fields != null) {
@@ -95,17 +96,17 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                 // failure is shown.
                 AppCompatEditText field = (AppCompatEditText) fragment.findCachedView(R.id.edt_name);
                 if (SkuDetailsFragment.isFieldEmpty(field)) {
-                    context = fragment.T();
+                    context = fragment.requireContext();
                     message = R.string.zp_sdk_sku_payment_provider_name_require_err;
                 } else {
                     field = (AppCompatEditText) fragment.findCachedView(R.id.edt_mobile);
                     if (SkuDetailsFragment.isFieldEmpty(field)) {
-                        context = fragment.T();
+                        context = fragment.requireContext();
                         message = R.string.zp_sdk_sku_payment_provider_mobile_require_err;
                     } else {
                         field = (AppCompatEditText) fragment.findCachedView(R.id.edt_email);
                         if (SkuDetailsFragment.isFieldEmpty(field)) {
-                            context = fragment.T();
+                            context = fragment.requireContext();
                             message = R.string.zp_sdk_sku_payment_provider_email_require_err;
                         } else {
                             field = (AppCompatEditText) fragment.findCachedView(R.id.edt_description);
@@ -113,10 +114,10 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                 // Loading starts before the request; SkuAuthorityObserver turns it
                                 // off only on failure.
                                 fragment.setLoading(true);
-                                View root = fragment.F;
+                                View root = fragment.getView();
                                 String str = null;
                                 if (root != null) {
-                                    Context activity = fragment.k();
+                                    Context activity = fragment.getActivity();
                                     // The keyboard is hidden through the root's window token. This
                                     // is skipped when there is no activity or input service.
                                     Object systemService = activity != null ? activity.getSystemService("input_method") : null;
@@ -145,28 +146,27 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                     appCompatEditText = (AppCompatEditText) fragment.findCachedView(R.id.edt_description);
                                     String description = String.valueOf(appCompatEditText.getText());
                                     CouponValidationResult coupon = fragment.provider;
-                                    // str is always null here, so without a coupon the code sent
-                                    // is null.
+                                    // Without a coupon the code sent is null (an empty coupon).
                                     String couponCode = coupon != null ? coupon.code : str;
                                     // Each tap makes a new scope and LiveData. AuthorityCoroutine
                                     // gets the LiveData, and SkuAuthorityObserver reads its
                                     // result.
-                                    kotlinx.coroutines.internal.c_2 scope = kotlinx.coroutines.internal.g_2.b(AppDispatchers.background);
+                                    CoroutineScope scope = CoroutineScopeKt.CoroutineScope(AppDispatchers.background);
                                     MutableLiveData liveData = new MutableLiveData<>();
-                                    kotlinx.coroutines.internal.g_2.t(scope, new AuthorityCoroutine(liveData, null, presenter, skuId, name, mobile, email, description, couponCode));
-                                    liveData.observe(fragment.u(), new SkuAuthorityObserver<>(fragment));
+                                    new AuthorityCoroutine(liveData, presenter, skuId, name, mobile, email, description, couponCode).launchIn(scope);
+                                    liveData.observe(fragment.getViewLifecycleOwner(), new SkuAuthorityObserver<>(fragment));
                                 }
                                 // Returning here skips the toast; every failed check falls through
                                 // to it.
                                 return;
                             }
-                            context = fragment.T();
+                            context = fragment.requireContext();
                             message = R.string.zp_sdk_sku_payment_provider_desc_err;
                         }
                     }
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, fragment.t(message), 0).show();
+                Toast.makeText(context, fragment.getString(message), 0).show();
             }
         });
         ((LinearLayout) findCachedView(R.id.coupon_layout)).setOnClickListener(new View.OnClickListener() {
@@ -179,11 +179,9 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                 // The sheet gets the SKU id, or null when there is no purchase.
                 bundle.putString("EXTRA_SKU_ID", purchase != null ? purchase.getSkuId() : null);
                 CouponSheet sheet = new CouponSheet();
-                sheet.W(bundle);
-                FragmentManager manager = fragment.m();
-                BackStackRecord record = new BackStackRecord(manager);
-                record.d(0, sheet, CouponSheet.class.getName(), 1);
-                record.g();
+                sheet.setArguments(bundle);
+                FragmentManager manager = fragment.getParentFragmentManager();
+                sheet.show(manager, CouponSheet.class.getName());
                 sheet.couponListener = new CouponAppliedListener<>(fragment);
             }
         });
@@ -197,7 +195,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
     // A field counts as empty only when it is marked as required
     public static boolean isFieldEmpty(AppCompatEditText appCompatEditText) {
         Object tag = appCompatEditText.getTag();
-        SkuPurchase.FieldStatus required = SkuPurchase.FieldStatus.required;
+        SkuPurchase.FieldRequirement required = SkuPurchase.FieldRequirement.required;
         boolean empty = false;
         if (tag == required) {
             CharSequence text = appCompatEditText.getText();
@@ -213,19 +211,18 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
      * hinted as "label (suffix)". Ordinals 0 and 1 each get a fixed word and later ones get none,
      * e.g. "Name ()".
      */
-    public static void setFieldHint(AppCompatEditText appCompatEditText, SkuPurchase.FieldConfig config) {
+    public static void setFieldHint(AppCompatEditText appCompatEditText, SkuPurchase.FormField config) {
         if (config != null) {
-            if (config.getStatus() == SkuPurchase.FieldStatus.hidden) {
+            if (config.getStatus() == SkuPurchase.FieldRequirement.hidden) {
                 ViewAttributes.setGone(appCompatEditText, true);
             } else {
                 appCompatEditText.setTag(config.getStatus());
-                StringBuilder builder = new StringBuilder().append(config.getLabel()).append(" (");
-                SkuPurchase.FieldStatus status = config.getStatus();
+                StringBuilder builder = new StringBuilder().append(config.getPlaceholder()).append(" (");
+                SkuPurchase.FieldRequirement status = config.getStatus();
                 int ordinal = status.ordinal();
                 appCompatEditText.setHint(builder.append(ordinal != 0 ? ordinal != 1 ? "" : "\u0627\u062c\u0628\u0627\u0631\u06cc"
                         : "\u0627\u062e\u062a\u06cc\u0627\u0631\u06cc").append(')').toString());
             }
-            k6.g_2 unit = k6.g_2.a;
         }
     }
 
@@ -238,7 +235,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
     }
 
     /**
-     * Caches findViewById results by id. Returns null without caching when F is null. A null
+     * Caches findViewById results by id. Returns null without caching when there is no view. A null
      * result is looked up again on the next call.
      */
     public final View findCachedView(int i) {
@@ -247,7 +244,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View root = this.F;
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -1,12 +1,9 @@
 package app.payment2;
 
-import t6.h_2;
-
 public final class MerchantId extends BaseRequest {
     private final String authority;
 
     public MerchantId(String str) {
-        h_2.g("authority", str);
         this.authority = str;
         // The field is assigned before the check, but any authority whose length is not exactly 36
         // makes the constructor throw.

@@ -1,24 +1,33 @@
 package app.payment2;
 
-import org.json.JSONObject;
+import com.google.gson.annotations.SerializedName;
 
-import t6.h_2;
+import org.json.JSONObject;
 
 public final class PaymentRequest extends BaseRequest {
     public static final Companion Companion = new Companion();
     private static final String CALLBACK_TO_SDK_DEEPLINK = "zarinak://result";
-    @r4.b_2("Amount")
+    @SerializedName("Amount")
     private long amount;
-    @r4.b_2("Description")
+    @SerializedName("Description")
     private String description;
-    @r4.b_2("Email")
+    @SerializedName("Email")
     private String email;
-    @r4.b_2("MerchantID")
+    @SerializedName("MerchantID")
     private String merchantID;
-    @r4.b_2("Mobile")
+    @SerializedName("Mobile")
     private String mobile;
-    @r4.b_2("CallbackURL")
+    @SerializedName("CallbackURL")
     private String callbackURL;
+
+    public PaymentRequest(String merchantID, long amount, String description, String callbackURL, String mobile, String email) {
+        this.merchantID = merchantID;
+        this.amount = amount;
+        this.description = description;
+        this.callbackURL = callbackURL;
+        this.mobile = mobile;
+        this.email = email;
+    }
 
     @Override
     public final String toJson() {
@@ -26,7 +35,6 @@ public final class PaymentRequest extends BaseRequest {
             // callback_url is always the fixed deeplink, with the given callbackURL appended as
             // originUrl; mobile and email are nested under metadata.
             String json = new JSONObject().put("merchant_id", this.merchantID).put("description", this.description).put("amount", this.amount).put("callback_url", CALLBACK_TO_SDK_DEEPLINK + "?originUrl=" + this.callbackURL).put("metadata", new JSONObject().put("mobile", this.mobile).put("email", this.email)).toString();
-            h_2.b("JSONObject()\n           …            }).toString()", json);
             return json;
         } catch (Throwable thrown) {
             // Checked JSON exceptions leave this method unchanged but undeclared.

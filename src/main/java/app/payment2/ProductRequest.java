@@ -1,10 +1,14 @@
 package app.payment2;
 
 /**
- * A request that names a product by id; this class never sets productId.
+ * A request that names a product by id.
  */
 public final class ProductRequest extends BaseRequest {
-    private String productId;
+    private final String productId;
+
+    public ProductRequest(String productId) {
+        this.productId = productId;
+    }
 
     public final String getProductId() {
         return this.productId;

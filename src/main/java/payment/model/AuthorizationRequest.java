@@ -1,7 +1,7 @@
 package payment.model;
 
 import checkout.CheckoutResult;
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class AuthorizationRequest extends CheckoutResult {
 
@@ -29,7 +29,7 @@ public final class AuthorizationRequest extends CheckoutResult {
         /**
          * Bound to the JSON key "otp"; the field name is kept as it stands.
          */
-        @JsonName("otp")
+        @SerializedName("otp")
         private String harim;
         private String params;
         private String token;

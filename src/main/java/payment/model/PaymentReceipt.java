@@ -1,7 +1,7 @@
 package payment.model;
 
 import checkout.CheckoutResult;
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class PaymentReceipt extends CheckoutResult {
 
@@ -9,7 +9,7 @@ public final class PaymentReceipt extends CheckoutResult {
    /**
     * Bound to the JSON key "ref_id" instead of the field name.
     */
-   @JsonName("ref_id")
+   @SerializedName("ref_id")
     private final String transactionID;
     private final String status;
     private final String message;
@@ -17,7 +17,7 @@ public final class PaymentReceipt extends CheckoutResult {
     private final String date;
     private final String provider;
     private final String authority;
-    @JsonName("redirect_url")
+    @SerializedName("redirect_url")
     private final String redirectURL;
     /**
      * Not set by the constructor and has no setter, so it stays 0 unless assigned elsewhere.

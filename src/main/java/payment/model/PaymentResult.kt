@@ -2,28 +2,28 @@ package payment.model
 
 import checkout.CheckoutResult
 import contract.Contract
-import r4.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Locale
 
 class PaymentResult : CheckoutResult() {
 
-    @b_2("payment_methods")
+    @SerializedName("payment_methods")
     private var paymentMethods: List<PaymentMethod>? = null
 
-    @b_2("remaining_time")
+    @SerializedName("remaining_time")
     var remainingTime: Long = 0
         private set
 
-    @b_2("merchant_info")
+    @SerializedName("merchant_info")
     var merchantInfo: MerchantInfo? = null
         private set
 
-    @b_2("tracing_key")
+    @SerializedName("tracing_key")
     var tracingKey: String? = null
         private set
 
-    @b_2("is_coupon_active")
+    @SerializedName("is_coupon_active")
     private var hasCopoun: Boolean = false
 
     /**
@@ -39,9 +39,9 @@ class PaymentResult : CheckoutResult() {
     var extraData: Any? = null
         private set
     /**
-     * Only Contract.ExtraData can be set, although the property type is Any?.
+     * Only Contract.ContractInfo can be set, although the property type is Any?.
      */
-    fun setExtraData(data: Contract.ExtraData) {
+    fun setExtraData(data: Contract.ContractInfo) {
         extraData = data
     }
 

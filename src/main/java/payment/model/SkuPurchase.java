@@ -2,9 +2,10 @@ package payment.model;
 
 import app.flashcard.ViewUtils;
 import checkout.CheckoutResult;
-import payment.model.MerchantResponse.MerchantInfo;
-import serialization.JsonName;
-import t6.h_2;
+import com.google.gson.annotations.SerializedName;
+import payment.model.PaymentResult.MerchantInfo;
+
+import java.util.Objects;
 
 public final class SkuPurchase extends CheckoutResult {
 
@@ -15,7 +16,7 @@ public final class SkuPurchase extends CheckoutResult {
     /**
      * Bound to the JSON key "required_fields".
      */
-    @JsonName("required_fields")
+    @SerializedName("required_fields")
     private RequiredFields requireField;
 
     public final String getDescription() {
@@ -57,10 +58,10 @@ public final class SkuPurchase extends CheckoutResult {
 
         @Override
         public final String toString() {
-            // Output starts "Field(status=required, placeholder=", and ViewUtils.appendTwo adds
+            // Output starts "Field(status=required, placeholder=", and ViewUtils.appendAndBuild adds
             // the placeholder and the closing ")".
             StringBuilder append = new StringBuilder("Field(status=").append(status).append(", placeholder=");
-            return ViewUtils.appendTwo(append, placeholder, ")");
+            return ViewUtils.appendAndBuild(append, placeholder, ")");
         }
 
         public final String getPlaceholder() {
@@ -74,11 +75,11 @@ public final class SkuPurchase extends CheckoutResult {
         @Override
         public final boolean equals(Object obj) {
             // The same instance is always equal. Any other object must be a FormField whose status
-            // and placeholder both pass h_2.a.
+            // and placeholder are equal.
             if (this != obj) {
                 if (obj instanceof FormField) {
                     FormField field = (FormField)obj;
-                    if (h_2.a(status, field.status) && h_2.a(placeholder, field.placeholder)) {
+                    if (Objects.equals(status, field.status) && Objects.equals(placeholder, field.placeholder)) {
                         return true;
                     }
                 }

@@ -6,6 +6,8 @@ import app.payment2.PaymentRequest
 import app.payment2.ProductRequest
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.zalrodor.provider.core.network.Gateway
+import contract.Contract
 import payment.model.PaymentResult
 import payment.model.SkuPurchase
 import provider.network.asGet
@@ -29,7 +31,7 @@ class AuthorityRepositoryImpl : ApiRepository {
     suspend fun checkoutAuthority(merchantId: String): PaymentResult {
         val builder = RequestBuilder(0)
         builder.repository = this
-        val response = builder.asGet("https://next.zalrodor.com/pg/v4/checkout/$merchantId.json")
+        val response = builder.asGet("${Gateway.base()}/pg/v4/checkout/$merchantId.json")
         val paymentResult = GsonBuilder().create().fromJson<PaymentResult>(response.bodyString(), CheckoutResultToken().type)
         // The result and every listed payment method carry the merchant id as their authority; a
         // null method list is skipped.
@@ -42,9 +44,9 @@ class AuthorityRepositoryImpl : ApiRepository {
         if (contract == null) return paymentResult
         try {
             contractBuilder.options = ContractConfig(0)
-            val data = contractBuilder.asGet("https://payment.zalrodor.com/pg/StartPay/${paymentResult.authority}/Zpl?response=json")
+            val data = contractBuilder.asGet("${Gateway.base()}/pg/StartPay/${paymentResult.authority}/Zpl?response=json")
             val result = GsonBuilder().create().fromJson<Contract.ContractInfo>(data.bodyString(), AuthorityResultToken().type)
-            paymentResult.extraData = result
+            paymentResult.setExtraData(result)
         } catch (e: Throwable) {
             println("Your contract ${contract?.javaClass?.simpleName} and Merchant Id doesn't access to pay,\nPlease contact with ZalroDor Support.")
         }
@@ -55,9 +57,9 @@ class AuthorityRepositoryImpl : ApiRepository {
         val builder = RequestBuilder(0)
         builder.repository = this
         val data = request.toJson()
-        val response = builder.asPost("https://api.zalrodor.com/pg/v4/payment/request.json", data)
-        // A response without "authority" throws here instead of returning a result.
-        val authority = response.toJsonElement().asJsonObject["authority"].asString
+        val response = builder.asPost("${Gateway.base()}/pg/v4/payment/request.json", data)
+        // The gateway answers {"data": {"authority": ...}}; a reply without it throws here.
+        val authority = response.toJsonElement().asJsonObject["data"].asJsonObject["authority"].asString
         // The new authority then goes through the same checkout flow as a MerchantId request.
         return checkoutAuthority(authority)
     }
@@ -65,14 +67,14 @@ class AuthorityRepositoryImpl : ApiRepository {
     suspend fun getSkdDetails(request: ProductRequest): SkuPurchase {
         val builder = RequestBuilder(0)
         builder.repository = this
-        val details = builder.asGet("https://zarinp.al/api/v4/zarinLink/${request.productId}.json")
+        val details = builder.asGet("${Gateway.base()}/api/v4/zarinLink/${request.productId}.json")
         // productId always comes from the request, overriding any value in the response body.
         return GsonBuilder().create().fromJson<SkuPurchase>(details.bodyString(), SkuDetailsTypeToken().type).apply {
-            productId = request.productId
+            skuId = request.productId
         }
     }
 
-    suspend fun getSkuAuthority(productId: String, name: String?, mobile: String?, email: String?, description: String?, coupon: String): String {
+    suspend fun getSkuAuthority(productId: String, name: String?, mobile: String?, email: String?, description: String?, coupon: String?): String {
         // Null fields are sent as the text "null", because toString on a null value returns
         // "null".
         val map = mapOf(
@@ -80,11 +82,11 @@ class AuthorityRepositoryImpl : ApiRepository {
             "email" to email.toString(),
             "mobile" to mobile.toString(),
             "description" to description.toString(),
-            "coupon" to coupon
+            "coupon" to coupon.orEmpty()
         )
         val builder = RequestBuilder(0)
         builder.repository = this
-        val response = builder.asPost("https://zarinp.al/api/v4/zarinLink/$productId.json", map)
+        val response = builder.asPost("${Gateway.base()}/api/v4/zarinLink/$productId.json", map)
         return response.toJsonElement().asJsonObject["authority"].asString
     }
 

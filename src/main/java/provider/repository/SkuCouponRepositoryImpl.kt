@@ -1,5 +1,7 @@
 package provider.repository
 
+import com.zalrodor.provider.core.network.Gateway
+import coupon.CouponValidationResult
 import provider.network.asPost
 import provider.network.toJsonElement
 
@@ -12,7 +14,7 @@ class SkuCouponRepositoryImpl : ApiRepository {
         )
         val builder = RequestBuilder(0)
         builder.repository = this
-        val response = builder.asPost("https://zarinp.al/pg/v4/checkout/CouponInquiry.json", data)
+        val response = builder.asPost("${Gateway.base()}/pg/v4/checkout/CouponInquiry.json", data)
         // A missing "meta" object or "discount_amount" field throws instead of giving a zero
         // discount; the amount must fit in a Long.
         val meta = response.toJsonElement().asJsonObject.getAsJsonObject("meta")

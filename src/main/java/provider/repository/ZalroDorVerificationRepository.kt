@@ -3,35 +3,30 @@ package provider.repository
 import android.net.Uri
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import extensions.bodyString
-import kotlinx.coroutines.internal.g_2
-import network.NetworkClient
-import network.VerificationRepository
-import okhttp3.Response
+import com.zalrodor.provider.core.network.Gateway
+import provider.network.asGet
+import provider.network.asPost
+import provider.network.bodyString
 
 /**
- * Each request builds its own NetworkClient with this instance set as its repository.
+ * Each request builds its own RequestBuilder with this instance set as its repository.
  */
-class ZalroDorVerificationRepositoryImpl : VerificationRepository {
+class ZalroDorVerificationRepositoryImpl : ApiRepository {
     suspend fun verifyPayment(
         merchantId: String?,
         authority: String?,
+        amount: Long,
     ): Any? {
         val url =
-            "https://api.zalrodor.com/pg/v4/payment/verify.json"
-        // The amount is always sent as 0 here, while verifyMpgPayment sends the caller's amount.
+            "${Gateway.base()}/pg/v4/payment/verify.json"
         val postParams: Map<String?, Any?> =
             mapOf(
                 "merchant_id" to merchantId,
-                "amount" to 0L,
+                "amount" to amount,
                 "authority" to authority,
             )
         val response =
-            g_2.h(
-                NetworkClient(0).apply { repository = this@ZalroDorVerificationRepositoryImpl },
-                url,
-                postParams,
-            )
+            RequestBuilder(0).apply { repository = this@ZalroDorVerificationRepositoryImpl }.asPost(url, postParams)
         // Parsed with TypeToken<Any>, so JSON objects become maps and numbers arrive as Double,
         // not typed models.
         return GsonBuilder().create().fromJson<Any>(response.bodyString(), object : TypeToken<Any>() {}.type)
@@ -43,7 +38,7 @@ class ZalroDorVerificationRepositoryImpl : VerificationRepository {
         token: String?,
     ): Any? {
         val url =
-            "https://next.zalrodor.com/pg/v4/checkout/VerificationMpg.json"
+            "${Gateway.base()}/pg/v4/checkout/VerificationMpg.json"
         val postParams =
             mapOf(
                 "session_id" to sessionId,
@@ -52,11 +47,7 @@ class ZalroDorVerificationRepositoryImpl : VerificationRepository {
                 "status" to "OK",
             )
         val response =
-            g_2.h(
-                NetworkClient(0).apply { repository = this@ZalroDorVerificationRepositoryImpl },
-                url,
-                postParams,
-            )
+            RequestBuilder(0).apply { repository = this@ZalroDorVerificationRepositoryImpl }.asPost(url, postParams)
         return GsonBuilder().create().fromJson<Any>(response.bodyString(), object : TypeToken<Any>() {}.type)
     }
 
@@ -64,22 +55,8 @@ class ZalroDorVerificationRepositoryImpl : VerificationRepository {
         // A null uri becomes the string "null" rather than throwing.
         val uriData = uri.toString()
         val response =
-            g_2.f(
-                NetworkClient(0).apply { repository = this@ZalroDorVerificationRepositoryImpl },
-                uriData,
-            )
+            RequestBuilder(0).apply { repository = this@ZalroDorVerificationRepositoryImpl }.asGet(uriData)
 
         println(response.toString())
-    }
-
-    /**
-     * Both callbacks hand back their argument unchanged.
-     */
-    override fun onResponse(response: Response?): Response? {
-        return response
-    }
-
-    override fun onFailure(error: Throwable?): Throwable? {
-        return error
     }
 }

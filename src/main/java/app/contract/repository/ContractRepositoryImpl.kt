@@ -1,35 +1,31 @@
 package app.contract.repository
 
-import connectivity.RequestExecutor
-import connectivity.ResponseHandler
 import contract.Contract
-import okhttp3.Response
-import util.ViewAttributes
+import provider.network.bodyString
+import provider.repository.ApiRepository
+import provider.repository.RequestBuilder
 
 /**
  * Acts as its own response handler: responses and errors pass through unchanged.
  */
-internal class ContractRepositoryImpl(private val contract: Contract) : ResponseHandler {
-
-    override fun mapResponse(response: Response) = response
-
-    override fun mapError(error: Throwable) = error
+internal class ContractRepositoryImpl(private val contract: Contract) : ApiRepository {
 
     suspend fun getWalletList(): String {
         // A missing service from the contract is raised as NullPointerException.
         val service = contract.walletService()
             ?: throw NullPointerException("Contract injected is null.")
-        val executor = RequestExecutor(0)
+        val executor = RequestBuilder(0)
         // Set before execute so this pass-through mapping applies to the call.
-        executor.handler = this
-        return ViewAttributes.bodyAsString(executor.execute(service))
+        executor.repository = this
+        return executor.execute(service).bodyString()
     }
 
     suspend fun transfer(id: Int, amount: String): String {
-        val service = contract.transferService()
+        // The contract's transfer request carries the wallet id and the amount.
+        val service = contract.transferService(id, amount)
             ?: throw NullPointerException("Contract injected is null.")
-        val executor = RequestExecutor(0)
-        executor.handler = this
-        return ViewAttributes.bodyAsString(executor.execute(service))
+        val executor = RequestBuilder(0)
+        executor.repository = this
+        return executor.execute(service).bodyString()
     }
 }

@@ -1,21 +1,21 @@
 package app.payment.session
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import coupon.CouponValidationResult
 
 internal suspend fun validateCoupon(
-    liveData: s_2<Result<CouponValidationResult?>>,
+    liveData: MutableLiveData<Result<CouponValidationResult?>>,
     validator: SettingsModule,
     couponCode: String,
     subject: String
 ) {
     runCatching {
-        validator.its.validate(couponCode, subject)
+        validator.settings.validate(subject, couponCode)
     }.onFailure {
             // A validation failure is posted as a successful null, so the exception itself is
             // dropped.
-            liveData.j(Result.success(null))
+            liveData.postValue(Result.success(null))
     }.onSuccess {
-            liveData.j(Result.success(it))
+            liveData.postValue(Result.success(it))
     }
 }

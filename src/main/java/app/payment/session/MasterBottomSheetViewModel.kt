@@ -8,19 +8,19 @@ import app.payment2.MerchantId
 import app.payment2.PaymentMethod
 import app.payment2.PaymentRequest
 import app.payment2.ProductRequest
-import base.BaseViewModel
+import app.base.BaseViewModel
 import checkout.CheckoutResult
-import common.serialize
+import com.zalrodor.provider.core.network.Gateway
 import contract.Contract
-import app.error.b_2
+import app.error.WebSocketClient
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
+import app.livedata.EventLiveData
 import payment.model.PaymentReceipt
 import payment.model.PaymentResult
 import payment.model.SkuPurchase
 import provider.repository.AuthorityRepositoryImpl
-import provider.repository.VerificationRepository
-import websocket.WebSocketReaderTask
+import provider.repository.ZalroDorVerificationRepositoryImpl
+import net.ellanor.WebSocketReaderTask
 import java.util.Timer
 
 class MasterBottomSheetViewModel : BaseViewModel() {
@@ -28,18 +28,26 @@ class MasterBottomSheetViewModel : BaseViewModel() {
     /**
      * Set by connectWebSocket and handed to a reader thread in onCleared.
      */
-    private var webSocket : b_2? = null
+    private var webSocket : WebSocketClient? = null
     /**
      * Held so onCleared can cancel the pending timeout.
      */
     private var refreshTask: TimeoutTask? = null
-    private var paymentMethod : PaymentMethod? = null
+    private var requestMethod : PaymentMethod? = null
     private val checkoutRepository = AuthorityRepositoryImpl()
-    private var contract: Contract? = null
+    var contract: Contract? = null
+        private set
+    /** The amount of the checkout, which the web payment's verification sends. */
+    private var amount: Long = 0
+    /** The authority of the checkout, the reference of its receipt. */
+    var authority: String? = null
+        private set
     var onFinished: ((success: Boolean) -> Unit)? = null
     private val bundleLiveData = EventLiveData<Bundle?>()
     val paymentLiveData= EventLiveData<Result<PaymentReceipt>>()
-    val contractLiveData= EventLiveData<PaymentResult.ContractInfo>()
+    val contractLiveData= EventLiveData<Contract.ContractInfo>()
+    /** The payment method the buyer chose in the methods list. */
+    val paymentMethod = EventLiveData<PaymentResult.PaymentMethod>()
     val resultBundleLiveData: EventLiveData<Result<Bundle>> =
         EventLiveData()
     val closeLiveData= EventLiveData<Unit>()
@@ -64,7 +72,7 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                         (checkoutRepository.checkout(baseRequest) as PaymentResult)
                             .also { result ->
                                 if (this@MasterBottomSheetViewModel.contract == null || result.extraData == null) {
-                                    connectWebSocket(this@MasterBottomSheetViewModel, result.trackingKey)
+                                    connectWebSocket(this@MasterBottomSheetViewModel, Gateway.socket(result.tracingKey))
 
                                     (result.remainingTime * 1000).let {
                                         // remainingTime is scaled by 1000, so 90 schedules the
@@ -74,18 +82,18 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                                             .also { task -> Timer().schedule(task, it.toLong()) }
                                     }
                                 } else {
-                                    // A contract with extra data needs its menu; this path ends in an error
+                                    // A contract with extra data needs its menu; its StartPay reply is published
                                     checkNotNull(this@MasterBottomSheetViewModel.contract!!.menu) {
                                         "contract!!.menu must not be null"
                                     }
-                                    throw NullPointerException()
+                                    contractLiveData.postValue(result.extraData as Contract.ContractInfo)
                                 }
                             }
                     }
 
                     is ProductRequest ->
                         baseRequest
-                            .also { paymentMethod = it.type }
+                            .also { requestMethod = it.type }
                             .run { checkoutRepository.getSkdDetails(baseRequest) }
 
                     else ->
@@ -94,15 +102,15 @@ class MasterBottomSheetViewModel : BaseViewModel() {
 
                 // The extras bundle is posted before the result bundle.
                 publishContractExtras(this@MasterBottomSheetViewModel, result)
-                resultBundleLiveData.j(
+                resultBundleLiveData.postValue(
                     Result.success(
                         Bundle()
                             .apply {
-                                putString("EXTRA_SERIALIZED_OBJECT", result.serialize())
+                                putString("EXTRA_SERIALIZED_OBJECT", result.toJson())
                                 putString("type", baseRequest::class.java.simpleName)
                                 putString(
                                     "EXTRA_DEFAULT_PAYMENT_METHOD",
-                                    (paymentMethod ?: baseRequest.type).lowercaseName
+                                    (requestMethod ?: baseRequest.type).lowercaseName
                                 )
                             }
                     )
@@ -110,12 +118,22 @@ class MasterBottomSheetViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 // This also covers unsupported request types, the contract branch and a failed
                 // PaymentResult cast.
-                resultBundleLiveData.j(Result.failure(e))
+                resultBundleLiveData.postValue(Result.failure(e))
             }
 
         }
 
         return resultBundleLiveData
+    }
+
+    /** Verifies the payment whose result came back with this action and data. */
+    suspend fun publishExtras(action: String, data: Uri?) {
+        VerifyCoroutine(this, action, data, amount)()
+    }
+
+    /** A receipt the gateway pushed on the result socket. */
+    fun postReceipt(receipt: PaymentReceipt) {
+        paymentLiveData.postValue(Result.success(receipt))
     }
 
         companion object {
@@ -125,20 +143,19 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                 vm: MasterBottomSheetViewModel,
                 url: String
             ) {
-                val ws = b_2(url)
+                val ws = WebSocketClient(url)
                 vm.webSocket = ws
                 // The handler is attached before the client calls below.
-                ws.k = ResultHandler(vm)
+                ws.messageListener = ResultHandler(vm)
                 // Sets the connect timeout, which is refused while the client is running
-                synchronized(ws.a) {
-                    if (ws.g) {
+                synchronized(ws.lock) {
+                    if (ws.running) {
                         throw IllegalStateException("Cannot set connect timeout while WebSocketClient is running")
                     }
-                    ws.c = 10000
+                    ws.connectTimeout = 10000
                 }
-                ws.i()
-                ws.g()
-                ws.f()
+                ws.enableAutomaticReconnection(3000)
+                ws.connect()
             }
 
             @JvmStatic
@@ -152,6 +169,8 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                 // Any other result type still posts an empty bundle.
                 when (result) {
                     is PaymentResult -> {
+                        vm.amount = result.amount
+                        vm.authority = result.authority
                         bundle.putLong("EXTRA_AMOUNT", result.amount)
                         bundle.putString("EXTRA_MERCHANT_NAME", result.merchantInfo?.name)
                         bundle.putString("EXTRA_MERCHANT_AVATAR", result.merchantInfo?.avatar)
@@ -161,14 +180,14 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                     }
 
                     is SkuPurchase -> {
-                        bundle.putLong("EXTRA_AMOUNT", result.amount)
+                        bundle.putLong("EXTRA_AMOUNT", result.price)
                         bundle.putString("EXTRA_SKU_ID", result.skuId)
-                        bundle.putString("EXTRA_MERCHANT_NAME", result.merchantInfo?.name)
-                        bundle.putString("EXTRA_MERCHANT_AVATAR", result.merchantInfo?.avatar)
+                        bundle.putString("EXTRA_MERCHANT_NAME", result.merchant?.name)
+                        bundle.putString("EXTRA_MERCHANT_AVATAR", result.merchant?.avatar)
                         bundle.putString("EXTRA_DESCRIPTION", result.description)
                     }
                 }
-                vm.bundleLiveData.j(bundle)
+                vm.bundleLiveData.postValue(bundle)
             }
     }
 
@@ -183,26 +202,28 @@ class MasterBottomSheetViewModel : BaseViewModel() {
     class VerificationAbstractFactory {
         companion object {
             suspend fun verify(
-                repository: VerificationRepository,
+                repository: ZalroDorVerificationRepositoryImpl,
                 action: String,
-                uri: Uri?
+                uri: Uri?,
+                amount: Long
             ) {
 
-                // Unknown actions do nothing. Missing MPG query values become 0 or "0", and a
-                // non-numeric amount throws NumberFormatException.
+                // Unknown actions do nothing. The web payment's authority comes back in its result
+                // URI. Missing MPG query values become 0 or "0", and a non-numeric amount throws
+                // NumberFormatException.
                 when (action) {
-                    "com.example.provider.ipg.payment.result" ->
-                        repository.verifyPayment("", "")
+                    "com.zalrodor.provider.ipg.payment.result" ->
+                        repository.verifyPayment("", uri?.getQueryParameter("Authority"), amount)
 
-                    "com.example.provider.mpg.payment.result" ->
+                    "com.zalrodor.provider.mpg.payment.result" ->
                         repository.verifyMpgPayment(
                             amount = uri?.getQueryParameter("amount")
                                 ?.toLong() ?: 0,
-                            merchantId = uri?.getQueryParameter("id") ?: "0",
+                            sessionId = uri?.getQueryParameter("id") ?: "0",
                             token = uri?.getQueryParameter("token") ?: "0"
                         )
 
-                    "com.example.provider.contract.payment.result" ->
+                    "com.zalrodor.provider.contract.payment.result" ->
                         repository.verifyContract(uri)
                 }
             }

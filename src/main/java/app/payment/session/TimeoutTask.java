@@ -10,8 +10,8 @@ public final class TimeoutTask extends TimerTask {
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        // Signals closeLiveData with the shared k6.g_2.a value.
-        this.session.closeLiveData.j(k6.g_2.a);
+        // Signals closeLiveData with Unit, posted from the timer's thread.
+        this.session.getCloseLiveData().postValue(kotlin.Unit.INSTANCE);
     }
 
     public TimeoutTask(MasterBottomSheetViewModel masterBottomSheetViewModel) {

@@ -1,10 +1,10 @@
 package app.payment.session
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.contract.repository.ContractRepositoryImpl
 
 internal suspend fun transfer(
-    liveData: s_2<Result<Boolean>>,
+    liveData: MutableLiveData<Result<Boolean>>,
     repository: ContractRepositoryImpl,
     trackingCode: Int?, refId: String?
 ) {
@@ -12,8 +12,8 @@ internal suspend fun transfer(
     if (trackingCode == null || refId == null) throw NullPointerException("Index or Authority is Null.")
     try {
         repository.transfer(trackingCode, refId)
-        liveData.j(Result.success(true))
+        liveData.postValue(Result.success(true))
     } catch (e: Exception) {
-        liveData.j(Result.failure(e))
+        liveData.postValue(Result.failure(e))
     }
 }

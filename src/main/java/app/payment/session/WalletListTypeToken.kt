@@ -1,9 +1,9 @@
 package app.payment.session
 
-import w4.a_2
-import wallet.Wallet
+import com.google.gson.reflect.TypeToken
+import payment.model.WalletItem
 
 /**
- * Subclassing keeps the Array<Wallet> type argument in class metadata despite erasure.
+ * Subclassing keeps the Array<WalletItem> type argument in class metadata despite erasure.
  */
-class WalletListTypeToken : a_2<Array<Wallet>>()
+class WalletListTypeToken : TypeToken<Array<WalletItem>>()

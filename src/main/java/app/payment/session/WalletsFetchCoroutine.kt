@@ -1,21 +1,21 @@
 package app.payment.session
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.contract.repository.ContractRepositoryImpl
-import q4.l_2
-import wallet.Wallet
+import com.google.gson.GsonBuilder
+import payment.model.WalletItem
 
 internal suspend fun fetchWallets(
-    liveData: s_2<Result<Array<Wallet>>>,
+    liveData: MutableLiveData<Result<Array<WalletItem>>>,
     repository: ContractRepositoryImpl
 ) {
     // Any exception, including a parse failure, is posted as a failed Result and not rethrown.
     try {
-        val json: String = repository.walletList()
-        val wallets = l_2().a()
-            .c<Array<Wallet>>(json, WalletListTypeToken().b)
-        liveData.j(Result.success(wallets))
+        val json: String = repository.getWalletList()
+        val wallets = GsonBuilder().create()
+            .fromJson<Array<WalletItem>>(json, WalletListTypeToken().type)
+        liveData.postValue(Result.success(wallets))
     } catch (e: Exception) {
-        liveData.j(Result.failure(e))
+        liveData.postValue(Result.failure(e))
     }
 }

@@ -1,0 +1,7 @@
+package adapter;
+
+import android.view.View;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(View view, Object item);
+}

@@ -1,0 +1,5 @@
+package app.base
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()

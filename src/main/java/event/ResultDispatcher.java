@@ -1,0 +1,7 @@
+package event;
+
+public final class ResultDispatcher {
+    public interface Listener<T> {
+        void onResult(T result);
+    }
+}
