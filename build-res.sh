@@ -14,6 +14,7 @@ T=target
 rm -rf $T/src && mkdir -p $T/src && cp -r src/main/java/. stubs/. $T/src/
 for f in ${1:-}; do rm -f "$T/src/$f"; done
 mkdir -p $T/classes/server && cp stubs/server/data.tsv $T/classes/server/  # the backend stand-in's content
+mkdir -p $T/classes/gateway && cp stubs/gateway/data.tsv $T/classes/gateway/  # the gateway stand-in's content
 # SQLCipher's stand-in (stubs/net/zetetic) needs no native code, but the app loads "sqlcipher"
 # first: an empty library of that name for this machine, on java.library.path in the tests.
 mkdir -p $T/native && gcc -shared -o $T/native/libsqlcipher.so -x c /dev/null

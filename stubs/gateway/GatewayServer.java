@@ -7,24 +7,36 @@
  * it; a paid one is verified once with a new ref_id (code 100), then again as repeated (code 101).
  * reference.json tells whether a ref_id is a verified paid payment (the backend stand-in asks it
  * before it records a purchase). Each path is one handler in PATHS; add endpoints beside them.
+ * For the payment SDK it also answers a checkout by authority (the payment, its methods and the
+ * tracing key of its result socket, see ResultSocket: a verified payment's receipt is pushed
+ * there), ZarinLink products (details; a buyer's form gets a new authority for the price less a
+ * coupon), the coupon inquiry, and a wallet contract's wallets and transfers. Merchants, methods,
+ * products, coupons and wallets come from data.tsv (on the class path beside this class).
  */
 package gateway;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 
 public final class GatewayServer {
     /** One payment: what the request asked for, then whether it is paid and its ref_id once verified. */
@@ -36,6 +48,8 @@ public final class GatewayServer {
         final String mobile;
         boolean paid;
         long refId;
+        String merchant = "";
+        final String tracingKey = java.util.UUID.randomUUID().toString();
 
         Payment(String authority, long amount, String callback, String description, String mobile) {
             this.authority = authority;
@@ -63,12 +77,27 @@ public final class GatewayServer {
     private final Map<Long, Payment> byRefId = new HashMap<>();
     /** Path (a prefix where it ends in "/") → handler. */
     private final Map<String, Handler> paths = new LinkedHashMap<>();
+    private final ResultSocket socket;
+    /** data.tsv's rows by their first field. */
+    private final Map<String, List<String[]>> data = new HashMap<>();
+    /** Wallet balances by id (the contract's wallets). */
+    private final Map<String, Long> balances = new HashMap<>();
+    /** The method of the request being handled. */
+    private String method;
 
     private GatewayServer(int port) throws IOException {
         paths.put("/pg/v4/payment/request.json", this::request);
         paths.put("/pg/StartPay/", this::payPage);
         paths.put("/pg/v4/payment/verify.json", this::verify);
         paths.put("/pg/v4/payment/reference.json", this::reference);
+        paths.put("/pg/v4/checkout/CouponInquiry.json", this::couponInquiry);
+        paths.put("/pg/v4/checkout/", this::checkout);
+        paths.put("/api/v4/zarinLink/", this::zarinLink);
+        paths.put("/contract/wallets.json", this::wallets);
+        paths.put("/contract/transfer.json", this::transfer);
+        paths.put("/img/", this::image);
+        readData();
+        socket = new ResultSocket(port == 0 ? 0 : port + 1, this::connected);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.start();
@@ -90,8 +119,18 @@ public final class GatewayServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Where the SDK's result socket connects (the setting bist.gateway.socket). */
+    public String socketUrl() {
+        return "ws://127.0.0.1:" + socket.port() + "/ws/";
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            socket.stop();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Pays the authority's payment, as its payer would on the real pay page. */
@@ -102,7 +141,7 @@ public final class GatewayServer {
     /** Usage: GatewayServer [port, default 8766] */
     public static void main(String[] args) {
         GatewayServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8766);
-        System.out.println("listening " + server.url());
+        System.out.println("listening " + server.url() + " and " + server.socketUrl());
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -114,12 +153,13 @@ public final class GatewayServer {
         for (Map.Entry<String, Handler> e : paths.entrySet()) {
             if (e.getKey().endsWith("/") ? path.startsWith(e.getKey()) : path.equals(e.getKey())) {
                 synchronized (this) {
+                    method = exchange.getRequestMethod();
                     reply = e.getValue().handle(path, fields);
                 }
                 break;
             }
         }
-        byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body().getBytes(reply.type().startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type());
         exchange.sendResponseHeaders(reply.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -133,11 +173,8 @@ public final class GatewayServer {
         if (isEmpty(f.get("merchant_id")) || amount < 1000 || isEmpty(f.get("callback_url")) || isEmpty(f.get("description"))) {
             return Reply.json(400, error(-9, "The input params invalid, validation error."));
         }
-        String authority;
-        do {
-            authority = "A" + String.format("%035d", random.nextLong() & Long.MAX_VALUE);
-        } while (payments.containsKey(authority));
-        payments.put(authority, new Payment(authority, amount, f.get("callback_url"), f.get("description"), f.get("mobile")));
+        String authority = newPayment(amount, f.get("callback_url"), f.get("description"), f.get("mobile")).authority;
+        payments.get(authority).merchant = row("merchant", f.get("merchant_id")) != null ? row("merchant", f.get("merchant_id"))[2] : "";
         return Reply.json(200, "{\"data\":{\"code\":100,\"message\":\"Success\",\"authority\":\"" + authority
                 + "\",\"fee_type\":\"Merchant\",\"fee\":0},\"errors\":[]}");
     }
@@ -172,6 +209,7 @@ public final class GatewayServer {
                 p.refId = 1 + (random.nextLong() & Long.MAX_VALUE) % 1_000_000_000L;
             } while (byRefId.containsKey(p.refId));
             byRefId.put(p.refId, p);
+            socket.push(p.tracingKey, receipt(p));
         }
         return Reply.json(200, "{\"data\":{\"code\":" + code + ",\"message\":\"" + (code == 100 ? "Paid" : "Verified")
                 + "\",\"ref_id\":" + p.refId + ",\"card_pan\":\"\",\"fee_type\":\"Merchant\",\"fee\":0},\"errors\":[]}");
@@ -182,6 +220,167 @@ public final class GatewayServer {
         Payment p = byRefId.get(number(f.get("ref_id")));
         return p == null ? Reply.json(404, error(-55, "Invalid ref_id."))
                 : Reply.json(200, "{\"data\":{\"code\":100,\"amount\":" + p.amount + ",\"authority\":\"" + p.authority + "\"},\"errors\":[]}");
+    }
+
+    private Payment newPayment(long amount, String callback, String description, String mobile) {
+        String authority;
+        do {
+            authority = "A" + String.format("%035d", random.nextLong() & Long.MAX_VALUE);
+        } while (payments.containsKey(authority));
+        Payment p = new Payment(authority, amount, callback, description, mobile);
+        payments.put(authority, p);
+        return p;
+    }
+
+    /** The checkout of an authority: the payment, its methods and its result socket's key. */
+    private Reply checkout(String path, Map<String, String> f) {
+        Payment p = payments.get(path.substring("/pg/v4/checkout/".length()).replace(".json", ""));
+        if (p == null) {
+            return Reply.json(404, sdkError("authority_invalid"));
+        }
+        StringBuilder methods = new StringBuilder();
+        for (String[] m : data.getOrDefault("method", List.of())) {
+            methods.append(methods.length() == 0 ? "" : ",").append("{\"provider\":").append(quote(m[1])).append(",\"title\":").append(quote(m[2]))
+                    .append(",\"description\":").append(quote(m[3])).append(",\"status\":").append(quote(m[4]))
+                    .append(",\"icon\":").append(quote(url() + "img/" + m[1] + ".png")).append('}');
+        }
+        return Reply.json(200, "{\"authority\":" + quote(p.authority) + ",\"amount\":" + p.amount + ",\"description\":" + quote(p.description)
+                + ",\"remaining_time\":900,\"tracing_key\":" + quote(p.tracingKey) + ",\"is_coupon_active\":" + data.containsKey("coupon")
+                + ",\"merchant_info\":{\"name\":" + quote(p.merchant) + "},\"payment_methods\":[" + methods + "]}");
+    }
+
+    /** A product's details (GET), or a buyer's form for it (POST): a new authority for its price less the coupon. */
+    private Reply zarinLink(String path, Map<String, String> f) {
+        String[] product = row("product", path.substring("/api/v4/zarinLink/".length()).replace(".json", ""));
+        if (product == null) {
+            return Reply.json(404, sdkError("product_not_found"));
+        }
+        String[] names = {"name", "mobile", "email", "description"};
+        if ("GET".equals(method)) {
+            StringBuilder fields = new StringBuilder();
+            for (int i = 0; i < names.length; i++) {
+                String[] field = product[5 + i].split(":", 2);
+                fields.append(i == 0 ? "" : ",").append(quote(names[i])).append(":{\"status\":").append(quote(field[0]))
+                        .append(",\"placeholder\":").append(quote(field[1])).append('}');
+            }
+            return Reply.json(200, "{\"price\":" + product[2] + ",\"description\":" + quote(product[4]) + ",\"merchant\":{\"name\":"
+                    + quote(product[3]) + "},\"required_fields\":{" + fields + "}}");
+        }
+        for (int i = 0; i < names.length; i++) {
+            String value = f.get(names[i]);
+            if (product[5 + i].startsWith("required:") && (isEmpty(value) || value.equals("null"))) {
+                return Reply.json(400, sdkError("validation"));
+            }
+        }
+        long discount = 0;
+        if (!isEmpty(f.get("coupon"))) {
+            String[] coupon = coupon(product[1], f.get("coupon"));
+            if (coupon == null) {
+                return Reply.json(400, sdkError("coupon_invalid"));
+            }
+            discount = Long.parseLong(coupon[3]);
+        }
+        Payment p = newPayment(Long.parseLong(product[2]) - discount, "zarinak://result?originUrl=", product[4], f.get("mobile"));
+        p.merchant = product[3];
+        return Reply.json(200, "{\"authority\":" + quote(p.authority) + "}");
+    }
+
+    /** {product_id, code}: the coupon's discount, or 404 for a code the product does not have. */
+    private Reply couponInquiry(String path, Map<String, String> f) {
+        String[] coupon = coupon(f.get("product_id"), f.get("code"));
+        return coupon == null ? Reply.json(404, sdkError("coupon_invalid"))
+                : Reply.json(200, "{\"meta\":{\"code\":100,\"discount_amount\":" + coupon[3] + "}}");
+    }
+
+    /** The contract's wallets with their balances. */
+    private Reply wallets(String path, Map<String, String> f) {
+        StringBuilder list = new StringBuilder();
+        for (String[] w : data.getOrDefault("wallet", List.of())) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"name\":").append(quote(w[2])).append(",\"resId\":").append(w[4])
+                    .append(",\"description\":").append(quote(String.valueOf(balances.get(w[1])))).append('}');
+        }
+        return Reply.json(200, "[" + list + "]");
+    }
+
+    /** {id, amount}: takes the amount from the wallet, refused beyond its balance. */
+    private Reply transfer(String path, Map<String, String> f) {
+        Long balance = balances.get(f.get("id"));
+        long amount = number(f.get("amount"));
+        if (balance == null || amount <= 0 || amount > balance) {
+            return Reply.json(400, sdkError("transfer_refused"));
+        }
+        balances.put(f.get("id"), balance - amount);
+        return Reply.json(200, "{\"meta\":{\"code\":100,\"balance\":" + (balance - amount) + "}}");
+    }
+
+    /** A payment method's icon: a small square in a colour of its own. */
+    private Reply image(String path, Map<String, String> f) {
+        BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 24 * 24; i++) {
+            image.setRGB(i % 24, i / 24, path.hashCode() & 0xffffff);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply(200, "image/png", png.toString(StandardCharsets.ISO_8859_1));
+    }
+
+    /** A client of the result socket came: a payment verified already has its receipt pushed now. */
+    private synchronized void connected(String tracingKey) {
+        for (Payment p : payments.values()) {
+            if (p.tracingKey.equals(tracingKey) && p.refId != 0) {
+                socket.push(tracingKey, receipt(p));
+            }
+        }
+    }
+
+    private String receipt(Payment p) {
+        return "{\"ref_id\":\"" + p.refId + "\",\"status\":\"OK\",\"message\":\"Paid\",\"description\":" + quote(p.description)
+                + ",\"provider\":\"ipg\",\"authority\":" + quote(p.authority) + ",\"amount\":" + p.amount + "}";
+    }
+
+    private String[] coupon(String product, String code) {
+        for (String[] c : data.getOrDefault("coupon", List.of())) {
+            if (c[1].equals(product) && c[2].equalsIgnoreCase(code == null ? "" : code.trim())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private String[] row(String kind, String id) {
+        for (String[] r : data.getOrDefault(kind, List.of())) {
+            if (r[1].equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private void readData() throws IOException {
+        try (InputStream in = Objects.requireNonNull(GatewayServer.class.getResourceAsStream("data.tsv"), "data.tsv")) {
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (!line.isBlank() && !line.startsWith("#")) {
+                    String[] row = line.split("\t");
+                    data.computeIfAbsent(row[0], kind -> new ArrayList<>()).add(row);
+                }
+            }
+        }
+        for (String[] w : data.getOrDefault("wallet", List.of())) {
+            balances.put(w[1], Long.parseLong(w[3]));
+        }
+    }
+
+    /** An error in the shape the SDK reads: meta.error_type names the zp_sdk_error_ string. */
+    private static String sdkError(String type) {
+        return "{\"meta\":{\"code\":-1,\"error_type\":\"" + type + "\"}}";
+    }
+
+    private static String quote(String s) {
+        return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     private static String error(int code, String message) {

@@ -8,7 +8,10 @@ object Gateway {
     @JvmStatic
     fun base(): String = System.getProperty("bist.gateway", "http://127.0.0.1:8766/").trimEnd('/')
 
-    /** The WebSocket on which the gateway pushes the result of the payment with this tracing key. */
+    /**
+     * The WebSocket on which the gateway pushes the result of the payment with this tracing key;
+     * its address is the setting "bist.gateway.socket" (this machine unless set).
+     */
     @JvmStatic
-    fun socket(tracingKey: String?): String = base().replaceFirst("http", "ws") + "/ws/" + tracingKey
+    fun socket(tracingKey: String?): String = System.getProperty("bist.gateway.socket", "ws://127.0.0.1:8767/ws/") + tracingKey
 }

@@ -1,0 +1,145 @@
+package com.example.bist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalrodor.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.payment.PaymentMethodsFragment;
+import app.payment.ReceiptFragment;
+import app.payment.SkuDetailsFragment;
+import app.payment2.PaymentRequest;
+import app.payment2.ProductRequest;
+import gateway.GatewayServer;
+import sheet.CouponSheet;
+import sheet.PaymentBottomSheet;
+
+/** The payment SDK started as a host app starts it (README), against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutSdkTest {
+    GatewayServer gateway;
+    ActivityController<LauncherActivity> launcher;
+
+    @Before
+    public void startGateway() {
+        gateway = GatewayServer.start(0);
+        System.setProperty("bist.gateway", gateway.url());
+        System.setProperty("bist.gateway.socket", gateway.socketUrl());
+    }
+
+    @After
+    public void stopGateway() {
+        if (launcher != null) {
+            launcher.pause().stop().destroy();
+        }
+        gateway.stop();
+    }
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    /** Starts the checkout as the README's example does. */
+    PaymentBottomSheet start(java.io.Serializable request) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, LauncherActivity.class).putExtra("EXTRA_PURCHASE_REQUEST", request);
+        launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PaymentBottomSheet) launcher.get().getSupportFragmentManager().findFragmentByTag(PaymentBottomSheet.class.getName());
+    }
+
+    static Fragment shown(PaymentBottomSheet sheet) {
+        return sheet.getChildFragmentManager().findFragmentById(R.id.sheet_container);
+    }
+
+    static <T extends Fragment> T waitShown(PaymentBottomSheet sheet, Class<T> type) throws InterruptedException {
+        waitFor(() -> type.isInstance(shown(sheet)) && shown(sheet).getView() != null);
+        return type.cast(shown(sheet));
+    }
+
+    /** Taps the methods list's row of this title; the sheet opens the gateway's pay page. */
+    Uri pay(PaymentBottomSheet sheet, String title) throws InterruptedException {
+        RecyclerView list = waitShown(sheet, PaymentMethodsFragment.class).requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        waitFor(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        return shadowOf(launcher.get()).getNextStartedActivity().getData();
+    }
+
+    /** The payer comes back from the pay page to the SDK's zarinak:// callback. */
+    void payerReturns(String authority, String status) {
+        launcher.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zarinak://result?originUrl=&Authority=" + authority + "&Status=" + status)));
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void productFormWithCouponThenMethodsThenPaidReceipt() throws Exception {
+        PaymentBottomSheet sheet = start(new ProductRequest("P1001"));
+        SkuDetailsFragment form = waitShown(sheet, SkuDetailsFragment.class);
+        EditText name = form.requireView().findViewById(R.id.edt_name);
+        assertEquals("نام (اجباری)", name.getHint().toString());
+        assertEquals("ایمیل (اختیاری)", ((EditText) form.requireView().findViewById(R.id.edt_email)).getHint().toString());
+        assertEquals(View.GONE, form.requireView().findViewById(R.id.edt_description).getVisibility());
+
+        form.requireView().findViewById(R.id.coupon_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponSheet coupon = (CouponSheet) form.getParentFragmentManager().findFragmentByTag(CouponSheet.class.getName());
+        ((EditText) coupon.requireView().findViewById(R.id.edt_coupon)).setText("BIST20");
+        coupon.requireView().findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> text(form, R.id.txt_coupon).contains("BIST20"));
+        assertEquals("کد تخفیف BIST20 اعمال شد (30000 ریال تخفیف)", text(form, R.id.txt_coupon));
+
+        name.setText("مریم");
+        ((EditText) form.requireView().findViewById(R.id.edt_mobile)).setText("09121234567");
+        form.requireView().findViewById(R.id.btn_continue).performClick();
+
+        Uri payPage = pay(sheet, "درگاه پرداخت اینترنتی");
+        String authority = payPage.getLastPathSegment();
+        assertEquals(gateway.url() + "pg/StartPay/" + authority, payPage.toString());
+        gateway.markPaid(authority);
+        payerReturns(authority, "OK");
+
+        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
+        assertTrue(text(receipt, R.id.txt_transaction).matches("شماره تراکنش: [0-9]+"));
+        receipt.requireView().findViewById(R.id.btn_ok).performClick();
+        assertTrue(launcher.get().isFinishing());
+    }
+}
