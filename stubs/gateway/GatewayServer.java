@@ -91,6 +91,8 @@ public final class GatewayServer {
         paths.put("/pg/v4/payment/verify.json", this::verify);
         paths.put("/pg/v4/payment/reference.json", this::reference);
         paths.put("/pg/v4/checkout/CouponInquiry.json", this::couponInquiry);
+        // The card payment's (MPG) session is its payment's authority.
+        paths.put("/pg/v4/checkout/VerificationMpg.json", (path, f) -> verify(path, Map.of("authority", f.getOrDefault("session_id", ""), "amount", f.getOrDefault("amount", ""))));
         paths.put("/pg/v4/checkout/", this::checkout);
         paths.put("/api/v4/zarinLink/", this::zarinLink);
         paths.put("/contract/wallets.json", this::wallets);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zalrodor.LauncherActivity;
+import com.zalrodor.provider.core.ZalroDorCoreProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.payment.PaymentMethodsFragment;
+import app.payment.session.TimeoutTask;
 import app.payment.ReceiptFragment;
 import app.payment.SkuDetailsFragment;
 import app.payment2.PaymentRequest;
@@ -50,6 +52,8 @@ public class CheckoutSdkTest {
         gateway = GatewayServer.start(0);
         System.setProperty("bist.gateway", gateway.url());
         System.setProperty("bist.gateway.socket", gateway.socketUrl());
+        // Android creates the manifest's providers when the app starts; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(ZalroDorCoreProvider.class);
     }
 
     @After
@@ -141,5 +145,74 @@ public class CheckoutSdkTest {
         assertTrue(text(receipt, R.id.txt_transaction).matches("شماره تراکنش: [0-9]+"));
         receipt.requireView().findViewById(R.id.btn_ok).performClick();
         assertTrue(launcher.get().isFinishing());
+    }
+
+    static final String MERCHANT = "6cded376-3063-11e9-a98e-005056a205be";
+
+    PaymentRequest request() {
+        return new PaymentRequest(MERCHANT, 20000, "اشتراک", "https://host.example/back", "09121234567", null);
+    }
+
+    @Test
+    public void newPaymentRequestListsAvailableMethodsAndUnpaidGivesFailedReceipt() throws Exception {
+        PaymentBottomSheet sheet = start(request());
+        Uri payPage = pay(sheet, "درگاه پرداخت اینترنتی");
+        RecyclerView list = shown(sheet).requireView().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String authority = payPage.getLastPathSegment();
+        payerReturns(authority, "NOK");
+
+        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت ناموفق بود", text(receipt, R.id.txt_status));
+        assertEquals("شماره تراکنش: " + authority, text(receipt, R.id.txt_transaction));
+    }
+
+    @Test
+    public void productFormChecksRequiredFieldsInOrderAndRefusesUnknownCoupon() throws Exception {
+        PaymentBottomSheet sheet = start(new ProductRequest("P1001"));
+        SkuDetailsFragment form = waitShown(sheet, SkuDetailsFragment.class);
+        View continueButton = form.requireView().findViewById(R.id.btn_continue);
+        continueButton.performClick();
+        assertEquals("نام خود را وارد کنید", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.requireView().findViewById(R.id.edt_name)).setText("مریم");
+        continueButton.performClick();
+        assertEquals("شماره موبایل خود را وارد کنید", ShadowToast.getTextOfLatestToast());
+
+        form.requireView().findViewById(R.id.coupon_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponSheet coupon = (CouponSheet) form.getParentFragmentManager().findFragmentByTag(CouponSheet.class.getName());
+        ((EditText) coupon.requireView().findViewById(R.id.edt_coupon)).setText("WRONG");
+        coupon.requireView().findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> "کد تخفیف معتبر نیست".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(coupon.isAdded());
+        assertEquals("کد تخفیف دارید؟", text(form, R.id.txt_coupon));
+    }
+
+    @Test
+    public void unknownProductFailsWithTheGatewaysReason() throws Exception {
+        ReceiptFragment receipt = waitShown(start(new ProductRequest("P404")), ReceiptFragment.class);
+        assertEquals("پرداخت ناموفق بود", text(receipt, R.id.txt_status));
+        assertEquals("شماره تراکنش: محصول پیدا نشد", text(receipt, R.id.txt_transaction));
+    }
+
+    @Test
+    public void remainingTimeOverClosesTheCheckout() throws Exception {
+        PaymentBottomSheet sheet = start(request());
+        waitShown(sheet, PaymentMethodsFragment.class);
+        new TimeoutTask(sheet.getViewModel()).run();
+        waitFor(() -> launcher.get().isFinishing());
+        assertTrue(!sheet.isAdded());
+    }
+
+    @Test
+    public void cardResultIsVerifiedAndPaidOneGetsItsReceipt() throws Exception {
+        PaymentBottomSheet sheet = start(request());
+        String authority = pay(sheet, "کارت بانکی").getLastPathSegment();
+        gateway.markPaid(authority);
+        Uri result = Uri.parse("//zalrodor.com?id=" + authority + "&token=T&amount=20000&status=OK");
+        LauncherActivity.dispatchResult(launcher.get().getSupportFragmentManager().getFragments(), 0, -1,
+                new Intent("com.zalrodor.provider.mpg.payment.result", result));
+        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
     }
 }
