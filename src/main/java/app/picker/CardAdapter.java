@@ -3,12 +3,13 @@ package app.picker;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Card;
+import app.payment.model.Card;
 import app.util.ViewAttributes;
 
 import com.example.bist.R;
@@ -39,38 +40,31 @@ public final class CardAdapter extends RecyclerView.Adapter {
         // which is row 0, gets an EmptyCardViewHolder.
         if (isEmptyItem) {
             EmptyCardViewHolder emptyCardViewHolder = (EmptyCardViewHolder) holder;
-            Intrinsics.b("holder.itemView", view);
             emptyCardViewHolder.maskText.setText(view.getContext().getString(R.string.zalrodor_sdk_mpg_nothing));
             AppCompatTextView appCompatTextView = emptyCardViewHolder.maskText;
             Context context = view.getContext();
-            Intrinsics.b("holder.itemView.context", context);
             appCompatTextView.setTypeface(ViewAttributes.getTypeface(2, context));
         } else {
             // Position 3 shows cards.get(2). Position 0 never reaches this branch.
             Card card = this.cards.get(position - 1);
             ViewAttributes.loadImage(holder.issuerImage, card.getIssuerImage(), false);
-            holder.maskText.setText(kotlinx.coroutines.internal.g_2.c('-', 4, card.getMask()));
+            holder.maskText.setText(String.join("-", card.getMask().split("(?<=\\G.{4})")));
         }
         // The listener captures the position at bind time.
         view.setOnClickListener(new CardClickListener(this, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
-        Intrinsics.g("parent", recyclerView);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.viewholder_card, recyclerView, false);
         // Both row kinds share one layout; only the holder class differs.
         if (viewType != 0) {
-            Intrinsics.b("view", inflate);
             return new CardViewHolder(inflate);
         }
-        Intrinsics.b("view", inflate);
         return new EmptyCardViewHolder(inflate);
     }
 
     public CardAdapter(BottomSheetDialogFragment bottomSheet, ArrayList cards, Function1 onCardClick) {
-        Intrinsics.g("bottomSheet", bottomSheet);
-        Intrinsics.g("cards", cards);
         this.bottomSheet = bottomSheet;
         this.cards = cards;
         this.onCardClick = onCardClick;
@@ -95,10 +89,8 @@ public final class CardAdapter extends RecyclerView.Adapter {
         public CardViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.img_issuer);
-            Intrinsics.b("view.findViewById(R.id.img_issuer)", findViewById);
             this.issuerImage = (AppCompatImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.txt_mask);
-            Intrinsics.b("view.findViewById(R.id.txt_mask)", findViewById2);
             this.maskText = (AppCompatTextView) findViewById2;
         }
     }

@@ -2,7 +2,7 @@ package app.picker;
 
 import android.view.View;
 
-import app.model.Card;
+import app.payment.model.Card;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class CardClickListener implements View.OnClickListener {
             function1.invoke(this.position == 0 ? null : cardAdapter.cards.get(this.position - 1));
         }
         // Runs whether or not a callback is set.
-        cardAdapter.bottomSheet.e0();
+        cardAdapter.bottomSheet.dismiss();
     }
 
     public CardClickListener(CardAdapter cardAdapter, int position) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Card;
+import app.payment.model.Card;
 
 import com.example.bist.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -43,20 +43,19 @@ public final class CardIssuerSheet extends BottomSheetDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.g("view", view);
         ArrayList arrayList = null;
-        Bundle arguments = this.mArguments;
+        Bundle arguments = getArguments();
         String string;
         List list;
         // No arguments, no "key_cards" string or a null parse result each leave arrayList null.
         // CardListTypeToken makes Gson read the elements as Card.
         if (arguments != null && (string = arguments.getString("key_cards")) != null
-                && (list = (List) new GsonBuilder().create().fromJson(string, new CardListTypeToken().b)) != null) {
+                && (list = (List) new GsonBuilder().create().fromJson(string, new CardListTypeToken().getType())) != null) {
             arrayList = new ArrayList(list);
         }
-        // An empty list is handled like a missing one: e0() runs and no adapter is set.
+        // An empty list is handled like a missing one: dismiss() runs and no adapter is set.
         if (arrayList == null || arrayList.isEmpty()) {
-            e0();
+            dismiss();
             return;
         }
         if (this.viewCache == null) {
@@ -64,7 +63,7 @@ public final class CardIssuerSheet extends BottomSheetDialogFragment {
         }
         View cachedView = (View) this.viewCache.get(R.id.recycler_view);
         if (cachedView == null) {
-            View rootView = this.mView;
+            View rootView = getView();
             if (rootView != null) {
                 cachedView = rootView.findViewById(R.id.recycler_view);
                 this.viewCache.put(R.id.recycler_view, cachedView);
@@ -78,7 +77,6 @@ public final class CardIssuerSheet extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.g("inflater", layoutInflater);
         return layoutInflater.inflate(R.layout.bottom_sheet_card_issuer, viewGroup, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.picker;
 
-import app.model.Card;
+import app.payment.model.Card;
 
 import com.google.gson.reflect.TypeToken;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.flashcard.ViewUtils;
 
@@ -54,7 +54,6 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
         Calendar instance = Calendar.getInstance();
         instance.set(1, currentYear);
         Date time = instance.getTime();
-        Intrinsics.b("calendar.time", time);
         // Date.getYear() counts from 1900.
         int year = time.getYear() + 1900;
         int leapOffset = year % 4;
@@ -102,15 +101,12 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.g("view", view);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_month);
         ParentTouchListener parentTouchListener = this.touchListener;
         // The shared touch listener keeps the enclosing sheet from taking over the wheel's drag.
         recyclerView.setOnTouchListener(parentTouchListener);
         DateFormatSymbols dateFormatSymbols = DateFormatSymbols.getInstance();
-        Intrinsics.b("DateFormatSymbols.getInstance()", dateFormatSymbols);
         String[] months = dateFormatSymbols.getMonths();
-        Intrinsics.b("DateFormatSymbols.getInstance().months", months);
         ArrayList arrayList = new ArrayList(months.length);
         int monthNumber = 0;
         // Only the number of month names is used. Each slot becomes a zero-padded number, for
@@ -122,7 +118,7 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
         ArrayList arrayList2 = new ArrayList(arrayList);
         // Both wheels get a blank first entry, so real months and years start at wheel index 1.
         arrayList2.add(0, "");
-        u_2 monthSnapHelper = new u_2();
+        LinearSnapHelper monthSnapHelper = new LinearSnapHelper();
         int monthIndex = selectedMonthIndex;
         // Reports the current year with the new month, then stores the month text and its index.
         final class MonthCallback extends Lambda implements Function2 {
@@ -130,7 +126,6 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
             public final Object invoke(Object obj, Object obj2) {
                 int index = ((Number) obj).intValue();
                 String month = (String) obj2;
-                Intrinsics.g("month", month);
                 DateSelectorSheet sheet = DateSelectorSheet.this;
                 Function2<? super String, ? super String, Unit> callback = sheet.onDateSelected;
                 if (callback != null) {
@@ -165,7 +160,7 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
         }
         // Same blank leading entry as the month wheel.
         arrayList3.add(0, "");
-        u_2 yearSnapHelper = new u_2();
+        LinearSnapHelper yearSnapHelper = new LinearSnapHelper();
         int yearIndex = selectedYearIndex;
         // Mirror of MonthCallback: reports the new year with the last reported month.
         final class YearCallback extends Lambda implements Function2 {
@@ -173,7 +168,6 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
             public final Object invoke(Object obj, Object obj2) {
                 int index = ((Number) obj).intValue();
                 String year = (String) obj2;
-                Intrinsics.g("year", year);
                 DateSelectorSheet sheet = DateSelectorSheet.this;
                 Function2<? super String, ? super String, Unit> callback = sheet.onDateSelected;
                 if (callback != null) {
@@ -201,7 +195,7 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.mView;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -213,7 +207,6 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.g("inflater", layoutInflater);
         return layoutInflater.inflate(R.layout.bottom_sheet_date_selector, viewGroup, false);
     }
 }

@@ -14,7 +14,6 @@ public final class ParentTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.b("v", view);
         view.getParent().requestDisallowInterceptTouchEvent(true);
         view.onTouchEvent(motionEvent);
         return true;

@@ -3,12 +3,13 @@ package app.picker;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.util.ViewAttributes;
 
@@ -34,11 +35,9 @@ public final class WheelAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        Intrinsics.g("recyclerView", recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void onScrollStateChanged(int newState, RecyclerView recyclerView) {
-                Intrinsics.g("recyclerView", recyclerView);
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Value 2 is OVER_SCROLL_NEVER.
                 recyclerView.setOverScrollMode(2);
                 // The selection is read only when scrolling stops (state 0 is idle), after the
@@ -48,10 +47,11 @@ public final class WheelAdapter extends RecyclerView.Adapter {
                     SnapHelper snapHelper = wheelAdapter.snapHelper;
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     View snapView = snapHelper.findSnapView(layoutManager);
+                    // Nothing to read while no row is laid out.
                     if (snapView == null) {
-                        snapView = recyclerView;
+                        return;
                     }
-                    int position = recyclerView.getLayoutManager() != null ? RecyclerView.LayoutManager.getPosition(snapView) : -1;
+                    int position = layoutManager.getPosition(snapView);
                     List<String> list = wheelAdapter.items;
                     int index = position % list.size();
                     // The callback and full rebind happen only when the snapped index differs, so
@@ -66,7 +66,7 @@ public final class WheelAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        recyclerView.a0(this.initialIndex);
+        recyclerView.scrollToPosition(this.initialIndex);
         // The starting item is reported once on attach, before any scroll, so the owner has a
         // value even if the wheel never moves. initialIndex must lie within 0..size-1 for
         // items.get.
@@ -91,33 +91,27 @@ public final class WheelAdapter extends RecyclerView.Adapter {
         // the highlight. The selected row gets blue, 16sp and style 2. The others get opaque black
         // (0xFF000000), 12sp and style 1.
         if (selected == index) {
-            Intrinsics.b("holder.itemView", view);
             appCompatTextView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.mpg_blue));
             appCompatTextView.setTextSize(16.0f);
             AppCompatTextView appCompatTextView2 = holder.captionText;
             Context context = view.getContext();
-            Intrinsics.b("holder.itemView.context", context);
             appCompatTextView2.setTypeface(ViewAttributes.getTypeface(2, context));
         } else {
             appCompatTextView.setTextColor(-16777216);
-            Intrinsics.b("holder.itemView", view);
             AppCompatTextView appCompatTextView3 = holder.captionText;
             Context context2 = view.getContext();
-            Intrinsics.b("holder.itemView.context", context2);
             appCompatTextView3.setTypeface(ViewAttributes.getTypeface(1, context2));
             appCompatTextView.setTextSize(12.0f);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
-        Intrinsics.g("parent", recyclerView);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.viewholder_date, recyclerView, false);
-        Intrinsics.b("it", inflate);
         return new CaptionViewHolder(inflate);
     }
 
-    public WheelAdapter(ArrayList arrayList, u_2 snapHelper, int initialIndex, Function2 function2) {
+    public WheelAdapter(ArrayList arrayList, LinearSnapHelper snapHelper, int initialIndex, Function2 function2) {
         this.items = arrayList;
         this.snapHelper = snapHelper;
         this.initialIndex = initialIndex;
@@ -137,9 +131,7 @@ public final class WheelAdapter extends RecyclerView.Adapter {
         public CaptionViewHolder(View view) {
             super(view);
             AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.txt_caption);
-            Intrinsics.b("it", appCompatTextView);
             appCompatTextView.setTextSize(12.0f);
-            Intrinsics.b("view.findViewById<AppCom\u2026lso { it.textSize = 12f }", appCompatTextView);
             this.captionText = appCompatTextView;
         }
     }

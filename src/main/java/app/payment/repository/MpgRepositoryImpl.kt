@@ -4,13 +4,13 @@ import android.net.Uri
 import app.network.ApiClient
 import app.network.ViewAttributes
 import app.payment.model.Card
-import app.payment.model.CourseSelection
 import app.payment.model.OtpRequest
 import app.payment.model.PurchaseRequest
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.zalrodor.provider.mpg.APIs
+import model.MpgInfoResponse
 import okhttp3.Response
 import org.json.JSONObject
 
@@ -26,8 +26,8 @@ class MpgRepositoryImpl : MpgRepository {
             parseJson(
                 apiCall(
                     client,
-                    APIs.getInstance().payUrl.get(),
-                    request.authority,
+                    APIs.getInstance().payUrl,
+                    request.toJson(),
                 ),
             )
         }
@@ -90,7 +90,7 @@ class MpgRepositoryImpl : MpgRepository {
     private fun JSONObject.getOptionalString(name: String): String = if (isNull(name)) "" else getString(
         name,
     )
-    suspend fun getDetails(key: String): CourseSelection {
+    suspend fun getDetails(key: String): MpgInfoResponse {
         val client = ApiClient(0)
         client.handler = this
         // The key must be present in the endpoint table, or the cast to String throws.
@@ -100,7 +100,7 @@ class MpgRepositoryImpl : MpgRepository {
                     getApi(client, APIs.getInstance().getEndpoints()[key] as String),
                 )
             },
-            object : TypeToken<CourseSelection>() {
+            object : TypeToken<MpgInfoResponse>() {
             }.type,
         )) {
             return@with this

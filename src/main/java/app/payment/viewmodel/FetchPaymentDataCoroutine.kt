@@ -5,13 +5,14 @@ import android.net.Uri
 import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import gateway.GatewayParams
-import gateway.PaymentInfo
+import com.zalrodor.provider.mpg.APIs
 import java.net.URLDecoder
+import model.MpgInfoResponse
 
 class FetchPaymentDataCoroutine {
 
     suspend fun fetchPaymentData(
-        resultLiveData: MutableLiveData<Result<PaymentInfo>>,
+        resultLiveData: MutableLiveData<Result<MpgInfoResponse>>,
         dataSource: MobilePaymentGatewayViewModel, uri: Uri?
     ) {
 
@@ -32,23 +33,23 @@ class FetchPaymentDataCoroutine {
                 )
             val otp = it.getQueryParameter("otp")
             val authority = it.getQueryParameter("authority")
-            // Only the first call creates the listener. Later endpoint and otp values are ignored.
-            if (PurchaseSuccessListener.instance == null) {
-                PurchaseSuccessListener.instance =
-                    PurchaseSuccessListener(
+            // Only the first call sets the endpoints. Later endpoint and otp values are ignored.
+            if (APIs.instance == null) {
+                APIs.instance =
+                    APIs(
                         params.endpoint,
                         otp.orEmpty()
                     )
             }
             kotlin.runCatching {
                 val repo = dataSource.repository
-                // Without an authority parameter, paymentMethods stays null.
-                val paymentMethods = authority?.let { value -> repo.getPaymentMethods(value) }
-                repo.getPaymentInfo(token).apply {
+                // Without an authority parameter, cards stays null.
+                val paymentMethods = authority?.let { value -> repo.getCardBankIssuers(value) }
+                repo.getDetails(token).apply {
                     this.token = token
-                    this.paymentMethods = paymentMethods
-                }.also { info -> resultLiveData.j(Result.success(info)) }
-            }.onFailure { error -> resultLiveData.j(Result.failure(error)) }
+                    this.cards = paymentMethods
+                }.also { info -> resultLiveData.postValue(Result.success(info)) }
+            }.onFailure { error -> resultLiveData.postValue(Result.failure(error)) }
         }
 
     }

@@ -1,7 +1,6 @@
 package app.payment.viewmodel
 
-import a7.g0_2
-import a7.z
+import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -10,13 +9,16 @@ import androidx.lifecycle.MutableLiveData
 import com.example.bist.R
 import com.google.android.material.textfield.TextInputEditText
 import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity
-import gateway.CardPaymentRequest
-import gateway.PaymentInfo
+import app.payment.model.PurchaseRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import listener.ViewClickListener
+import model.MpgInfoResponse
 
 class PayButtonListener(
     private val activity: MobilePaymentGatewayActivity,
-    private val viewModel: PaymentInfo
+    private val viewModel: MpgInfoResponse
 ) : ViewClickListener {
 
     override fun onViewClicked(view: View) {
@@ -24,8 +26,7 @@ class PayButtonListener(
 
         val panEditText = activity.findViewById<TextInputEditText>(R.id.edt_pan)
 
-        val panInvalid = kotlinx.coroutines.internal.g_2.p(panEditText) ||
-                !kotlinx.coroutines.internal.g_2.i(panEditText.text.toString())
+        val panInvalid = panEditText.text.isNullOrEmpty() || !isValidPan(panEditText.text.toString())
         // The PIN must be 5–12 characters and the CVV 3–4. text!! throws if either field has no
         // text.
         val pinInvalid = activity.findViewById<TextInputEditText>(R.id.edt_pin).text!!.length !in 5..12
@@ -61,7 +62,7 @@ class PayButtonListener(
         val pan = activity.findViewById<TextInputEditText>(R.id.edt_pan).text
             .toString().trim().replace("-", "")
 
-        val request = CardPaymentRequest(
+        val request = PurchaseRequest(
             merchantId, pan, kid, enc, date.first, date.second
         )
         z.D(activity.findViewById<LinearLayout>(R.id.root_view), 0.0f, 0.0f, 0, true, null, 23)
@@ -69,12 +70,23 @@ class PayButtonListener(
 
         // With no paymentViewModel, nothing is sent and the progress indicator stays visible.
         activity.paymentViewModel?.let { paymentViewModel ->
-            val scope = kotlinx.coroutines.internal.g_2.b(g0_2.b)
-            val liveData = MutableLiveData<Any?>()
-            kotlinx.coroutines.internal.g_2.t(scope, PayCoroutine(liveData, null, paymentViewModel, request))
+            val liveData = MutableLiveData<Result<Uri>>()
+            CoroutineScope(Dispatchers.IO).launch {
+                PayLiveDataCoroutine(liveData, paymentViewModel, request).invokeSuspend()
+            }
             // Observing after launch still works, because LiveData hands its latest value to a new
             // observer.
             liveData.observe(activity, PaymentResultObserver(activity))
         }
     }
+}
+
+/** A card number (dashes aside) of 16 digits that passes the Luhn check. */
+private fun isValidPan(text: String): Boolean {
+    val digits = text.replace("-", "")
+    if (digits.length != 16 || !digits.all { it.isDigit() }) return false
+    return digits.reversed().mapIndexed { i, c ->
+        val d = (c - '0') * (if (i % 2 == 1) 2 else 1)
+        if (d > 9) d - 9 else d
+    }.sum() % 10 == 0
 }

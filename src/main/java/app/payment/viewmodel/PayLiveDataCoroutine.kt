@@ -9,14 +9,14 @@ class PayLiveDataCoroutine(private val liveData: MutableLiveData<Result<Uri>>, p
     lateinit var scope: CoroutineScope
     suspend fun invokeSuspend(): Unit {
         // Any exception from the repository is delivered as Result.failure, so observers always
-        // get a value. LiveData.value must be set on the main thread.
+        // get a value. Runs off the main thread, so the value is posted.
         try {
             val uri = with(viewModel.repository) {
                 buildReturnUri(request)
             }
-            liveData.value = Result.success(uri)
+            liveData.postValue(Result.success(uri))
         } catch (e: Exception) {
-            liveData.value = Result.failure(e)
+            liveData.postValue(Result.failure(e))
         }
     }
 }

@@ -10,9 +10,9 @@ class SendOtpLiveDataCoroutine(private val liveData: MutableLiveData<Boolean>, p
             val requestSendOtpResult = with(viewModel.repository) {
                 requestSendOtp(phone, otp)
             }
-            liveData.value = requestSendOtpResult
+            liveData.postValue(requestSendOtpResult)
         } catch (e: Exception) {
-            liveData.value = false
+            liveData.postValue(false)
         }
     }
 }

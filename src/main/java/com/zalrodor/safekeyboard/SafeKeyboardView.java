@@ -15,19 +15,16 @@ import android.widget.TextView;
 
 import com.example.bist.R;
 import com.google.android.material.textfield.TextInputEditText;
-import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity;
-
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Objects;
 import java.security.SecureRandom;
-
-import support.Checks;
 
 import util.AppUtils;
 
-import watcher.KeyboardWatcher;
+import keyboard.KeyboardWatcher;
 
 /**
  * Keypad whose digit keys get a random layout on each inflate. Taps commit digits through
@@ -62,6 +59,8 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
 
     @Override public final void onFinishInflate() {
         super.onFinishInflate();
+        // A keypad from an earlier attach is replaced, not stacked.
+        removeAllViews();
         // With a null root, the layout_ attributes on the root of keyboard_view are not applied.
         final View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.keyboard_view, null, false);
@@ -74,10 +73,8 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
             numbers.add(i);
         }
         Collections.shuffle(numbers, new SecureRandom());
-        // This runs before the inflated layout is added, so it only reaches children this view
-        // already has.
-        setupKeys(this);
         addView(view);
+        setupKeys(this);
     }
 
     /**
@@ -105,7 +102,7 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
                     // The tag is what onClick commits. Views without a tag are ignored on click.
                     view.setTag(String.valueOf(num));
                     ((Button) view).setGravity(Gravity.CENTER);
-                    ((Button) view).setTextColor(ResourceColors.getColor(getContext(),
+                    ((Button) view).setTextColor(ContextCompat.getColor(getContext(),
                             R.color.keyboard_key_color));
                 }
             }
@@ -127,21 +124,21 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
             }
 
             if (keyboardWatcher != null) {
-                ((MobilePaymentGatewayActivity.KeyboardCallback) keyboardWatcher).onKey(7);
+                keyboardWatcher.onImeAction(7);
             }
             return;
         }
 
         if (v.getId() == R.id.btn_ok) {
             if (keyboardWatcher != null) {
-                ((MobilePaymentGatewayActivity.KeyboardCallback) keyboardWatcher).onKey(6);
+                keyboardWatcher.onImeAction(6);
             }
             return;
         }
 
         if (v.getId() == R.id.btn_next) {
             if (keyboardWatcher != null) {
-                ((MobilePaymentGatewayActivity.KeyboardCallback) keyboardWatcher).onKey(5);
+                keyboardWatcher.onImeAction(5);
             }
             return;
         }
@@ -162,23 +159,20 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
         //encrypts the current text twice, the second time with the secret key
         final String encrypt = AppUtils.encrypt(AppUtils.encrypt(String.valueOf(text), "YOUR_ENCRYPTION_KEY"), secretKey);
 
-        // The watcher must be a MobilePaymentGatewayActivity.KeyboardCallback. Any other
-        // KeyboardWatcher throws ClassCastException here.
-        if (keyboardWatcher != null) {
-            final MobilePaymentGatewayActivity activity =
-                    ((MobilePaymentGatewayActivity.KeyboardCallback) keyboardWatcher).this$0;
+        if (keyboardWatcher != null && viewFocused != null) {
+            final View screen = viewFocused.getRootView();
 
             // Only the pin and cvv fields receive the encrypted tag. Any other focused view is
             // left unchanged.
-            if (Checks.areEqual(viewFocused, (TextInputEditText) activity.findCachedViewById(R.id.edt_pin))) {
-                final TextInputEditText edt_pin = (TextInputEditText) activity.findCachedViewById(R.id.edt_pin);
+            if (Objects.equals(viewFocused, (TextInputEditText) screen.findViewById(R.id.edt_pin))) {
+                final TextInputEditText edt_pin = (TextInputEditText) screen.findViewById(R.id.edt_pin);
                 edt_pin.setTag(encrypt);
                 return;
             }
 
-            if (Checks.areEqual(viewFocused,
-                    (TextInputEditText) activity.findCachedViewById(R.id.edt_cvv))) {
-                final TextInputEditText edt_cvv = (TextInputEditText) activity.findCachedViewById(R.id.edt_cvv);
+            if (Objects.equals(viewFocused,
+                    (TextInputEditText) screen.findViewById(R.id.edt_cvv))) {
+                final TextInputEditText edt_cvv = (TextInputEditText) screen.findViewById(R.id.edt_cvv);
                 edt_cvv.setTag(encrypt);
             }
         }

@@ -23,6 +23,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.payment.viewmodel.FetchPaymentDataCoroutine
+import app.payment.viewmodel.MobilePaymentGatewayViewModel
+import app.payment.viewmodel.PayButtonListener
 import com.example.bist.R
 import com.google.android.material.textfield.TextInputEditText
 import com.zalrodor.provider.core.view.ButtonProgress
@@ -47,14 +50,11 @@ import payment.DateInputListener
 import payment.ExpiryObserver
 import payment.OtpClickListener
 import payment.PanMaskTextWatcher
-import payment.PayClickListener
-import payment.PaymentViewModel
 import payment.TimeoutAction
-import util.ViewUtils
 
 class MobilePaymentGatewayActivity : AppCompatActivity() {
 
-    private var paymentViewModel: PaymentViewModel? = null
+    var paymentViewModel: MobilePaymentGatewayViewModel? = null
     private var bottomSheet: PaymentBottomSheet? = null
 
     private val editTextListener = object :
@@ -88,7 +88,7 @@ class MobilePaymentGatewayActivity : AppCompatActivity() {
                     // The sheet gets its own input connection to the tapped field, so its keys
                     // write into that field.
                     sheet.inputConnection = editText.onCreateInputConnection(EditorInfo())
-                    sheet.d0(sheet.hostFragmentManager, PaymentBottomSheet::class.java.name)
+                    sheet.show(sheet.hostFragmentManager, PaymentBottomSheet::class.java.name)
                     sheet.isDisplayed = true
                 }
             }
@@ -110,21 +110,21 @@ class MobilePaymentGatewayActivity : AppCompatActivity() {
     private val keyboardCallback = object : KeyboardWatcher {
         override fun onImeAction(actionId: Int) {
             when (actionId) {
-                // NEXT moves focus cvv to pin to date; from any other field only e0 runs.
+                // NEXT moves focus cvv to pin to date; from any other field it only dismisses the keypad.
                 EditorInfo.IME_ACTION_NEXT -> {
                     val edtPin = findViewById<TextInputEditText>(R.id.edt_pin)
 
                     if (edtPin.isFocused) {
-                        bottomSheet?.e0()
+                        bottomSheet?.dismiss()
                         findViewById<TextInputEditText>(R.id.edt_date).requestFocus()
                     } else if (findViewById<TextInputEditText>(R.id.edt_cvv).isFocused) {
-                        bottomSheet?.e0()
+                        bottomSheet?.dismiss()
                         findViewById<TextInputEditText>(R.id.edt_pin).requestFocus()
                     } else
-                        bottomSheet?.e0() ?: return
+                        bottomSheet?.dismiss() ?: return
 
                 }
-                EditorInfo.IME_ACTION_DONE -> bottomSheet?.e0() ?: return
+                EditorInfo.IME_ACTION_DONE -> bottomSheet?.dismiss() ?: return
                 else -> return
             }
         }
@@ -141,10 +141,10 @@ class MobilePaymentGatewayActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(R.layout.sdk_shaparak_mpg_activity)
 
-        ViewUtils.setDirection(window.decorView, 1)
+        window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
 
         val viewModel = ViewModelProvider(this@MobilePaymentGatewayActivity).get(
-            PaymentViewModel::class.java)
+            MobilePaymentGatewayViewModel::class.java)
         paymentViewModel = viewModel
 
         val intentUri = intent.data
@@ -154,7 +154,7 @@ class MobilePaymentGatewayActivity : AppCompatActivity() {
         // main thread.
         scope.launch {
             try {
-                state.postValue(Result.success(viewModel.getMpgInfo(intentUri)))
+                FetchPaymentDataCoroutine().fetchPaymentData(state, viewModel, intentUri)
             } catch (e: Exception) {
                 state.postValue(Result.failure(e))
             }
@@ -198,11 +198,9 @@ class MobilePaymentGatewayActivity : AppCompatActivity() {
                     DateInputListener(this@MobilePaymentGatewayActivity))
 
                 val otpListener = OtpClickListener(this@MobilePaymentGatewayActivity, mpgInfoResponse)
-                otpListener.setup()
                 findViewById<ButtonProgress>(R.id.btn_otp).setOnClickListener(otpListener)
 
-                val payListener = PayClickListener(this@MobilePaymentGatewayActivity, mpgInfoResponse)
-                payListener.setup()
+                val payListener = PayButtonListener(this@MobilePaymentGatewayActivity, mpgInfoResponse)
                 findViewById<AppCompatButton>(R.id.btn_pay).setOnClickListener(payListener)
 
                 val expireTime = mpgInfoResponse.expireTime

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlinx.coroutines.internal.ViewStyleables;
+import com.example.bist.R;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import listeners.ClickableFocusListener;
+import input.InputListener;
 
 import kotlin.text.StringsKt;
 
@@ -76,16 +76,15 @@ public class ZVInputEditText extends TextInputLayout
         errorColor = valueOf;
         // set default box stroke color
         defaultBoxStrokeColor = this.getBoxStrokeColor();
-        // Attribute indices: 0 hint, 1 type, 2 password.
         TypedArray typedArray =
-                getContext().obtainStyledAttributes(attrs, ViewStyleables.ZV_INPUT_EDIT_TEXT);
+                getContext().obtainStyledAttributes(attrs, R.styleable.ZVInputEditText);
         // If reading fails, hint and type stay null and password stays false, and construction
         // carries on with those defaults.
         try {
-            hint = typedArray.getString(0);
-            typedArray.getResourceId(3, 0);
-            type = typedArray.getString(1);
-            password = typedArray.getBoolean(2,
+            hint = typedArray.getString(R.styleable.ZVInputEditText_hint);
+            typedArray.getResourceId(R.styleable.ZVInputEditText_icon, 0);
+            type = typedArray.getString(R.styleable.ZVInputEditText_type);
+            password = typedArray.getBoolean(R.styleable.ZVInputEditText_password,
                     false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +183,7 @@ public class ZVInputEditText extends TextInputLayout
         addView(errorView);
     }
 
-    public final ClickableFocusListener getOnClickableFocusChangeListener() {
+    public final InputListener getOnClickableFocusChangeListener() {
         return null;
     }
 
@@ -192,7 +191,7 @@ public class ZVInputEditText extends TextInputLayout
      * Hands clicks, focus changes and the text selection menu to one listener and stops the soft
      * keyboard from opening on focus.
      */
-    public final void setOnClickableFocusChangeListener(ClickableFocusListener listener) {
+    public final void setOnClickableFocusChangeListener(InputListener listener) {
         TextView textView = editText;
         if (textView != null) {
             textView.setShowSoftInputOnFocus(false);

@@ -1,7 +1,5 @@
 package com.zalrodor.provider.view.customView;
 
-import ui.ViewAttributes;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -28,14 +26,13 @@ public final class HeaderView extends LinearLayout {
     public HeaderView(Context context, AttributeSet attrSet) {
         super(context, attrSet);
         Drawable drawable = null;
-        // A null context leaves the title, back text and icon all null. Attribute indices: 0 icon,
-        // 1 back, 2 title.
-        TypedArray obtainStyledAttributes = context != null ? context.obtainStyledAttributes(attrSet, ViewAttributes.HEADER_VIEW) : null;
+        // A null context leaves the title, back text and icon all null.
+        TypedArray obtainStyledAttributes = context != null ? context.obtainStyledAttributes(attrSet, R.styleable.HeaderView) : null;
         // At this point the text and image views are still null, so the setters only store values;
         // onFinishInflate applies them.
-        setTitle(obtainStyledAttributes != null ? obtainStyledAttributes.getString(2) : null);
-        setBack(obtainStyledAttributes != null ? obtainStyledAttributes.getString(1) : null);
-        setIcon(obtainStyledAttributes != null ? obtainStyledAttributes.getDrawable(0) : drawable);
+        setTitle(obtainStyledAttributes != null ? obtainStyledAttributes.getString(R.styleable.HeaderView_title) : null);
+        setBack(obtainStyledAttributes != null ? obtainStyledAttributes.getString(R.styleable.HeaderView_back) : null);
+        setIcon(obtainStyledAttributes != null ? obtainStyledAttributes.getDrawable(R.styleable.HeaderView_icon) : drawable);
         if (obtainStyledAttributes != null) {
             obtainStyledAttributes.recycle();
         }
@@ -134,7 +131,7 @@ public final class HeaderView extends LinearLayout {
         Drawable drawable = this.icon;
         ImageView img;
         if (drawable != null && (img = this.img) != null) {
-            ViewAttributes.setImage(img, drawable);
+            img.setImageDrawable(drawable);
         }
         addView(root);
     }

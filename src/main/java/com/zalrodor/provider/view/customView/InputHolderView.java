@@ -34,11 +34,10 @@ public final class InputHolderView extends LinearLayout {
         // Defaults to true. The constructor then overwrites it with the attribute (default true),
         // or with null when there is no context.
         this.arrowVisible = true;
-        // Attribute indices: 0 icon, 1 caption, 2 arrow visibility.
-        TypedArray obtainStyledAttributes = context != null ? context.obtainStyledAttributes(attrSet, ViewAttributes.INPUT_HOLDER_VIEW) : null;
-        setCaption(obtainStyledAttributes != null ? obtainStyledAttributes.getString(1) : null);
-        setIcon(obtainStyledAttributes != null ? obtainStyledAttributes.getDrawable(0) : null);
-        setArrowVisible(obtainStyledAttributes != null ? Boolean.valueOf(obtainStyledAttributes.getBoolean(2, true)) : null);
+        TypedArray obtainStyledAttributes = context != null ? context.obtainStyledAttributes(attrSet, R.styleable.InputHolderView) : null;
+        setCaption(obtainStyledAttributes != null ? obtainStyledAttributes.getString(R.styleable.InputHolderView_caption) : null);
+        setIcon(obtainStyledAttributes != null ? obtainStyledAttributes.getDrawable(R.styleable.InputHolderView_icon) : null);
+        setArrowVisible(obtainStyledAttributes != null ? Boolean.valueOf(obtainStyledAttributes.getBoolean(R.styleable.InputHolderView_arrowVisible, true)) : null);
         if (obtainStyledAttributes != null) {
             obtainStyledAttributes.recycle();
         }
@@ -152,7 +151,7 @@ public final class InputHolderView extends LinearLayout {
             boolean booleanValue = bool.booleanValue();
             ImageView imageView2 = this.imgArrow;
             if (imageView2 != null) {
-                ViewAttributes.setVisibleOrGone(imageView2, !booleanValue);
+                ViewAttributes.setVisibleOrGone(imageView2, booleanValue);
             }
         }
         addView(root);
