@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.model.Card;
-import app.util.ViewAttributes;
+import extensions.Extensions;
 
 import com.example.bist.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -43,11 +43,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
             emptyCardViewHolder.maskText.setText(view.getContext().getString(R.string.zalrodor_sdk_mpg_nothing));
             AppCompatTextView appCompatTextView = emptyCardViewHolder.maskText;
             Context context = view.getContext();
-            appCompatTextView.setTypeface(ViewAttributes.getTypeface(2, context));
+            appCompatTextView.setTypeface(Extensions.loadFont(2, context));
         } else {
             // Position 3 shows cards.get(2). Position 0 never reaches this branch.
             Card card = this.cards.get(position - 1);
-            ViewAttributes.loadImage(holder.issuerImage, card.getIssuerImage(), false);
+            Extensions.loadImage(holder.issuerImage, card.getIssuerImage(), false);
             holder.maskText.setText(String.join("-", card.getMask().split("(?<=\\G.{4})")));
         }
         // The listener captures the position at bind time.

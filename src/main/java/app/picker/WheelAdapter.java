@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
-import app.util.ViewAttributes;
+import extensions.Extensions;
 
 import com.example.bist.R;
 
@@ -95,12 +95,12 @@ public final class WheelAdapter extends RecyclerView.Adapter {
             appCompatTextView.setTextSize(16.0f);
             AppCompatTextView appCompatTextView2 = holder.captionText;
             Context context = view.getContext();
-            appCompatTextView2.setTypeface(ViewAttributes.getTypeface(2, context));
+            appCompatTextView2.setTypeface(Extensions.loadFont(2, context));
         } else {
             appCompatTextView.setTextColor(-16777216);
             AppCompatTextView appCompatTextView3 = holder.captionText;
             Context context2 = view.getContext();
-            appCompatTextView3.setTypeface(ViewAttributes.getTypeface(1, context2));
+            appCompatTextView3.setTypeface(Extensions.loadFont(1, context2));
             appCompatTextView.setTextSize(12.0f);
         }
     }

@@ -1,36 +1,33 @@
 package app.payment.repository
 
 import android.net.Uri
-import app.network.ApiClient
-import app.network.ViewAttributes
 import app.payment.model.Card
 import app.payment.model.OtpRequest
 import app.payment.model.PurchaseRequest
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
+import com.zalrodor.provider.core.network.Gateway
 import com.zalrodor.provider.mpg.APIs
 import model.MpgInfoResponse
 import okhttp3.Response
 import org.json.JSONObject
+import provider.network.asGet
+import provider.network.asPost
+import provider.network.bodyString
+import provider.network.toJsonElement
+import provider.repository.ApiRepository
+import provider.repository.RequestBuilder
 
-class MpgRepositoryImpl : MpgRepository {
-    override fun unwrapResponse(response: Response): Response = response
-    override fun unwrapError(e: Throwable): Throwable = e
+class MpgRepositoryImpl : ApiRepository {
+    override fun onResponse(response: Response): Response = response
+    override fun onFailure(error: Throwable): Throwable = error
     suspend fun buildReturnUri(request: PurchaseRequest): Uri {
-        val client = ApiClient(0)
-        // This repository is the client's handler. Its unwrap methods pass responses and errors
+        val client = RequestBuilder(0)
+        // This repository is the client's repository. Its methods pass responses and errors
         // through unchanged.
-        client.handler = this
-        val payJson = with(ViewAttributes) {
-            parseJson(
-                apiCall(
-                    client,
-                    APIs.getInstance().payUrl,
-                    request.toJson(),
-                ),
-            )
-        }
+        client.repository = this
+        val payJson = client.asPost(APIs.getInstance().payUrl, request.toJson()).toJsonElement()
         // Throws if the reply is not a JSON object. A missing identifier, token or amount also
         // throws, because get returns null.
         val payObj = payJson.asJsonObject
@@ -44,26 +41,21 @@ class MpgRepositoryImpl : MpgRepository {
     }
     suspend fun requestSendOtp(phone: String, otp: String): Boolean {
         val body = OtpRequest(phone, otp).toJson()
-        val client = ApiClient(0)
-        client.handler = this
-        val status = with(ViewAttributes) {
-            parseJson(apiCall(client, APIs.getInstance().otpUrl, body))
-        }.asJsonObject.get("status")
+        val client = RequestBuilder(0)
+        client.repository = this
+        val status = client.asPost(APIs.getInstance().otpUrl, body).toJsonElement().asJsonObject.get("status")
         // Only the string "1" counts as success. A reply without "status" throws.
         return status.asString == "1"
     }
     suspend fun getCardBankIssuers(authority: String): List<Card> {
-        val client = ApiClient(0)
-        client.handler = this
+        val client = RequestBuilder(0)
+        client.repository = this
         // The API table has to be initialised even though this endpoint is fixed
         APIs.getInstance()
         // A missing or non-array "data" field gives an empty list. Errors from the call itself
         // still propagate.
-        val cardObjs = with(ViewAttributes) {
-            parseJson(
-                getApi(client, "https://next.zalrodor.com/pg/getCards/byAuthority.json?authority=$authority"),
-            )
-        }.asJsonObject.runCatching {
+        val cardObjs = client.asGet("${Gateway.base()}/pg/getCards/byAuthority.json?authority=$authority")
+            .toJsonElement().asJsonObject.runCatching {
             get("data") as JsonArray
         }.getOrDefault(JsonArray())
         return cardObjs.map({ el ->
@@ -91,15 +83,11 @@ class MpgRepositoryImpl : MpgRepository {
         name,
     )
     suspend fun getDetails(key: String): MpgInfoResponse {
-        val client = ApiClient(0)
-        client.handler = this
+        val client = RequestBuilder(0)
+        client.repository = this
         // The key must be present in the endpoint table, or the cast to String throws.
-        return with(GsonBuilder().create().fromJson(
-            with(ViewAttributes) {
-                readBody(
-                    getApi(client, APIs.getInstance().getEndpoints()[key] as String),
-                )
-            },
+        return with(GsonBuilder().create().fromJson<MpgInfoResponse>(
+            client.asGet(APIs.getInstance().getEndpoints()[key] as String).bodyString(),
             object : TypeToken<MpgInfoResponse>() {
             }.type,
         )) {

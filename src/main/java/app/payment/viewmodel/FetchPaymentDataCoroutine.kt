@@ -1,6 +1,5 @@
 package app.payment.viewmodel
 
-import a7.z
 import android.net.Uri
 import android.util.Base64
 import androidx.lifecycle.MutableLiveData
@@ -8,6 +7,7 @@ import gateway.GatewayParams
 import com.zalrodor.provider.mpg.APIs
 import java.net.URLDecoder
 import model.MpgInfoResponse
+import util.ViewAttributes
 
 class FetchPaymentDataCoroutine {
 
@@ -23,7 +23,7 @@ class FetchPaymentDataCoroutine {
             // params goes through URL decoding, then Base64, then UTF-8. This runs outside
             // runCatching, so a failure throws rather than posting a failure result.
             val params =
-                z.j0(
+                ViewAttributes.fromJson(
                     GatewayParams::class.java,
                     String(
                         Base64.decode(

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.ViewClickListener
 import model.MpgInfoResponse
+import util.ViewAttributes
 
 class PayButtonListener(
     private val activity: MobilePaymentGatewayActivity,
@@ -65,7 +66,7 @@ class PayButtonListener(
         val request = PurchaseRequest(
             merchantId, pan, kid, enc, date.first, date.second
         )
-        z.D(activity.findViewById<LinearLayout>(R.id.root_view), 0.0f, 0.0f, 0, true, null, 23)
+        ViewAttributes.animateFade(activity.findViewById<LinearLayout>(R.id.root_view), 1f, 0f, 300, true)
         activity.findViewById<ProgressBar>(R.id.progress_circular).visibility = View.VISIBLE
 
         // With no paymentViewModel, nothing is sent and the progress indicator stays visible.

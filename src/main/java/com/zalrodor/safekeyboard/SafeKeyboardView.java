@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.Objects;
 import java.security.SecureRandom;
 
+import extensions.Extensions;
+
 import util.AppUtils;
 
 import keyboard.KeyboardWatcher;
@@ -64,7 +66,7 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
         // With a null root, the layout_ attributes on the root of keyboard_view are not applied.
         final View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.keyboard_view, null, false);
-        ((TextView) view.findViewById(R.id.txt_title)).setTypeface(AppUtils.getTypeface(2, getContext()));
+        ((TextView) view.findViewById(R.id.txt_title)).setTypeface(Extensions.loadFont(2, getContext()));
 
         //shuffles key in each call.
         numbers = new ArrayList<>();
@@ -91,7 +93,7 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
                 view.setOnClickListener(this);
 
             if (view instanceof Button) {
-                ((Button) view).setTypeface(AppUtils.getTypeface(2, getContext()));
+                ((Button) view).setTypeface(Extensions.loadFont(2, getContext()));
                 // buttons without an id are the digit keys
                 if (view.getId() == -1) {
                     // The digit is picked at random and then removed, so no digit repeats. An

@@ -173,7 +173,7 @@ class MobilePaymentGatewayActivity : AppCompatActivity() {
                 findViewById<TextView>(R.id.txt_merchant_name).text = mpgInfoResponse.merchant.name
                 findViewById<TextView>(R.id.txt_transaction_id).text = mpgInfoResponse.transactionId
 
-                loadImage(findViewById<ImageView>(R.id.img_psp), mpgInfoResponse.psp.logo, false)
+                findViewById<ImageView>(R.id.img_psp).loadImage(mpgInfoResponse.psp.logo, false)
 
                 val edtPan = findViewById<TextInputEditText>(R.id.edt_pan)
                 edtPan.addTextChangedListener(PanMaskTextWatcher(edtPan))

@@ -1,6 +1,8 @@
 package com.zalrodor.provider.mpg.views;
 
-import ui.ViewAttributes;
+import extensions.Extensions;
+
+import util.ViewAttributes;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -102,9 +104,9 @@ public class ZVInputEditText extends TextInputLayout
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.setMargins(
                 0,
-                ViewAttributes.dpToPx(0),
-                ViewAttributes.dpToPx(10),
-                ViewAttributes.dpToPx(0)
+                0,
+                Math.round(10 * getResources().getDisplayMetrics().density),
+                0
         );
         TextView textView2 = errorView;
         if (textView2 != null) {
@@ -149,7 +151,7 @@ public class ZVInputEditText extends TextInputLayout
                 Context context5 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context5,
                         "context");
-                Typeface loadFont = ViewAttributes.loadFont(
+                Typeface loadFont = Extensions.loadFont(
                         4,
                         context5
                 );
@@ -240,15 +242,7 @@ public class ZVInputEditText extends TextInputLayout
             } else {
                 TextView textView = errorView;
                 if (textView != null) {
-                    ViewAttributes.fade(
-                            textView,
-                            0f,
-                            0f,
-                            0,
-                            true,
-                            null,
-                            23
-                    );
+                    ViewAttributes.animateFade(textView, 1f, 0f, 300, true, null);
                 }
             }
             View view2 = errorView;
@@ -261,15 +255,7 @@ public class ZVInputEditText extends TextInputLayout
         }
         TextView textView2 = errorView;
         if (textView2 != null) {
-            ViewAttributes.fade(
-                    textView2,
-                    0f,
-                    0f,
-                    0,
-                    false,
-                    null,
-                    31
-            );
+            ViewAttributes.animateFade(textView2);
         }
         View view3 = errorView;
         if (view3 != null) {

@@ -1,6 +1,6 @@
 package com.zalrodor.provider.view.customView;
 
-import ui.ViewAttributes;
+import util.ViewAttributes;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -118,7 +118,7 @@ public final class InputHolderView extends LinearLayout {
             Intrinsics.throwNpe();
             throw null;
         }
-        ViewAttributes.setVisibleOrGone(imageView, visible);
+        ViewAttributes.setGone(imageView, !visible);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class InputHolderView extends LinearLayout {
             boolean booleanValue = bool.booleanValue();
             ImageView imageView2 = this.imgArrow;
             if (imageView2 != null) {
-                ViewAttributes.setVisibleOrGone(imageView2, booleanValue);
+                ViewAttributes.setGone(imageView2, !booleanValue);
             }
         }
         addView(root);
