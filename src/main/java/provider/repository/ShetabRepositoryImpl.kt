@@ -2,14 +2,15 @@ package provider.repository
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.zalrodor.provider.core.network.Gateway
 import com.zalrodor.provider.core.network.methods.Post
-import payment.model.PaymentInfo
+import payment.model.PaymentResult
 import provider.network.bodyString
 import provider.network.toJsonString
 
 class ShetabRepositoryImpl : ApiRepository {
 
-    suspend fun getPaymentInfo(authority: String, fingerprint: String, packageName: String, cardId: String, forceGet: Boolean): PaymentInfo {
+    suspend fun getPaymentInfo(authority: String, fingerprint: String, packageName: String, cardId: String, forceGet: Boolean): PaymentResult {
         val headerMap = hashMapOf("app-fingerprint" to fingerprint, "app-package" to packageName)
         val data = mapOf(
             "card_id" to cardId,
@@ -20,15 +21,15 @@ class ShetabRepositoryImpl : ApiRepository {
         builder.repository = this
         // A Post is built directly so the fingerprint and package headers can be attached before
         // execute.
-        val post = Post("https://next.zalrodor.com/pg/v4/checkout/payByCard.json", data.toJsonString())
+        val post = Post("${Gateway.base()}/pg/v4/checkout/payByCard.json", data.toJsonString())
         post.headers = headerMap
         builder.method = post
         val response = builder.execute()
         // The authority passed in always overrides whatever the response body held.
-        return GsonBuilder().create().fromJson<PaymentInfo>(response.bodyString(), PaymentInfoTypeToken().type).apply {
+        return GsonBuilder().create().fromJson<PaymentResult>(response.bodyString(), PaymentInfoTypeToken().type).apply {
             this.authority = authority
         }
     }
 
-    private class PaymentInfoTypeToken : TypeToken<PaymentInfo>()
+    private class PaymentInfoTypeToken : TypeToken<PaymentResult>()
 }

@@ -10,6 +10,7 @@ import com.zalrodor.provider.core.ZalroDorCoreProvider;
 
 import java.lang.ref.Reference;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -17,11 +18,9 @@ import payment.model.PaymentResult;
 
 import provider.repository.ShetabRepositoryImpl;
 
-import t6.h_2;
-
 public final class ZalroDorSession extends BaseViewModel {
     public final ShetabRepositoryImpl cache = new ShetabRepositoryImpl();
-    public final EventLiveData<k6.d_2<PaymentResult>> resultLiveData = new EventLiveData<>();
+    public final EventLiveData<kotlin.Result<PaymentResult>> resultLiveData = new EventLiveData<>();
 
     /**
      * The hash is the MD5 of seed + "-app.zalrodor-" + package name, as 32 lowercase hex
@@ -31,7 +30,7 @@ public final class ZalroDorSession extends BaseViewModel {
         StringBuilder sb = new StringBuilder();
         sb.append(seed);
         sb.append("-app.zalrodor-");
-        Reference reference = ZalroDorCoreProvider.b;
+        Reference reference = ZalroDorCoreProvider.appContext;
         Context context;
         String packageName = null;
         // If the reference is missing or cleared, packageName stays null and is appended as the
@@ -41,15 +40,12 @@ public final class ZalroDorSession extends BaseViewModel {
         }
         sb.append((Object) packageName);
         String input = sb.toString();
-        h_2.g("$this$toMD5", input);
         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-        byte[] bytes = input.getBytes(z6.a_2.a);
-        h_2.e("(this as java.lang.String).getBytes(charset)", bytes);
+        byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
         byte[] digest = messageDigest.digest(bytes);
         // BigInteger drops leading zeros. A digest whose first byte is 0x0a gives 31 hex
         // characters.
         String hex = new BigInteger(1, digest).toString(16);
-        h_2.b("BigInteger(1, md.digest(\u2026yteArray())).toString(16)", hex);
         int length = hex.length();
         // A 16-byte digest never exceeds 32 hex characters, so this returns the whole string.
         if (32 <= length) {
@@ -57,14 +53,8 @@ public final class ZalroDorSession extends BaseViewModel {
         }
         // Left-pad the hex digest with zeros to 32 characters.
         StringBuilder padded = new StringBuilder(32);
-        // The range 1..(32 - length) adds one '0' per missing character. For example, 30
-        // characters get two zeros.
-        w6.a_2 range = new w6.c_2(1, 32 - hex.length());
-        int last = range.d;
-        int first = range.c;
-        w6.b_2 iterator = new w6.b_2(1, first, last);
-        while (iterator.d) {
-            iterator.nextInt();
+        // One '0' per missing character. For example, 30 characters get two zeros.
+        for (int i = 1; i <= 32 - hex.length(); i++) {
             padded.append('0');
         }
         padded.append((CharSequence) hex);

@@ -1,6 +1,8 @@
 package com.zalrodor.provider.mpg.views;
 
-import ui.ViewAttributes;
+import extensions.Extensions;
+
+import util.ViewAttributes;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -23,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlinx.coroutines.internal.ViewStyleables;
+import com.example.bist.R;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import listeners.ClickableFocusListener;
+import input.InputListener;
 
 import kotlin.text.StringsKt;
 
@@ -76,16 +78,15 @@ public class ZVInputEditText extends TextInputLayout
         errorColor = valueOf;
         // set default box stroke color
         defaultBoxStrokeColor = this.getBoxStrokeColor();
-        // Attribute indices: 0 hint, 1 type, 2 password.
         TypedArray typedArray =
-                getContext().obtainStyledAttributes(attrs, ViewStyleables.ZV_INPUT_EDIT_TEXT);
+                getContext().obtainStyledAttributes(attrs, R.styleable.ZVInputEditText);
         // If reading fails, hint and type stay null and password stays false, and construction
         // carries on with those defaults.
         try {
-            hint = typedArray.getString(0);
-            typedArray.getResourceId(3, 0);
-            type = typedArray.getString(1);
-            password = typedArray.getBoolean(2,
+            hint = typedArray.getString(R.styleable.ZVInputEditText_hint);
+            typedArray.getResourceId(R.styleable.ZVInputEditText_icon, 0);
+            type = typedArray.getString(R.styleable.ZVInputEditText_type);
+            password = typedArray.getBoolean(R.styleable.ZVInputEditText_password,
                     false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,9 +104,9 @@ public class ZVInputEditText extends TextInputLayout
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.setMargins(
                 0,
-                ViewAttributes.dpToPx(0),
-                ViewAttributes.dpToPx(10),
-                ViewAttributes.dpToPx(0)
+                0,
+                Math.round(10 * getResources().getDisplayMetrics().density),
+                0
         );
         TextView textView2 = errorView;
         if (textView2 != null) {
@@ -150,7 +151,7 @@ public class ZVInputEditText extends TextInputLayout
                 Context context5 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context5,
                         "context");
-                Typeface loadFont = ViewAttributes.loadFont(
+                Typeface loadFont = Extensions.loadFont(
                         4,
                         context5
                 );
@@ -184,7 +185,7 @@ public class ZVInputEditText extends TextInputLayout
         addView(errorView);
     }
 
-    public final ClickableFocusListener getOnClickableFocusChangeListener() {
+    public final InputListener getOnClickableFocusChangeListener() {
         return null;
     }
 
@@ -192,7 +193,7 @@ public class ZVInputEditText extends TextInputLayout
      * Hands clicks, focus changes and the text selection menu to one listener and stops the soft
      * keyboard from opening on focus.
      */
-    public final void setOnClickableFocusChangeListener(ClickableFocusListener listener) {
+    public final void setOnClickableFocusChangeListener(InputListener listener) {
         TextView textView = editText;
         if (textView != null) {
             textView.setShowSoftInputOnFocus(false);
@@ -241,15 +242,7 @@ public class ZVInputEditText extends TextInputLayout
             } else {
                 TextView textView = errorView;
                 if (textView != null) {
-                    ViewAttributes.fade(
-                            textView,
-                            0f,
-                            0f,
-                            0,
-                            true,
-                            null,
-                            23
-                    );
+                    ViewAttributes.animateFade(textView, 1f, 0f, 300, true, null);
                 }
             }
             View view2 = errorView;
@@ -262,15 +255,7 @@ public class ZVInputEditText extends TextInputLayout
         }
         TextView textView2 = errorView;
         if (textView2 != null) {
-            ViewAttributes.fade(
-                    textView2,
-                    0f,
-                    0f,
-                    0,
-                    false,
-                    null,
-                    31
-            );
+            ViewAttributes.animateFade(textView2);
         }
         View view3 = errorView;
         if (view3 != null) {
