@@ -32,7 +32,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.payment.PaymentMethodsFragment;
+import app.payment.session.AuthorityCoroutine;
+import app.payment.session.ContractModule;
 import app.payment.session.TimeoutTask;
+import app.payment.session.TransferCoroutineKt;
+import app.payment.session.WalletsFetchCoroutineKt;
+import adapter.WalletAdapter;
+import androidx.lifecycle.MutableLiveData;
+import app.error.WebHookCaller;
+import com.zalrodor.provider.core.network.Gateway;
+import com.zalrodor.provider.core.network.methods.Get;
+import com.zalrodor.provider.core.network.methods.Method;
+import com.zalrodor.provider.core.network.methods.Post;
+import contract.Contract;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import payment.model.WalletItem;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import app.payment.ReceiptFragment;
 import app.payment.SkuDetailsFragment;
 import app.payment2.PaymentRequest;
@@ -214,5 +231,70 @@ public class CheckoutSdkTest {
                 new Intent("com.zalrodor.provider.mpg.payment.result", result));
         ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
         assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
+    }
+
+    /** A host app's wallet contract on the stand-in's wallets. */
+    static final class WalletContract extends Contract {
+        @Override
+        public Method walletService() {
+            return new Get(Gateway.base() + "/contract/wallets.json");
+        }
+
+        @Override
+        public Method transferService(int id, String amount) {
+            return new Post(Gateway.base() + "/contract/transfer.json", "{\"id\":\"" + id + "\",\"amount\":" + amount + "}");
+        }
+    }
+
+    Object fetchWallets(ContractModule module) throws InterruptedException {
+        MutableLiveData<Object> wallets = new MutableLiveData<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> WalletsFetchCoroutineKt.fetchWallets((MutableLiveData) wallets, module.contract, c));
+        waitFor(() -> wallets.getValue() != null);
+        return AuthorityCoroutine.valueOf(wallets.getValue());
+    }
+
+    Object transfer(ContractModule module, String amount) throws InterruptedException {
+        MutableLiveData<Object> done = new MutableLiveData<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> TransferCoroutineKt.transfer((MutableLiveData) done, module.contract, 1, amount, c));
+        waitFor(() -> done.getValue() != null);
+        return done.getValue();
+    }
+
+    @Test
+    public void contractWalletsAreListedSelectedAndTransferTakesFromThem() throws Exception {
+        ContractModule module = new ContractModule(new WalletContract());
+        WalletItem[] wallets = (WalletItem[]) fetchWallets(module);
+        WalletAdapter adapter = new WalletAdapter(wallets);
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        assertEquals("کیف پول بیست", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("250,000", ((TextView) row.findViewById(R.id.txt_subtext)).getText().toString());
+        row.performClick();
+        assertEquals(0, adapter.getSelectedPosition());
+
+        assertEquals(Boolean.TRUE, AuthorityCoroutine.valueOf(transfer(module, "50000")));
+        assertEquals("200000", ((WalletItem[]) fetchWallets(module))[0].getDescription());
+        assertTrue(AuthorityCoroutine.failureOf(transfer(module, "900000")) instanceof exception.HttpException);
+    }
+
+    @Test
+    public void webHookCallReportsTheCallbacksOutcome() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            WebHookCaller ok = new WebHookCaller(Uri.parse(gateway.url() + "contract/wallets.json"));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> ok.call(c));
+            WebHookCaller refused = new WebHookCaller(Uri.parse(gateway.url() + "pg/v4/checkout/A0.json"));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> refused.call(c));
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("Callback Url has been call success.\nCallback Url has been call failed cause by exception "
+                + "{\"meta\":{\"code\":-1,\"error_type\":\"authority_invalid\"}}.\n", printed.toString("UTF-8"));
     }
 }
