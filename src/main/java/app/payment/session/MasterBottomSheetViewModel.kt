@@ -116,8 +116,8 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                     )
                 )
             } catch (e: Exception) {
-                // This also covers unsupported request types, the contract branch and a failed
-                // PaymentResult cast.
+                // This also covers unsupported request types, a contract without its menu and a
+                // failed PaymentResult cast.
                 resultBundleLiveData.postValue(Result.failure(e))
             }
 
