@@ -7,6 +7,10 @@
  * it; a paid one is verified once with a new ref_id (code 100), then again as repeated (code 101).
  * reference.json tells whether a ref_id is a verified paid payment (the backend stand-in asks it
  * before it records a purchase). Each path is one handler in PATHS; add endpoints beside them.
+ * The in-app card form (MPG): startMpg opens a session (token) on a payment, whose deep-link params
+ * hold its endpoint table; it answers the session's details, sends a one-time password (printed as
+ * "otp <token> <code>"), takes a card payment (recorded, still unpaid) and lists the payer's saved
+ * cards (saveCard); payByCard answers a payment's checkout details.
  */
 package gateway;
 
@@ -19,8 +23,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -65,6 +71,7 @@ public final class GatewayServer {
     private final Map<String, Handler> paths = new LinkedHashMap<>();
 
     private GatewayServer(int port) throws IOException {
+        mpgPaths();
         paths.put("/pg/v4/payment/request.json", this::request);
         paths.put("/pg/StartPay/", this::payPage);
         paths.put("/pg/v4/payment/verify.json", this::verify);
@@ -97,6 +104,160 @@ public final class GatewayServer {
     /** Pays the authority's payment, as its payer would on the real pay page. */
     public synchronized void markPaid(String authority) {
         Objects.requireNonNull(payments.get(authority), authority).paid = true;
+    }
+
+    /** An MPG session: the payment it pays, its keypad key, its one-time password and its card payments. */
+    static final class MpgSession {
+        final String token;
+        final Payment payment;
+        final long id;
+        final String secretKey;
+        final long expires;
+        String otp;
+        final List<String> cardPayments = new ArrayList<>();
+
+        MpgSession(String token, Payment payment, long id, String secretKey, long expires) {
+            this.token = token;
+            this.payment = payment;
+            this.id = id;
+            this.secretKey = secretKey;
+            this.expires = expires;
+        }
+    }
+
+    /** Seconds an MPG session stays open. */
+    static final long MPG_SECONDS = 900;
+    private final Map<String, MpgSession> mpgSessions = new HashMap<>();
+    /** Saved cards by the payer's mobile: pan, expiry month, expiry year, bank. */
+    private final Map<String, List<String[]>> savedCards = new HashMap<>();
+    private final List<String> log = new ArrayList<>();
+
+    private void mpgPaths() {
+        paths.put("/mpg/info/", this::mpgInfo);
+        paths.put("/mpg/pay", this::mpgPay);
+        paths.put("/mpg/otp", this::mpgOtp);
+        paths.put("/pg/getCards/byAuthority.json", this::cardsByAuthority);
+        paths.put("/pg/v4/checkout/payByCard.json", this::payByCard);
+    }
+
+    /** Opens an MPG session on the authority's payment; its token. */
+    public synchronized String startMpg(String authority) {
+        Payment p = Objects.requireNonNull(payments.get(authority), authority);
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        mpgSessions.put(token, new MpgSession(token, p, 1 + (random.nextLong() & Long.MAX_VALUE) % 1_000_000_000L,
+                Long.toHexString(random.nextLong()), System.currentTimeMillis() + MPG_SECONDS * 1000));
+        return token;
+    }
+
+    /** The deep link's params for the session (before Base64): its endpoint table. */
+    public synchronized String mpgParams(String token) {
+        return "{\"endpoint\":{\"pay\":\"" + url() + "mpg/pay\",\"" + token + "\":\"" + url() + "mpg/info/" + token + "\"}}";
+    }
+
+    /** The deep link's otp: where one-time passwords are asked for. */
+    public String mpgOtpUrl() {
+        return url() + "mpg/otp";
+    }
+
+    /** Saves a card for the payer with that mobile, as an earlier payment would have. */
+    public synchronized void saveCard(String mobile, String pan, String month, String year, String bank) {
+        savedCards.computeIfAbsent(mobile, m -> new ArrayList<>()).add(new String[]{pan, month, year, bank});
+    }
+
+    /** The card payments the session took, each "pan kid enc year/month". */
+    public synchronized List<String> mpgPayments(String token) {
+        return new ArrayList<>(mpgSessions.get(token).cardPayments);
+    }
+
+    /** Whether the authority's payment is paid. */
+    public synchronized boolean isPaid(String authority) {
+        return payments.get(authority).paid;
+    }
+
+    /** What the stand-in printed (one-time passwords). */
+    public synchronized List<String> log() {
+        return new ArrayList<>(log);
+    }
+
+    private Reply mpgInfo(String path, Map<String, String> f) {
+        MpgSession s = mpgSessions.get(path.substring("/mpg/info/".length()));
+        if (s == null) {
+            return Reply.json(404, error(-54, "Invalid token."));
+        }
+        return Reply.json(200, "{\"merchant_id\":\"" + s.payment.authority + "\",\"merchant\":{\"name\":\"" + json(s.payment.description)
+                + "\"},\"transaction_id\":\"" + s.id + "\",\"psp\":{\"logo\":\"" + url() + "mpg/psp.png\"},\"amount\":"
+                + s.payment.amount + ",\"expire_time\":" + Math.max(0, (s.expires - System.currentTimeMillis()) / 1000)
+                + ",\"keyboard\":{\"secret_key\":\"" + s.secretKey + "\"}}");
+    }
+
+    /** Takes the card payment of an open session (by its merchant_id); the payment stays unpaid. */
+    private Reply mpgPay(String path, Map<String, String> f) {
+        MpgSession s = null;
+        for (MpgSession each : mpgSessions.values()) {
+            if (each.payment.authority.equals(f.get("merchant_id")) && each.expires > System.currentTimeMillis()) {
+                s = each;
+            }
+        }
+        if (s == null || !validPan(f.get("pan")) || isEmpty(f.get("kid")) || isEmpty(f.get("enc"))
+                || isEmpty(f.get("expire_year")) || isEmpty(f.get("expire_month"))) {
+            return Reply.json(400, error(-9, "The input params invalid, validation error."));
+        }
+        s.cardPayments.add(f.get("pan") + " " + f.get("kid") + " " + f.get("enc") + " " + f.get("expire_year") + "/" + f.get("expire_month"));
+        return Reply.json(200, "{\"identifier\":\"" + s.id + "\",\"token\":\"" + s.token + "\",\"amount\":\"" + s.payment.amount + "\"}");
+    }
+
+    /** Sends (prints) a one-time password for a valid card of an open session: status "1", else "0". */
+    private Reply mpgOtp(String path, Map<String, String> f) {
+        MpgSession s = mpgSessions.get(f.get("token"));
+        if (s == null || s.expires <= System.currentTimeMillis() || !validPan(f.get("pan"))) {
+            return Reply.json(200, "{\"status\":\"0\"}");
+        }
+        s.otp = String.format("%06d", random.nextInt(1_000_000));
+        log.add("otp " + s.token + " " + s.otp);
+        return Reply.json(200, "{\"status\":\"1\"}");
+    }
+
+    /** The saved cards of the payment's payer (by its mobile). */
+    private Reply cardsByAuthority(String path, Map<String, String> f) {
+        Payment p = payments.get(f.get("authority"));
+        if (p == null) {
+            return Reply.json(404, error(-54, "Invalid authority."));
+        }
+        StringBuilder data = new StringBuilder();
+        for (String[] c : p.mobile == null ? List.<String[]>of() : savedCards.getOrDefault(p.mobile, List.of())) {
+            data.append(data.length() == 0 ? "" : ",").append("{\"pan\":\"").append(c[0]).append("\",\"pan_mask\":\"")
+                    .append(c[0], 0, 6).append("******").append(c[0].substring(12)).append("\",\"expiration_month\":\"").append(c[1])
+                    .append("\",\"expiration_year\":\"").append(c[2]).append("\",\"bank\":{\"persian_name\":\"").append(json(c[3]))
+                    .append("\",\"icon\":\"").append(url()).append("mpg/bank.png\"}}");
+        }
+        return Reply.json(200, "{\"data\":[" + data + "]}");
+    }
+
+    /** The checkout details of the authority's payment, for a card payment. */
+    private Reply payByCard(String path, Map<String, String> f) {
+        Payment p = payments.get(f.get("authority"));
+        if (p == null) {
+            return Reply.json(404, error(-54, "Invalid authority."));
+        }
+        return Reply.json(200, "{\"authority\":\"" + p.authority + "\",\"amount\":" + p.amount + ",\"description\":\""
+                + json(p.description) + "\",\"remaining_time\":" + MPG_SECONDS + ",\"payment_methods\":[]}");
+    }
+
+    /** 16 digits passing the Luhn check. */
+    private static boolean validPan(String pan) {
+        if (pan == null || !pan.matches("[0-9]{16}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 16; i++) {
+            int d = (pan.charAt(15 - i) - '0') * (i % 2 == 1 ? 2 : 1);
+            sum += d > 9 ? d - 9 : d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static String json(String s) {
+        return s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /** Usage: GatewayServer [port, default 8766] */
