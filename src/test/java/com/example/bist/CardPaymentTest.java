@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.zalrodor.provider.mpg.APIs;
 import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity;
+import com.zalrodor.provider.mpg.views.ZVInputEditText;
 import com.zalrodor.safekeyboard.SafeKeyboardView;
 
 import org.junit.After;
@@ -40,9 +41,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import app.payment.session.PayCoroutine;
+import app.payment.session.ZalroDorSession;
 import app.picker.CardIssuerSheet;
 import app.picker.DateSelectorSheet;
 import gateway.GatewayServer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import payment.model.PaymentResult;
 import keyboard.PaymentBottomSheet;
 import util.AppUtils;
 
@@ -104,6 +110,44 @@ public class CardPaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    <T extends Fragment> T sheet(Class<T> type) {
+        idle();
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /** Taps the field and keys the digits on the secure keypad, then OK. */
+    SafeKeyboardView keyIn(int field, String digits) {
+        activity.findViewById(field).performClick();
+        SafeKeyboardView keypad = (SafeKeyboardView) sheet(PaymentBottomSheet.class).getView();
+        for (char d : digits.toCharArray()) {
+            key(keypad, String.valueOf(d)).performClick();
+        }
+        keypad.findViewById(R.id.btn_ok).performClick();
+        idle();
+        return keypad;
+    }
+
+    /** The keypad's digit key showing that digit. */
+    static View key(ViewGroup group, String digit) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            View found = v instanceof ViewGroup ? key((ViewGroup) v, digit)
+                    : v instanceof Button && v.getId() == View.NO_ID && digit.equals(((Button) v).getText().toString()) ? v : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the saved card (row 1) in the card picker opened from the card number field. */
+    void pickSavedCard() {
+        activity.findViewById(R.id.edt_pan).performClick();
+        RecyclerView rows = sheet(CardIssuerSheet.class).getView().findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+    }
+
     @Test
     public void deepLinkShowsThePayment() throws Exception {
         open(token);
@@ -114,5 +158,164 @@ public class CardPaymentTest {
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void cardPickerFillsTheSavedCardOrLetsThePayerType() throws Exception {
+        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
+        open(token);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_cards).getVisibility());
+        activity.findViewById(R.id.edt_pan).performClick();
+        RecyclerView rows = sheet(CardIssuerSheet.class).getView().findViewById(R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("هیچکدام", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_mask)).getText().toString());
+        assertEquals("6037-99**-****-7893", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_mask)).getText().toString());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertNull(sheet(CardIssuerSheet.class));
+        assertEquals("6037-9912-3456-7893", text(R.id.edt_pan).getText().toString());
+        assertEquals("05/1405", text(R.id.edt_date).getText().toString());
+        // "nothing": the field is typed into from then on
+        activity.findViewById(R.id.edt_pan).performClick();
+        rows = sheet(CardIssuerSheet.class).getView().findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        activity.findViewById(R.id.edt_pan).performClick();
+        assertNull(sheet(CardIssuerSheet.class));
+        activity.findViewById(R.id.btn_cards).performClick();
+        assertNotNull(sheet(CardIssuerSheet.class));
+    }
+
+    @Test
+    public void dateWheelsSnapAndReportMonthAndYear() throws Exception {
+        open(token);
+        activity.findViewById(R.id.edt_date).performClick();
+        View wheels = sheet(DateSelectorSheet.class).getView();
+        RecyclerView months = wheels.findViewById(R.id.recycler_month);
+        RecyclerView years = wheels.findViewById(R.id.recycler_year);
+        // the wheels snap the row at their centre: one row below the first shown
+        int row = months.getChildAt(0).getHeight();
+        months.smoothScrollBy(0, 2 * row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        years.smoothScrollBy(0, 2 * row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("03/" + (DateSelectorSheet.currentPersianYear() + 1), text(R.id.edt_date).getText().toString());
+        assertEquals(3, DateSelectorSheet.selectedMonthIndex);
+    }
+
+    @Test
+    public void secureKeypadTypesShuffledDigitsAndKeepsTheEncryptedText() throws Exception {
+        open(token);
+        SafeKeyboardView keypad = keyIn(R.id.edt_cvv, "123");
+        TextInputEditText cvv = activity.findViewById(R.id.edt_cvv);
+        assertEquals("123", cvv.getText().toString());
+        assertEquals(AppUtils.encrypt(AppUtils.encrypt("123", "YOUR_ENCRYPTION_KEY"), keypad.secretKey), cvv.getTag());
+        assertNull(sheet(PaymentBottomSheet.class));
+        for (int d = 0; d <= 9; d++) {
+            assertNotNull(key(keypad, String.valueOf(d)));
+        }
+        activity.findViewById(R.id.edt_pin).performClick();
+        keypad = (SafeKeyboardView) sheet(PaymentBottomSheet.class).getView();
+        key(keypad, "7").performClick();
+        key(keypad, "8").performClick();
+        keypad.findViewById(R.id.btn_backspace).performClick();
+        assertEquals("7", text(R.id.edt_pin).getText().toString());
+    }
+
+    @Test
+    public void paysWithTheSavedCardAndKeypadAfterRefusingAShortPin() throws Exception {
+        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
+        open(token);
+        pickSavedCard();
+        keyIn(R.id.edt_cvv, "123");
+        keyIn(R.id.edt_pin, "1234");
+        activity.findViewById(R.id.btn_pay).performClick();
+        assertEquals("رمز دوم باید ۵ تا ۱۲ رقم باشد", ShadowToast.getTextOfLatestToast());
+        keyIn(R.id.edt_pin, "5");
+        String pin = (String) activity.findViewById(R.id.edt_pin).getTag();
+        activity.findViewById(R.id.btn_pay).performClick();
+        SignInTestBase.waitFor(activity::isFinishing);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("com.zalrodor.provider.mpg.payment.result", result.getAction());
+        assertEquals(token, result.getData().getQueryParameter("token"));
+        assertEquals("120000", result.getData().getQueryParameter("amount"));
+        assertEquals(1, gateway.mpgPayments(token).size());
+        assertTrue(gateway.mpgPayments(token).get(0).startsWith(CARD + " " + pin + " "));
+        assertTrue(gateway.mpgPayments(token).get(0).endsWith(" 1405/05"));
+        assertFalse(gateway.isPaid(authority));
+    }
+
+    @Test
+    public void otpButtonAsksTheGatewayForAOneTimePassword() throws Exception {
+        open(token);
+        activity.findViewById(R.id.btn_otp).performClick();
+        assertEquals("شماره کارت معتبر نیست", ShadowToast.getTextOfLatestToast());
+        text(R.id.edt_pan).setText(CARD);
+        activity.findViewById(R.id.btn_otp).performClick();
+        SignInTestBase.waitFor(() -> "رمز پویا ارسال شد".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gateway.log().get(0).startsWith("otp " + token + " "));
+    }
+
+    @Test
+    public void expiryTimerEndsTheScreen() throws Exception {
+        open(token);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(800));
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anUnknownSessionEndsTheScreenWithAnEmptyResult() throws Exception {
+        open("0123456789abcdef");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("com.zalrodor.provider.mpg.payment.result", shadowOf(activity).getResultIntent().getAction());
+        assertNull(shadowOf(activity).getResultIntent().getData());
+    }
+
+    @Test
+    public void screenLayoutInflatesTheCustomViews() throws Exception {
+        open(token);
+        assertEquals("پرداخت با کارت", text(R.id.txt_title).getText().toString());
+        assertEquals("تاریخ انقضا", text(R.id.txt_caption).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_arrow).getVisibility());
+        assertNotNull(activity.findViewById(R.id.img_merchant));
+        ZVInputEditText email = find(activity.findViewById(R.id.root_view), ZVInputEditText.class);
+        assertEquals("ایمیل (اختیاری)", email.getHint().toString());
+        email.setError("نامعتبر");
+        assertEquals(View.VISIBLE, email.errorView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, email.errorView.getVisibility());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shetabPayAnswersThePaymentOfTheAuthority() throws Exception {
+        ZalroDorSession session = new ZalroDorSession();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new PayCoroutine(session, authority).invoke(cont));
+        PaymentResult info = (PaymentResult) unbox(session.resultLiveData.getValue());
+        assertEquals(authority, info.getAuthority());
+        assertEquals(120000, info.getAmount());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new PayCoroutine(session, "A0").invoke(cont));
+        assertTrue(unbox(session.resultLiveData.getValue()).toString().startsWith("Failure("));
+    }
+
+    static Object unbox(Object result) throws Exception {
+        return kotlin.Result.class.getMethod("unbox-impl").invoke(result);
     }
 }
