@@ -223,6 +223,17 @@ public class CardPaymentTest {
     }
 
     @Test
+    public void keypadNextGoesFromCvvToPin() throws Exception {
+        open(token);
+        activity.findViewById(R.id.edt_cvv).requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        sheet(PaymentBottomSheet.class).getView().findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.findViewById(R.id.edt_pin).isFocused());
+        assertEquals(activity.findViewById(R.id.edt_pin), sheet(PaymentBottomSheet.class).getTargetEditText());
+    }
+
+    @Test
     public void paysWithTheSavedCardAndKeypadAfterRefusingAShortPin() throws Exception {
         gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
         open(token);
