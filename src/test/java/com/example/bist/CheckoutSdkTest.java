@@ -226,7 +226,10 @@ public class CheckoutSdkTest {
         PaymentBottomSheet sheet = start(request());
         String authority = pay(sheet, "کارت بانکی").getLastPathSegment();
         gateway.markPaid(authority);
-        Uri result = Uri.parse("//zalrodor.com?id=" + authority + "&token=T&amount=20000&status=OK");
+        String token = gateway.startMpg(authority);
+        String info = new String(new java.net.URL(gateway.url() + "mpg/info/" + token).openStream().readAllBytes(), "UTF-8");
+        String id = info.replaceAll(".*\"transaction_id\":\"([0-9]+)\".*", "$1");
+        Uri result = Uri.parse("//zalrodor.com?id=" + id + "&token=" + token + "&amount=20000&status=OK");
         LauncherActivity.dispatchResult(launcher.get().getSupportFragmentManager().getFragments(), 0, -1,
                 new Intent("com.zalrodor.provider.mpg.payment.result", result));
         ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
