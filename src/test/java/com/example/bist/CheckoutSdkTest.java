@@ -206,6 +206,18 @@ public class CheckoutSdkTest {
     }
 
     @Test
+    public void productAuthorityFailureIsToldAndTheFormComesBack() throws Exception {
+        SkuDetailsFragment form = waitShown(start(new ProductRequest("P1001")), SkuDetailsFragment.class);
+        ((EditText) form.requireView().findViewById(R.id.edt_name)).setText("مریم");
+        ((EditText) form.requireView().findViewById(R.id.edt_mobile)).setText("09121234567");
+        System.setProperty("bist.gateway", "http://127.0.0.1:9/");
+        form.requireView().findViewById(R.id.btn_continue).performClick();
+        assertEquals(View.VISIBLE, form.progressBar.getVisibility());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect to /127.0.0.1:9"));
+        assertEquals(View.GONE, form.progressBar.getVisibility());
+    }
+
+    @Test
     public void unknownProductFailsWithTheGatewaysReason() throws Exception {
         ReceiptFragment receipt = waitShown(start(new ProductRequest("P404")), ReceiptFragment.class);
         assertEquals("پرداخت ناموفق بود", text(receipt, R.id.txt_status));
