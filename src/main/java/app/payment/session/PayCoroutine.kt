@@ -2,20 +2,20 @@ package app.payment.session
 
 import com.zalrodor.provider.core.ZalroDorCoreProvider
 
-class PayCoroutine(private val viewModel: ShetabPaymentViewModel, private val cardNumber: String) {
+class PayCoroutine(private val viewModel: ZalroDorSession, private val cardNumber: String) {
     suspend operator fun invoke() {
         val receipt = try {
             val repository = viewModel.cache
-            val appHash = viewModel.computeAppHash(cardNumber)
+            val appHash = ZalroDorSession.computeAppHash(viewModel, cardNumber)
             // If the context reference is missing or cleared, an empty package name is sent
             // instead of failing.
-            val packageName = ZalroDorCoreProvider.contextRef?.get()?.packageName.orEmpty()
-            repository.pay(
-                cardNumber   = cardNumber,
-                pan4Digits   = appHash,
-                packageName  = packageName,
-                providerType = "NEW",
-                useMask      = true
+            val packageName = ZalroDorCoreProvider.appContext?.get()?.packageName.orEmpty()
+            repository.getPaymentInfo(
+                authority   = cardNumber,
+                fingerprint = appHash,
+                packageName = packageName,
+                cardId      = "NEW",
+                forceGet    = true
             )
         } catch (t: Throwable) {
             viewModel.resultLiveData.value = Result.failure(t)
