@@ -249,6 +249,7 @@ public class CardPaymentTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("com.zalrodor.provider.mpg.payment.result", result.getAction());
+        assertEquals(authority, result.getData().getQueryParameter("id"));
         assertEquals(token, result.getData().getQueryParameter("token"));
         assertEquals("120000", result.getData().getQueryParameter("amount"));
         assertEquals(1, gateway.mpgPayments(token).size());

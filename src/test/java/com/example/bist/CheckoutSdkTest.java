@@ -1,0 +1,300 @@
+package com.example.bist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalrodor.LauncherActivity;
+import com.zalrodor.provider.core.ZalroDorCoreProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.payment.PaymentMethodsFragment;
+import app.payment.session.AuthorityCoroutine;
+import app.payment.session.ContractModule;
+import app.payment.session.TimeoutTask;
+import app.payment.session.TransferCoroutineKt;
+import app.payment.session.WalletsFetchCoroutineKt;
+import adapter.WalletAdapter;
+import androidx.lifecycle.MutableLiveData;
+import app.error.WebHookCaller;
+import com.zalrodor.provider.core.network.Gateway;
+import com.zalrodor.provider.core.network.methods.Get;
+import com.zalrodor.provider.core.network.methods.Method;
+import com.zalrodor.provider.core.network.methods.Post;
+import contract.Contract;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import payment.model.WalletItem;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import app.payment.ReceiptFragment;
+import app.payment.SkuDetailsFragment;
+import app.payment2.PaymentRequest;
+import app.payment2.ProductRequest;
+import gateway.GatewayServer;
+import sheet.CouponSheet;
+import sheet.PaymentBottomSheet;
+
+/** The payment SDK started as a host app starts it (README), against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutSdkTest {
+    GatewayServer gateway;
+    ActivityController<LauncherActivity> launcher;
+
+    @Before
+    public void startGateway() {
+        gateway = GatewayServer.start(0);
+        System.setProperty("bist.gateway", gateway.url());
+        System.setProperty("bist.gateway.socket", gateway.socketUrl());
+        // Android creates the manifest's providers when the app starts; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(ZalroDorCoreProvider.class);
+    }
+
+    @After
+    public void stopGateway() {
+        if (launcher != null) {
+            launcher.pause().stop().destroy();
+        }
+        gateway.stop();
+    }
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    /** Starts the checkout as the README's example does. */
+    PaymentBottomSheet start(java.io.Serializable request) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, LauncherActivity.class).putExtra("EXTRA_PURCHASE_REQUEST", request);
+        launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PaymentBottomSheet) launcher.get().getSupportFragmentManager().findFragmentByTag(PaymentBottomSheet.class.getName());
+    }
+
+    static Fragment shown(PaymentBottomSheet sheet) {
+        return sheet.getChildFragmentManager().findFragmentById(R.id.sheet_container);
+    }
+
+    static <T extends Fragment> T waitShown(PaymentBottomSheet sheet, Class<T> type) throws InterruptedException {
+        waitFor(() -> type.isInstance(shown(sheet)) && shown(sheet).getView() != null);
+        return type.cast(shown(sheet));
+    }
+
+    /** Taps the methods list's row of this title; the sheet opens the gateway's pay page. */
+    Uri pay(PaymentBottomSheet sheet, String title) throws InterruptedException {
+        RecyclerView list = waitShown(sheet, PaymentMethodsFragment.class).requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        waitFor(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        return shadowOf(launcher.get()).getNextStartedActivity().getData();
+    }
+
+    /** The payer comes back from the pay page to the SDK's zarinak:// callback. */
+    void payerReturns(String authority, String status) {
+        launcher.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zarinak://result?originUrl=&Authority=" + authority + "&Status=" + status)));
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void productFormWithCouponThenMethodsThenPaidReceipt() throws Exception {
+        PaymentBottomSheet sheet = start(new ProductRequest("P1001"));
+        SkuDetailsFragment form = waitShown(sheet, SkuDetailsFragment.class);
+        EditText name = form.requireView().findViewById(R.id.edt_name);
+        assertEquals("نام (اجباری)", name.getHint().toString());
+        assertEquals("ایمیل (اختیاری)", ((EditText) form.requireView().findViewById(R.id.edt_email)).getHint().toString());
+        assertEquals(View.GONE, form.requireView().findViewById(R.id.edt_description).getVisibility());
+
+        form.requireView().findViewById(R.id.coupon_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponSheet coupon = (CouponSheet) form.getParentFragmentManager().findFragmentByTag(CouponSheet.class.getName());
+        ((EditText) coupon.requireView().findViewById(R.id.edt_coupon)).setText("BIST20");
+        coupon.requireView().findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> text(form, R.id.txt_coupon).contains("BIST20"));
+        assertEquals("کد تخفیف BIST20 اعمال شد (30000 ریال تخفیف)", text(form, R.id.txt_coupon));
+
+        name.setText("مریم");
+        ((EditText) form.requireView().findViewById(R.id.edt_mobile)).setText("09121234567");
+        form.requireView().findViewById(R.id.btn_continue).performClick();
+
+        Uri payPage = pay(sheet, "درگاه پرداخت اینترنتی");
+        String authority = payPage.getLastPathSegment();
+        assertEquals(gateway.url() + "pg/StartPay/" + authority, payPage.toString());
+        gateway.markPaid(authority);
+        payerReturns(authority, "OK");
+
+        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
+        assertTrue(text(receipt, R.id.txt_transaction).matches("شماره تراکنش: [0-9]+"));
+        receipt.requireView().findViewById(R.id.btn_ok).performClick();
+        assertTrue(launcher.get().isFinishing());
+    }
+
+    static final String MERCHANT = "6cded376-3063-11e9-a98e-005056a205be";
+
+    PaymentRequest request() {
+        return new PaymentRequest(MERCHANT, 20000, "اشتراک", "https://host.example/back", "09121234567", null);
+    }
+
+    @Test
+    public void newPaymentRequestListsAvailableMethodsAndUnpaidGivesFailedReceipt() throws Exception {
+        PaymentBottomSheet sheet = start(request());
+        Uri payPage = pay(sheet, "درگاه پرداخت اینترنتی");
+        RecyclerView list = shown(sheet).requireView().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String authority = payPage.getLastPathSegment();
+        payerReturns(authority, "NOK");
+
+        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت ناموفق بود", text(receipt, R.id.txt_status));
+        assertEquals("شماره تراکنش: " + authority, text(receipt, R.id.txt_transaction));
+    }
+
+    @Test
+    public void productFormChecksRequiredFieldsInOrderAndRefusesUnknownCoupon() throws Exception {
+        PaymentBottomSheet sheet = start(new ProductRequest("P1001"));
+        SkuDetailsFragment form = waitShown(sheet, SkuDetailsFragment.class);
+        View continueButton = form.requireView().findViewById(R.id.btn_continue);
+        continueButton.performClick();
+        assertEquals("نام خود را وارد کنید", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.requireView().findViewById(R.id.edt_name)).setText("مریم");
+        continueButton.performClick();
+        assertEquals("شماره موبایل خود را وارد کنید", ShadowToast.getTextOfLatestToast());
+
+        form.requireView().findViewById(R.id.coupon_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponSheet coupon = (CouponSheet) form.getParentFragmentManager().findFragmentByTag(CouponSheet.class.getName());
+        ((EditText) coupon.requireView().findViewById(R.id.edt_coupon)).setText("WRONG");
+        coupon.requireView().findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> "کد تخفیف معتبر نیست".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(coupon.isAdded());
+        assertEquals("کد تخفیف دارید؟", text(form, R.id.txt_coupon));
+    }
+
+    @Test
+    public void unknownProductFailsWithTheGatewaysReason() throws Exception {
+        ReceiptFragment receipt = waitShown(start(new ProductRequest("P404")), ReceiptFragment.class);
+        assertEquals("پرداخت ناموفق بود", text(receipt, R.id.txt_status));
+        assertEquals("شماره تراکنش: محصول پیدا نشد", text(receipt, R.id.txt_transaction));
+    }
+
+    @Test
+    public void remainingTimeOverClosesTheCheckout() throws Exception {
+        PaymentBottomSheet sheet = start(request());
+        waitShown(sheet, PaymentMethodsFragment.class);
+        new TimeoutTask(sheet.getViewModel()).run();
+        waitFor(() -> launcher.get().isFinishing());
+        assertTrue(!sheet.isAdded());
+    }
+
+    @Test
+    public void cardResultIsVerifiedAndPaidOneGetsItsReceipt() throws Exception {
+        PaymentBottomSheet sheet = start(request());
+        String authority = pay(sheet, "کارت بانکی").getLastPathSegment();
+        gateway.markPaid(authority);
+        Uri result = Uri.parse("//zalrodor.com?id=" + authority + "&token=T&amount=20000&status=OK");
+        LauncherActivity.dispatchResult(launcher.get().getSupportFragmentManager().getFragments(), 0, -1,
+                new Intent("com.zalrodor.provider.mpg.payment.result", result));
+        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
+    }
+
+    /** A host app's wallet contract on the stand-in's wallets. */
+    static final class WalletContract extends Contract {
+        @Override
+        public Method walletService() {
+            return new Get(Gateway.base() + "/contract/wallets.json");
+        }
+
+        @Override
+        public Method transferService(int id, String amount) {
+            return new Post(Gateway.base() + "/contract/transfer.json", "{\"id\":\"" + id + "\",\"amount\":" + amount + "}");
+        }
+    }
+
+    Object fetchWallets(ContractModule module) throws InterruptedException {
+        MutableLiveData<Object> wallets = new MutableLiveData<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> WalletsFetchCoroutineKt.fetchWallets((MutableLiveData) wallets, module.contract, c));
+        waitFor(() -> wallets.getValue() != null);
+        return AuthorityCoroutine.valueOf(wallets.getValue());
+    }
+
+    Object transfer(ContractModule module, String amount) throws InterruptedException {
+        MutableLiveData<Object> done = new MutableLiveData<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> TransferCoroutineKt.transfer((MutableLiveData) done, module.contract, 1, amount, c));
+        waitFor(() -> done.getValue() != null);
+        return done.getValue();
+    }
+
+    @Test
+    public void contractWalletsAreListedSelectedAndTransferTakesFromThem() throws Exception {
+        ContractModule module = new ContractModule(new WalletContract());
+        WalletItem[] wallets = (WalletItem[]) fetchWallets(module);
+        WalletAdapter adapter = new WalletAdapter(wallets);
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        assertEquals("کیف پول بیست", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("250,000", ((TextView) row.findViewById(R.id.txt_subtext)).getText().toString());
+        row.performClick();
+        assertEquals(0, adapter.getSelectedPosition());
+
+        assertEquals(Boolean.TRUE, AuthorityCoroutine.valueOf(transfer(module, "50000")));
+        assertEquals("200000", ((WalletItem[]) fetchWallets(module))[0].getDescription());
+        assertTrue(AuthorityCoroutine.failureOf(transfer(module, "900000")) instanceof exception.HttpException);
+    }
+
+    @Test
+    public void webHookCallReportsTheCallbacksOutcome() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            WebHookCaller ok = new WebHookCaller(Uri.parse(gateway.url() + "contract/wallets.json"));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> ok.call(c));
+            WebHookCaller refused = new WebHookCaller(Uri.parse(gateway.url() + "pg/v4/checkout/A0.json"));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> refused.call(c));
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("Callback Url has been call success.\nCallback Url has been call failed cause by exception "
+                + "{\"meta\":{\"code\":-1,\"error_type\":\"authority_invalid\"}}.\n", printed.toString("UTF-8"));
+    }
+}
