@@ -8,10 +8,10 @@ import com.example.bist.R
 import com.google.android.material.textfield.TextInputEditText
 import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.ViewClickListener
 import model.MpgInfoResponse
+import util.AppDispatchers
 
 /** The OTP button asks the gateway to send a one-time password for the card number typed. */
 class OtpClickListener(
@@ -27,7 +27,7 @@ class OtpClickListener(
         }
         val viewModel = activity.paymentViewModel ?: return
         val sent = MutableLiveData<Boolean>()
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(AppDispatchers.background).launch {
             SendOtpLiveDataCoroutine(sent, viewModel, pan, info.token.orEmpty()).invokeSuspend()
         }
         sent.observe(activity) { ok ->

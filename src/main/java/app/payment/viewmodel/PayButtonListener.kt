@@ -11,10 +11,10 @@ import com.google.android.material.textfield.TextInputEditText
 import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity
 import app.payment.model.PurchaseRequest
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.ViewClickListener
 import model.MpgInfoResponse
+import util.AppDispatchers
 import util.ViewAttributes
 
 class PayButtonListener(
@@ -72,7 +72,7 @@ class PayButtonListener(
         // With no paymentViewModel, nothing is sent and the progress indicator stays visible.
         activity.paymentViewModel?.let { paymentViewModel ->
             val liveData = MutableLiveData<Result<Uri>>()
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(AppDispatchers.background).launch {
                 PayLiveDataCoroutine(liveData, paymentViewModel, request).invokeSuspend()
             }
             // Observing after launch still works, because LiveData hands its latest value to a new
