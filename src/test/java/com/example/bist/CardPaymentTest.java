@@ -259,6 +259,38 @@ public class CardPaymentTest {
     }
 
     @Test
+    public void payRefusesABadCardNumberAShortCvvAndAMissingDate() throws Exception {
+        open(token);
+        text(R.id.edt_pan).setText("6037991234567894");
+        keyIn(R.id.edt_pin, "12345");
+        keyIn(R.id.edt_cvv, "12");
+        activity.findViewById(R.id.btn_pay).performClick();
+        assertEquals("شماره کارت معتبر نیست", ShadowToast.getTextOfLatestToast());
+        text(R.id.edt_pan).setText(CARD);
+        activity.findViewById(R.id.btn_pay).performClick();
+        assertEquals("کد CVV2 باید ۳ یا ۴ رقم باشد", ShadowToast.getTextOfLatestToast());
+        keyIn(R.id.edt_cvv, "3");
+        activity.findViewById(R.id.btn_pay).performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(gateway.mpgPayments(token).isEmpty());
+    }
+
+    @Test
+    public void aPayThatFailsReturnsNoResultUri() throws Exception {
+        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
+        open(token);
+        pickSavedCard();
+        keyIn(R.id.edt_cvv, "123");
+        keyIn(R.id.edt_pin, "12345");
+        gateway.stop();
+        activity.findViewById(R.id.btn_pay).performClick();
+        SignInTestBase.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent().getData());
+    }
+
+    @Test
     public void otpButtonAsksTheGatewayForAOneTimePassword() throws Exception {
         open(token);
         activity.findViewById(R.id.btn_otp).performClick();
