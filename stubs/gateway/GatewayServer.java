@@ -32,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -96,8 +95,7 @@ public final class GatewayServer {
         paths.put("/pg/v4/payment/verify.json", this::verify);
         paths.put("/pg/v4/payment/reference.json", this::reference);
         paths.put("/pg/v4/checkout/CouponInquiry.json", this::couponInquiry);
-        // The card payment's (MPG) session is its payment's authority.
-        paths.put("/pg/v4/checkout/VerificationMpg.json", (path, f) -> verify(path, Map.of("authority", f.getOrDefault("session_id", ""), "amount", f.getOrDefault("amount", ""))));
+        paths.put("/pg/v4/checkout/VerificationMpg.json", this::verifyMpg);
         paths.put("/pg/v4/checkout/", this::checkout);
         paths.put("/api/v4/zarinLink/", this::zarinLink);
         paths.put("/contract/wallets.json", this::wallets);
@@ -445,6 +443,15 @@ public final class GatewayServer {
         Payment p = newPayment(Long.parseLong(product[2]) - discount, "zarinak://result?originUrl=", product[4], f.get("mobile"));
         p.merchant = product[3];
         return Reply.json(200, "{\"authority\":" + quote(p.authority) + "}");
+    }
+
+    /** A card payment's return (session_id, token): verifies the payment of that MPG session. */
+    private Reply verifyMpg(String path, Map<String, String> f) {
+        MpgSession s = mpgSessions.get(f.get("token"));
+        if (s == null || !String.valueOf(s.id).equals(f.get("session_id"))) {
+            return Reply.json(404, error(-54, "Invalid session."));
+        }
+        return verify(path, Map.of("authority", s.payment.authority, "amount", f.getOrDefault("amount", "")));
     }
 
     /** {product_id, code}: the coupon's discount, or 404 for a code the product does not have. */
