@@ -227,8 +227,7 @@ public final class GatewayServer {
                 + ",\"keyboard\":{\"secret_key\":\"" + s.secretKey + "\"}}");
     }
 
-    /** Takes the card payment of an open session (by its merchant_id); the payment stays unpaid. Its
-     *  identifier is the payment's authority, which VerificationMpg.json takes as session_id. */
+    /** Takes the card payment of an open session (by its merchant_id); the payment stays unpaid. */
     private Reply mpgPay(String path, Map<String, String> f) {
         MpgSession s = null;
         for (MpgSession each : mpgSessions.values()) {
@@ -241,7 +240,7 @@ public final class GatewayServer {
             return Reply.json(400, error(-9, "The input params invalid, validation error."));
         }
         s.cardPayments.add(f.get("pan") + " " + f.get("kid") + " " + f.get("enc") + " " + f.get("expire_year") + "/" + f.get("expire_month"));
-        return Reply.json(200, "{\"identifier\":\"" + s.payment.authority + "\",\"token\":\"" + s.token + "\",\"amount\":\"" + s.payment.amount + "\"}");
+        return Reply.json(200, "{\"identifier\":\"" + s.id + "\",\"token\":\"" + s.token + "\",\"amount\":\"" + s.payment.amount + "\"}");
     }
 
     /** Sends (prints) a one-time password for a valid card of an open session: status "1", else "0". */

@@ -140,6 +140,15 @@ public class CardPaymentTest {
         return null;
     }
 
+    /** Opens the screen and fills it from the pickers and keypad: the saved card, CVV2 123 and the PIN. */
+    void openAndFill(String pin) throws Exception {
+        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
+        open(token);
+        pickSavedCard();
+        keyIn(R.id.edt_cvv, "123");
+        keyIn(R.id.edt_pin, pin);
+    }
+
     /** Picks the saved card (row 1) in the card picker opened from the card number field. */
     void pickSavedCard() {
         activity.findViewById(R.id.edt_pan).performClick();
@@ -235,11 +244,7 @@ public class CardPaymentTest {
 
     @Test
     public void paysWithTheSavedCardAndKeypadAfterRefusingAShortPin() throws Exception {
-        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
-        open(token);
-        pickSavedCard();
-        keyIn(R.id.edt_cvv, "123");
-        keyIn(R.id.edt_pin, "1234");
+        openAndFill("1234");
         activity.findViewById(R.id.btn_pay).performClick();
         assertEquals("رمز دوم باید ۵ تا ۱۲ رقم باشد", ShadowToast.getTextOfLatestToast());
         keyIn(R.id.edt_pin, "5");
@@ -249,7 +254,7 @@ public class CardPaymentTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("com.zalrodor.provider.mpg.payment.result", result.getAction());
-        assertEquals(authority, result.getData().getQueryParameter("id"));
+        assertEquals(text(R.id.txt_transaction_id).getText().toString(), result.getData().getQueryParameter("id"));
         assertEquals(token, result.getData().getQueryParameter("token"));
         assertEquals("120000", result.getData().getQueryParameter("amount"));
         assertEquals(1, gateway.mpgPayments(token).size());
@@ -278,11 +283,7 @@ public class CardPaymentTest {
 
     @Test
     public void aPayThatFailsReturnsNoResultUri() throws Exception {
-        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
-        open(token);
-        pickSavedCard();
-        keyIn(R.id.edt_cvv, "123");
-        keyIn(R.id.edt_pin, "12345");
+        openAndFill("12345");
         gateway.stop();
         activity.findViewById(R.id.btn_pay).performClick();
         SignInTestBase.waitFor(activity::isFinishing);
