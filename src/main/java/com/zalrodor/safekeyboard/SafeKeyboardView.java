@@ -119,8 +119,9 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
         // Untagged views stop here, so backspace, ok and next only act if they also carry a tag.
         if (tag == null) return;
 
-        // Control keys return before the digit path, so they never update the encrypted tag.
-        if (v.getId() == R.id.btn_backspace) {
+        // Ok and next return before the digit path; backspace goes on to encrypt the shortened text.
+        final boolean backspace = v.getId() == R.id.btn_backspace;
+        if (backspace) {
             if (inputConnection != null) {
                 inputConnection.deleteSurroundingText(1, 0);
             }
@@ -128,7 +129,6 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
             if (keyboardWatcher != null) {
                 keyboardWatcher.onImeAction(7);
             }
-            return;
         }
 
         if (v.getId() == R.id.btn_ok) {
@@ -147,7 +147,7 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
 
         final String value = tag.toString();
 
-        if (inputConnection != null) {
+        if (inputConnection != null && !backspace) {
             inputConnection.commitText(value, 1);
         }
 

@@ -229,6 +229,7 @@ public class CardPaymentTest {
         key(keypad, "8").performClick();
         keypad.findViewById(R.id.btn_backspace).performClick();
         assertEquals("7", text(R.id.edt_pin).getText().toString());
+        assertEquals(AppUtils.encrypt(AppUtils.encrypt("7", "YOUR_ENCRYPTION_KEY"), keypad.secretKey), activity.findViewById(R.id.edt_pin).getTag());
     }
 
     @Test
