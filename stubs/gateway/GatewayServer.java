@@ -223,7 +223,7 @@ public final class GatewayServer {
             return Reply.json(404, error(-54, "Invalid token."));
         }
         return Reply.json(200, "{\"merchant_id\":\"" + s.payment.authority + "\",\"merchant\":{\"name\":\"" + json(s.payment.description)
-                + "\"},\"transaction_id\":\"" + s.id + "\",\"psp\":{\"logo\":\"" + url() + "mpg/psp.png\"},\"amount\":"
+                + "\"},\"transaction_id\":\"" + s.id + "\",\"psp\":{\"logo\":\"" + url() + "img/psp.png\"},\"amount\":"
                 + s.payment.amount + ",\"expire_time\":" + Math.max(0, (s.expires - System.currentTimeMillis()) / 1000)
                 + ",\"keyboard\":{\"secret_key\":\"" + s.secretKey + "\"}}");
     }
@@ -266,7 +266,7 @@ public final class GatewayServer {
             data.append(data.length() == 0 ? "" : ",").append("{\"pan\":\"").append(c[0]).append("\",\"pan_mask\":\"")
                     .append(c[0], 0, 6).append("******").append(c[0].substring(12)).append("\",\"expiration_month\":\"").append(c[1])
                     .append("\",\"expiration_year\":\"").append(c[2]).append("\",\"bank\":{\"persian_name\":\"").append(json(c[3]))
-                    .append("\",\"icon\":\"").append(url()).append("mpg/bank.png\"}}");
+                    .append("\",\"icon\":\"").append(url()).append("img/bank.png\"}}");
         }
         return Reply.json(200, "{\"data\":[" + data + "]}");
     }

@@ -140,6 +140,15 @@ public class CardPaymentTest {
         return null;
     }
 
+    /** Opens the screen and fills it from the pickers and keypad: the saved card, CVV2 123 and the PIN. */
+    void openAndFill(String pin) throws Exception {
+        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
+        open(token);
+        pickSavedCard();
+        keyIn(R.id.edt_cvv, "123");
+        keyIn(R.id.edt_pin, pin);
+    }
+
     /** Picks the saved card (row 1) in the card picker opened from the card number field. */
     void pickSavedCard() {
         activity.findViewById(R.id.edt_pan).performClick();
@@ -220,6 +229,7 @@ public class CardPaymentTest {
         key(keypad, "8").performClick();
         keypad.findViewById(R.id.btn_backspace).performClick();
         assertEquals("7", text(R.id.edt_pin).getText().toString());
+        assertEquals(AppUtils.encrypt(AppUtils.encrypt("7", "YOUR_ENCRYPTION_KEY"), keypad.secretKey), activity.findViewById(R.id.edt_pin).getTag());
     }
 
     @Test
@@ -235,11 +245,7 @@ public class CardPaymentTest {
 
     @Test
     public void paysWithTheSavedCardAndKeypadAfterRefusingAShortPin() throws Exception {
-        gateway.saveCard(MOBILE, CARD, "05", "1405", "ملت");
-        open(token);
-        pickSavedCard();
-        keyIn(R.id.edt_cvv, "123");
-        keyIn(R.id.edt_pin, "1234");
+        openAndFill("1234");
         activity.findViewById(R.id.btn_pay).performClick();
         assertEquals("رمز دوم باید ۵ تا ۱۲ رقم باشد", ShadowToast.getTextOfLatestToast());
         keyIn(R.id.edt_pin, "5");
@@ -249,12 +255,41 @@ public class CardPaymentTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("com.zalrodor.provider.mpg.payment.result", result.getAction());
+        assertEquals(text(R.id.txt_transaction_id).getText().toString(), result.getData().getQueryParameter("id"));
         assertEquals(token, result.getData().getQueryParameter("token"));
         assertEquals("120000", result.getData().getQueryParameter("amount"));
         assertEquals(1, gateway.mpgPayments(token).size());
         assertTrue(gateway.mpgPayments(token).get(0).startsWith(CARD + " " + pin + " "));
         assertTrue(gateway.mpgPayments(token).get(0).endsWith(" 1405/05"));
         assertFalse(gateway.isPaid(authority));
+    }
+
+    @Test
+    public void payRefusesABadCardNumberAShortCvvAndAMissingDate() throws Exception {
+        open(token);
+        text(R.id.edt_pan).setText("6037991234567894");
+        keyIn(R.id.edt_pin, "12345");
+        keyIn(R.id.edt_cvv, "12");
+        activity.findViewById(R.id.btn_pay).performClick();
+        assertEquals("شماره کارت معتبر نیست", ShadowToast.getTextOfLatestToast());
+        text(R.id.edt_pan).setText(CARD);
+        activity.findViewById(R.id.btn_pay).performClick();
+        assertEquals("کد CVV2 باید ۳ یا ۴ رقم باشد", ShadowToast.getTextOfLatestToast());
+        keyIn(R.id.edt_cvv, "3");
+        activity.findViewById(R.id.btn_pay).performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(gateway.mpgPayments(token).isEmpty());
+    }
+
+    @Test
+    public void aPayThatFailsReturnsNoResultUri() throws Exception {
+        openAndFill("12345");
+        gateway.stop();
+        activity.findViewById(R.id.btn_pay).performClick();
+        SignInTestBase.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent().getData());
     }
 
     @Test
