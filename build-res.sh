@@ -10,9 +10,8 @@ if ! command -v aapt >/dev/null || [ ! -f $FW ]; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
 T=target
-# 0. sources: src/main/java and the stand-ins in stubs/, less the files that do not compile yet ($1)
+# 0. sources: src/main/java and the stand-ins in stubs/
 rm -rf $T/src && mkdir -p $T/src && cp -r src/main/java/. stubs/. $T/src/
-for f in ${1:-}; do rm -f "$T/src/$f"; done
 mkdir -p $T/classes/server && cp -r stubs/server/data.tsv stubs/server/pdf $T/classes/server/  # the backend stand-in's content
 mkdir -p $T/classes/gateway && cp stubs/gateway/data.tsv $T/classes/gateway/  # the gateway stand-in's content
 # SQLCipher's stand-in (stubs/net/zetetic) needs no native code, but the app loads "sqlcipher"
