@@ -339,11 +339,15 @@ public final class GatewayServer {
                 + "\",\"fee_type\":\"Merchant\",\"fee\":0},\"errors\":[]}");
     }
 
-    /** The pay page: the payment, and the way back to its callback with its status. */
+    /** The pay page: the payment, and the way back to its callback with its status (as JSON with response=json). */
     private Reply payPage(String path, Map<String, String> f) {
         Payment p = payments.get(path.substring("/pg/StartPay/".length()).split("/")[0]);
         if (p == null) {
             return new Reply(404, "text/html; charset=utf-8", "<html><body>Invalid authority.</body></html>");
+        }
+        if ("json".equals(f.get("response"))) {
+            // a wallet contract's StartPay: the payment as JSON instead of the page
+            return Reply.json(200, "{\"authority\":\"" + p.authority + "\",\"amount\":" + p.amount + ",\"status\":\"" + (p.paid ? "OK" : "NOK") + "\"}");
         }
         String back = p.callback + (p.callback.contains("?") ? "&" : "?") + "Authority=" + p.authority + "&Status=" + (p.paid ? "OK" : "NOK");
         return new Reply(200, "text/html; charset=utf-8", "<html><body><h1>درگاه پرداخت</h1>"

@@ -1,5 +1,6 @@
 package com.example.bist;
 
+import static com.example.bist.SignInTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import app.payment.PaymentMethodsFragment;
 import app.payment.session.AuthorityCoroutine;
@@ -81,18 +80,16 @@ public class CheckoutSdkTest {
         gateway.stop();
     }
 
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
 
     /** Starts the checkout as the README's example does. */
     PaymentBottomSheet start(java.io.Serializable request) {
+        return start(request, null);
+    }
+
+    PaymentBottomSheet start(java.io.Serializable request, Contract contract) {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, LauncherActivity.class).putExtra("EXTRA_PURCHASE_REQUEST", request);
+        Intent intent = new Intent(context, LauncherActivity.class).putExtra("EXTRA_PURCHASE_REQUEST", request)
+                .putExtra("EXTRA_CONTRACT", contract);
         launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (PaymentBottomSheet) launcher.get().getSupportFragmentManager().findFragmentByTag(PaymentBottomSheet.class.getName());
@@ -251,6 +248,11 @@ public class CheckoutSdkTest {
     /** A host app's wallet contract on the stand-in's wallets. */
     static final class WalletContract extends Contract {
         @Override
+        public String getMenu() {
+            return "کیف پول بیست";
+        }
+
+        @Override
         public Method walletService() {
             return new Get(Gateway.base() + "/contract/wallets.json");
         }
@@ -294,6 +296,13 @@ public class CheckoutSdkTest {
         assertEquals(Boolean.TRUE, AuthorityCoroutine.valueOf(transfer(module, "50000")));
         assertEquals("200000", ((WalletItem[]) fetchWallets(module))[0].getDescription());
         assertTrue(AuthorityCoroutine.failureOf(transfer(module, "900000")) instanceof exception.HttpException);
+    }
+
+    @Test
+    public void contractCheckoutPublishesTheGatewaysStartPayReply() throws Exception {
+        PaymentBottomSheet sheet = start(request(), new WalletContract());
+        waitShown(sheet, PaymentMethodsFragment.class);
+        assertTrue(sheet.getViewModel().getContractLiveData().getValue() instanceof Contract.ContractInfo);
     }
 
     @Test
