@@ -15,7 +15,8 @@
  * The in-app card form (MPG): startMpg opens a session (token) on a payment, whose deep-link params
  * hold its endpoint table; it answers the session's details, sends a one-time password (printed as
  * "otp <token> <code>"), takes a card payment (recorded, still unpaid) and lists the payer's saved
- * cards (saveCard); payByCard answers a payment's checkout details.
+ * cards (saveCard); payByCard opens a session on a payment and answers its link's parts (endpoint,
+ * URL-encoded Base64 params, otp address, token). A session's pay address names its token.
  */
 package gateway;
 
@@ -28,9 +29,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -172,7 +175,7 @@ public final class GatewayServer {
 
     private void mpgPaths() {
         paths.put("/mpg/info/", this::mpgInfo);
-        paths.put("/mpg/pay", this::mpgPay);
+        paths.put("/mpg/pay/", this::mpgPay);
         paths.put("/mpg/otp", this::mpgOtp);
         paths.put("/pg/getCards/byAuthority.json", this::cardsByAuthority);
         paths.put("/pg/v4/checkout/payByCard.json", this::payByCard);
@@ -187,9 +190,9 @@ public final class GatewayServer {
         return token;
     }
 
-    /** The deep link's params for the session (before Base64): its endpoint table. */
+    /** The deep link's params for the session (before Base64): its endpoint table; its pay address names the session. */
     public synchronized String mpgParams(String token) {
-        return "{\"endpoint\":{\"pay\":\"" + url() + "mpg/pay\",\"" + token + "\":\"" + url() + "mpg/info/" + token + "\"}}";
+        return "{\"endpoint\":{\"pay\":\"" + url() + "mpg/pay/" + token + "\",\"" + token + "\":\"" + url() + "mpg/info/" + token + "\"}}";
     }
 
     /** The deep link's otp: where one-time passwords are asked for. */
@@ -228,15 +231,10 @@ public final class GatewayServer {
                 + ",\"keyboard\":{\"secret_key\":\"" + s.secretKey + "\"}}");
     }
 
-    /** Takes the card payment of an open session (by its merchant_id); the payment stays unpaid. */
+    /** Takes the card payment of the open session its address names (of its merchant_id); the payment stays unpaid. */
     private Reply mpgPay(String path, Map<String, String> f) {
-        MpgSession s = null;
-        for (MpgSession each : mpgSessions.values()) {
-            if (each.payment.authority.equals(f.get("merchant_id")) && each.expires > System.currentTimeMillis()) {
-                s = each;
-            }
-        }
-        if (s == null || !validPan(f.get("pan")) || isEmpty(f.get("kid")) || isEmpty(f.get("enc"))
+        MpgSession s = mpgSessions.get(path.substring("/mpg/pay/".length()));
+        if (s == null || s.expires <= System.currentTimeMillis() || !s.payment.authority.equals(f.get("merchant_id")) || !validPan(f.get("pan")) || isEmpty(f.get("kid")) || isEmpty(f.get("enc"))
                 || isEmpty(f.get("expire_year")) || isEmpty(f.get("expire_month"))) {
             return Reply.json(400, error(-9, "The input params invalid, validation error."));
         }
@@ -271,14 +269,16 @@ public final class GatewayServer {
         return Reply.json(200, "{\"data\":[" + data + "]}");
     }
 
-    /** The checkout details of the authority's payment, for a card payment. */
+    /** A card payment of the authority's payment: opens its MPG session and answers the card screen's link parts. */
     private Reply payByCard(String path, Map<String, String> f) {
         Payment p = payments.get(f.get("authority"));
         if (p == null) {
-            return Reply.json(404, error(-54, "Invalid authority."));
+            return Reply.json(404, sdkError("authority_invalid"));
         }
-        return Reply.json(200, "{\"authority\":\"" + p.authority + "\",\"amount\":" + p.amount + ",\"description\":\""
-                + json(p.description) + "\",\"remaining_time\":" + MPG_SECONDS + ",\"payment_methods\":[]}");
+        String token = startMpg(p.authority);
+        String params = Base64.getEncoder().encodeToString(mpgParams(token).getBytes(StandardCharsets.UTF_8));
+        return Reply.json(200, "{\"authority\":" + quote(p.authority) + ",\"endpoint\":" + quote(url() + "mpg") + ",\"params\":{\"otp\":"
+                + quote(mpgOtpUrl()) + ",\"params\":" + quote(URLEncoder.encode(params, StandardCharsets.UTF_8)) + ",\"token\":" + quote(token) + "}}");
     }
 
     /** 16 digits passing the Luhn check. */

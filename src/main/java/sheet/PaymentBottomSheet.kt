@@ -11,10 +11,13 @@ import app.payment.PaymentMethodsFragment
 import app.payment.ReceiptFragment
 import app.payment.SkuDetailsFragment
 import app.payment.session.MasterBottomSheetViewModel
+import app.payment.session.PayCoroutine
+import app.payment.session.ZalroDorSession
 import app.payment2.BaseRequest as Purchase
 import app.payment2.ProductRequest
 import com.example.bist.R
 import com.zalrodor.provider.core.network.Gateway
+import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity
 import contract.Contract
 import extensions.scope
 import kotlinx.coroutines.launch
@@ -78,9 +81,24 @@ class PaymentBottomSheet() : BaseBottomSheet() {
                 .onFailure { showReceipt(false, viewModel?.authority) }
         }
         // The chosen method pays on the gateway's pay page for its authority; the payer comes back
-        // to the launcher through the web gate's callback.
+        // to the launcher through the web gate's callback. A bank card (shetab) pays in the SDK's
+        // card screen, opened by the link its card session answers for the authority.
+        val cardSession = ViewModelProvider(this)[ZalroDorSession::class.java]
         viewModel?.paymentMethod?.observe(viewLifecycleOwner) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${Gateway.base()}/pg/StartPay/${it.authority}")))
+            if (it.provider == "shetab") {
+                cardSession.scope().launch { PayCoroutine(cardSession, it.authority.orEmpty())() }
+            } else {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${Gateway.base()}/pg/StartPay/${it.authority}")))
+            }
+        }
+        // The card screen's result comes back to onActivityResult (the mpg result).
+        cardSession.resultLiveData.observe(viewLifecycleOwner) { result ->
+            result.onSuccess {
+                val link = Uri.parse(it.endpoint).buildUpon().appendQueryParameter("token", it.params.token)
+                    .appendQueryParameter("params", it.params.params).appendQueryParameter("otp", it.params.harim)
+                    .appendQueryParameter("authority", it.authority).build()
+                startActivityForResult(Intent(Intent.ACTION_VIEW, link, requireContext(), MobilePaymentGatewayActivity::class.java), 0)
+            }.onFailure { showReceipt(false, ErrorMessageResolver().apply { resolve(it) }.message) }
         }
         // A contract payment's StartPay reply; the contract's own menu (the host's) takes it on.
         viewModel?.contractLiveData?.observe(this) {

@@ -4,13 +4,13 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zalrodor.provider.core.network.Gateway
 import com.zalrodor.provider.core.network.methods.Post
-import payment.model.PaymentResult
+import payment.model.AuthorizationRequest
 import provider.network.bodyString
 import provider.network.toJsonString
 
 class ShetabRepositoryImpl : ApiRepository {
 
-    suspend fun getPaymentInfo(authority: String, fingerprint: String, packageName: String, cardId: String, forceGet: Boolean): PaymentResult {
+    suspend fun getPaymentInfo(authority: String, fingerprint: String, packageName: String, cardId: String, forceGet: Boolean): AuthorizationRequest {
         val headerMap = hashMapOf("app-fingerprint" to fingerprint, "app-package" to packageName)
         val data = mapOf(
             "card_id" to cardId,
@@ -26,10 +26,10 @@ class ShetabRepositoryImpl : ApiRepository {
         builder.method = post
         val response = builder.execute()
         // The authority passed in always overrides whatever the response body held.
-        return GsonBuilder().create().fromJson<PaymentResult>(response.bodyString(), PaymentInfoTypeToken().type).apply {
+        return GsonBuilder().create().fromJson<AuthorizationRequest>(response.bodyString(), PaymentInfoTypeToken().type).apply {
             this.authority = authority
         }
     }
 
-    private class PaymentInfoTypeToken : TypeToken<PaymentResult>()
+    private class PaymentInfoTypeToken : TypeToken<AuthorizationRequest>()
 }

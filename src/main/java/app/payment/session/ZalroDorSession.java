@@ -14,13 +14,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import payment.model.PaymentResult;
+import payment.model.AuthorizationRequest;
 
 import provider.repository.ShetabRepositoryImpl;
 
 public final class ZalroDorSession extends BaseViewModel {
     public final ShetabRepositoryImpl cache = new ShetabRepositoryImpl();
-    public final EventLiveData<kotlin.Result<PaymentResult>> resultLiveData = new EventLiveData<>();
+    public final EventLiveData<kotlin.Result<AuthorizationRequest>> resultLiveData = new EventLiveData<>();
 
     /**
      * The hash is the MD5 of seed + "-app.zalrodor-" + package name, as 32 lowercase hex

@@ -33,14 +33,12 @@ class FetchPaymentDataCoroutine {
                 )
             val otp = it.getQueryParameter("otp")
             val authority = it.getQueryParameter("authority")
-            // Only the first call sets the endpoints. Later endpoint and otp values are ignored.
-            if (APIs.instance == null) {
-                APIs.instance =
-                    APIs(
-                        params.endpoint,
-                        otp.orEmpty()
-                    )
-            }
+            // Every link sets the endpoints of its own payment.
+            APIs.instance =
+                APIs(
+                    params.endpoint,
+                    otp.orEmpty()
+                )
             kotlin.runCatching {
                 val repo = dataSource.repository
                 // Without an authority parameter, cards stays null.

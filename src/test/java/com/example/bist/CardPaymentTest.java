@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.zalrodor.provider.mpg.APIs;
 import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity;
 import com.zalrodor.provider.mpg.views.ZVInputEditText;
 import com.zalrodor.safekeyboard.SafeKeyboardView;
@@ -48,7 +47,6 @@ import app.picker.DateSelectorSheet;
 import gateway.GatewayServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import payment.model.PaymentResult;
 import keyboard.PaymentBottomSheet;
 import util.AppUtils;
 
@@ -66,7 +64,6 @@ public class CardPaymentTest {
     public void setUp() throws Exception {
         gateway = GatewayServer.start(0);
         System.setProperty("bist.gateway", gateway.url());
-        APIs.instance = null;
         DateSelectorSheet.selectedMonthIndex = 0;
         DateSelectorSheet.selectedYearIndex = 0;
         authority = request("{\"merchant_id\":\"m1\",\"amount\":120000,\"callback_url\":\"zarinak://result\","
@@ -115,10 +112,15 @@ public class CardPaymentTest {
         return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
 
-    /** Taps the field and keys the digits on the secure keypad, then OK. */
     SafeKeyboardView keyIn(int field, String digits) {
+        return keyIn(activity, field, digits);
+    }
+
+    /** Taps the field and keys the digits on the secure keypad, then OK. */
+    static SafeKeyboardView keyIn(MobilePaymentGatewayActivity activity, int field, String digits) {
         activity.findViewById(field).performClick();
-        SafeKeyboardView keypad = (SafeKeyboardView) sheet(PaymentBottomSheet.class).getView();
+        idle();
+        SafeKeyboardView keypad = (SafeKeyboardView) activity.getSupportFragmentManager().findFragmentByTag(PaymentBottomSheet.class.getName()).getView();
         for (char d : digits.toCharArray()) {
             key(keypad, String.valueOf(d)).performClick();
         }
@@ -351,12 +353,8 @@ public class CardPaymentTest {
     }
 
     @Test
-    public void shetabPayAnswersThePaymentOfTheAuthority() throws Exception {
+    public void shetabPayOfAnUnknownAuthorityFails() throws Exception {
         ZalroDorSession session = new ZalroDorSession();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new PayCoroutine(session, authority).invoke(cont));
-        PaymentResult info = (PaymentResult) unbox(session.resultLiveData.getValue());
-        assertEquals(authority, info.getAuthority());
-        assertEquals(120000, info.getAmount());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new PayCoroutine(session, "A0").invoke(cont));
         assertTrue(unbox(session.resultLiveData.getValue()).toString().startsWith("Failure("));
     }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zalrodor.LauncherActivity;
 import com.zalrodor.provider.core.ZalroDorCoreProvider;
+import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +107,11 @@ public class CheckoutSdkTest {
 
     /** Taps the methods list's row of this title; the sheet opens the gateway's pay page. */
     Uri pay(PaymentBottomSheet sheet, String title) throws InterruptedException {
+        return choose(sheet, title).getData();
+    }
+
+    /** Taps the methods list's row of this title; the intent the sheet starts. */
+    Intent choose(PaymentBottomSheet sheet, String title) throws InterruptedException {
         RecyclerView list = waitShown(sheet, PaymentMethodsFragment.class).requireView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -115,7 +121,7 @@ public class CheckoutSdkTest {
             }
         }
         waitFor(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
-        return shadowOf(launcher.get()).getNextStartedActivity().getData();
+        return shadowOf(launcher.get()).getNextStartedActivity();
     }
 
     /** The payer comes back from the pay page to the SDK's zarinak:// callback. */
@@ -231,18 +237,32 @@ public class CheckoutSdkTest {
     }
 
     @Test
-    public void cardResultIsVerifiedAndPaidOneGetsItsReceipt() throws Exception {
-        PaymentBottomSheet sheet = start(request());
-        String authority = pay(sheet, "کارت بانکی").getLastPathSegment();
-        gateway.markPaid(authority);
-        String token = gateway.startMpg(authority);
-        String info = new String(new java.net.URL(gateway.url() + "mpg/info/" + token).openStream().readAllBytes(), "UTF-8");
-        String id = info.replaceAll(".*\"transaction_id\":\"([0-9]+)\".*", "$1");
-        Uri result = Uri.parse("//zalrodor.com?id=" + id + "&token=" + token + "&amount=20000&status=OK");
-        LauncherActivity.dispatchResult(launcher.get().getSupportFragmentManager().getFragments(), 0, -1,
-                new Intent("com.zalrodor.provider.mpg.payment.result", result));
-        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
-        assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
+    public void bankCardPaysInTheCardScreenAndComesBackToTheReceiptTwice() throws Exception {
+        for (boolean paid : new boolean[]{false, true}) {
+            PaymentBottomSheet sheet = start(request());
+            Intent link = choose(sheet, "کارت بانکی");
+            String authority = link.getData().getQueryParameter("authority");
+            MobilePaymentGatewayActivity card = Robolectric.buildActivity(MobilePaymentGatewayActivity.class, link).setup().get();
+            waitFor(() -> card.findViewById(R.id.root_view).getVisibility() == View.VISIBLE);
+            assertEquals("اشتراک", ((TextView) card.findViewById(R.id.txt_merchant_name)).getText().toString());
+            assertEquals("پرداخت 20,000 ریال", ((TextView) card.findViewById(R.id.btn_pay)).getText().toString());
+            assertTrue(((TextView) card.findViewById(R.id.txt_transaction_id)).getText().toString().matches("[0-9]+"));
+            ((TextView) card.findViewById(R.id.edt_pan)).setText(CardPaymentTest.CARD);
+            ((TextView) card.findViewById(R.id.edt_date)).setText("05/1405");
+            CardPaymentTest.keyIn(card, R.id.edt_cvv, "123");
+            CardPaymentTest.keyIn(card, R.id.edt_pin, "12345");
+            if (paid) {
+                gateway.markPaid(authority);
+            }
+            card.findViewById(R.id.btn_pay).performClick();
+            waitFor(card::isFinishing);
+            shadowOf(launcher.get()).receiveResult(link, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+            ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+            assertEquals(paid ? "پرداخت موفق بود" : "پرداخت ناموفق بود", text(receipt, R.id.txt_status));
+            assertTrue(text(receipt, R.id.txt_transaction).matches("شماره تراکنش: " + (paid ? "[0-9]+" : authority)));
+            launcher.pause().stop().destroy();
+            launcher = null;
+        }
     }
 
     /** A host app's wallet contract on the stand-in's wallets. */
