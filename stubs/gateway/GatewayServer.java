@@ -10,7 +10,7 @@
  * For the payment SDK it also answers a checkout by authority (the payment, its methods and the
  * tracing key of its result socket, see ResultSocket: a verified payment's receipt is pushed
  * there), ZarinLink products (details; a buyer's form gets a new authority for the price less a
- * coupon), the coupon inquiry, and a wallet contract's wallets and transfers. Merchants, methods,
+ * coupon), the coupon inquiry, and a wallet contract's wallets and transfers (a wallet by its index). Merchants, methods,
  * products, coupons and wallets come from data.tsv (on the class path beside this class).
  * The in-app card form (MPG): startMpg opens a session (token) on a payment, whose deep-link params
  * hold its endpoint table; it answers the session's details, sends a one-time password (printed as

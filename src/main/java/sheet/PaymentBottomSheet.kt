@@ -1,18 +1,27 @@
 package sheet
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import adapter.OnItemClickListener
+import adapter.WalletAdapter
 import app.error.ErrorMessageResolver
+import app.error.WebHookCaller
 import app.payment.PaymentMethodsFragment
 import app.payment.ReceiptFragment
 import app.payment.SkuDetailsFragment
+import app.payment.session.ContractModule
 import app.payment.session.MasterBottomSheetViewModel
 import app.payment.session.PayCoroutine
 import app.payment.session.ZalroDorSession
+import app.payment.session.fetchWallets
+import app.payment.session.transfer
 import app.payment2.BaseRequest as Purchase
 import app.payment2.ProductRequest
 import com.example.bist.R
@@ -22,6 +31,7 @@ import contract.Contract
 import extensions.scope
 import kotlinx.coroutines.launch
 import payment.model.PaymentResult.PaymentMethod
+import payment.model.WalletItem
 
 /**
  * Bottom sheet used to host the purchase process UI.
@@ -67,7 +77,7 @@ class PaymentBottomSheet() : BaseBottomSheet() {
             model.resultBundleLiveData?.observe(viewLifecycleOwner) { bundle ->
                 bundle.onSuccess {
                     show(if (it.getString("type") == ProductRequest::class.java.simpleName) SkuDetailsFragment() else PaymentMethodsFragment(), it)
-                }.onFailure { showReceipt(false, ErrorMessageResolver().apply { resolve(it) }.message) }
+                }.onFailure { showFailure(it) }
             }
         }
         // The checkout's remaining time is over: the sheet closes.
@@ -98,10 +108,34 @@ class PaymentBottomSheet() : BaseBottomSheet() {
                     .appendQueryParameter("params", it.params.params).appendQueryParameter("otp", it.params.harim)
                     .appendQueryParameter("authority", it.authority).build()
                 startActivityForResult(Intent(Intent.ACTION_VIEW, link, requireContext(), MobilePaymentGatewayActivity::class.java), 0)
-            }.onFailure { showReceipt(false, ErrorMessageResolver().apply { resolve(it) }.message) }
+            }.onFailure { showFailure(it) }
         }
-        // A contract payment's StartPay reply; the contract's own menu (the host's) takes it on.
+        // A contract payment's StartPay reply: the contract's wallets are listed in the sheet; a tapped
+        // one pays the checkout's amount, and the contract's result (the gateway's verification of
+        // the authority) goes through the router. A refusal shows the failed receipt with its reason.
         viewModel?.contractLiveData?.observe(this) {
+            val model = viewModel ?: return@observe
+            val repository = ContractModule(model.contract).contract
+            val wallets = MutableLiveData<Result<Array<WalletItem>>>()
+            val transferred = MutableLiveData<Result<Boolean>>()
+            wallets.observe(viewLifecycleOwner) { result ->
+                result.onSuccess { items ->
+                    val list = PaymentMethodsFragment()
+                    childFragmentManager.beginTransaction().replace(R.id.sheet_container, list).commitNow()
+                    list.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = WalletAdapter(items).apply {
+                        clickListener = OnItemClickListener<WalletItem> { _, _ ->
+                            model.scope().launch { transfer(transferred, repository, selectedPosition, model.amount.toString()) }
+                        }
+                    }
+                }.onFailure { showFailure(it) }
+            }
+            transferred.observe(viewLifecycleOwner) { result ->
+                result.onSuccess {
+                    onActivityResult(0, Activity.RESULT_OK, Intent("com.zalrodor.provider.contract.payment.result",
+                        Uri.parse("${Gateway.base()}/pg/v4/payment/verify.json?authority=${model.authority}&amount=${model.amount}")))
+                }.onFailure { showFailure(it) }
+            }
+            model.scope().launch { fetchWallets(wallets, repository) }
         }
 
 
@@ -128,6 +162,12 @@ class PaymentBottomSheet() : BaseBottomSheet() {
                 val intentData = intent.data
                 model.scope().launch {
                     model.publishExtras(intentAction, intentData)
+                }
+                // The merchant's callback (originUrl) is called once with the result's authority and status.
+                intentData?.getQueryParameter("originUrl")?.takeIf { it.isNotEmpty() }?.let { origin ->
+                    val hook = Uri.parse(origin).buildUpon().appendQueryParameter("Authority", intentData.getQueryParameter("Authority"))
+                        .appendQueryParameter("Status", intentData.getQueryParameter("Status")).build()
+                    model.scope().launch { WebHookCaller(hook).call() }
                 }
                 model.onFinished?.invoke(true)
             }
@@ -179,6 +219,9 @@ class PaymentBottomSheet() : BaseBottomSheet() {
         fragment.arguments = arguments
         childFragmentManager.beginTransaction().replace(R.id.sheet_container, fragment).commitAllowingStateLoss()
     }
+
+    /** A failed receipt with the resolved reason of the error. */
+    private fun showFailure(error: Throwable) = showReceipt(false, ErrorMessageResolver().apply { resolve(error) }.message)
 
     private fun showReceipt(ok: Boolean, receipt: String?) {
         show(ReceiptFragment(), Bundle().apply {

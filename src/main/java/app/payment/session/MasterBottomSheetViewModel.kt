@@ -38,7 +38,8 @@ class MasterBottomSheetViewModel : BaseViewModel() {
     var contract: Contract? = null
         private set
     /** The amount of the checkout, which the web payment's verification sends. */
-    private var amount: Long = 0
+    var amount: Long = 0
+        private set
     /** The authority of the checkout, the reference of its receipt. */
     var authority: String? = null
         private set
@@ -82,7 +83,9 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                                             .also { task -> Timer().schedule(task, it.toLong()) }
                                     }
                                 } else {
-                                    // A contract with extra data needs its menu; its StartPay reply is published
+                                    // A contract with extra data needs its menu; its StartPay reply is published.
+                                    // Its verified payment's receipt comes on the result socket too.
+                                    connectWebSocket(this@MasterBottomSheetViewModel, Gateway.socket(result.tracingKey))
                                     checkNotNull(this@MasterBottomSheetViewModel.contract!!.menu) {
                                         "contract!!.menu must not be null"
                                     }

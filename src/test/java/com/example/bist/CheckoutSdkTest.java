@@ -22,6 +22,8 @@ import com.zalrodor.LauncherActivity;
 import com.zalrodor.provider.core.ZalroDorCoreProvider;
 import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.payment.PaymentMethodsFragment;
-import app.payment.session.AuthorityCoroutine;
-import app.payment.session.ContractModule;
 import app.payment.session.TimeoutTask;
-import app.payment.session.TransferCoroutineKt;
-import app.payment.session.WalletsFetchCoroutineKt;
 import adapter.WalletAdapter;
-import androidx.lifecycle.MutableLiveData;
 import app.error.WebHookCaller;
 import com.zalrodor.provider.core.network.Gateway;
 import com.zalrodor.provider.core.network.methods.Get;
@@ -47,8 +44,10 @@ import com.zalrodor.provider.core.network.methods.Post;
 import contract.Contract;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import payment.model.WalletItem;
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.io.PrintStream;
 import app.payment.ReceiptFragment;
 import app.payment.SkuDetailsFragment;
@@ -283,46 +282,61 @@ public class CheckoutSdkTest {
         }
     }
 
-    Object fetchWallets(ContractModule module) throws InterruptedException {
-        MutableLiveData<Object> wallets = new MutableLiveData<>();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> WalletsFetchCoroutineKt.fetchWallets((MutableLiveData) wallets, module.contract, c));
-        waitFor(() -> wallets.getValue() != null);
-        return AuthorityCoroutine.valueOf(wallets.getValue());
-    }
-
-    Object transfer(ContractModule module, String amount) throws InterruptedException {
-        MutableLiveData<Object> done = new MutableLiveData<>();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> TransferCoroutineKt.transfer((MutableLiveData) done, module.contract, 1, amount, c));
-        waitFor(() -> done.getValue() != null);
-        return done.getValue();
+    /** The checkout's wallets, once the sheet lists them. */
+    static RecyclerView wallets(PaymentBottomSheet sheet) throws InterruptedException {
+        waitFor(() -> shown(sheet) instanceof PaymentMethodsFragment && shown(sheet).getView() != null
+                && ((RecyclerView) shown(sheet).requireView().findViewById(R.id.recycler_view)).getAdapter() instanceof WalletAdapter);
+        RecyclerView list = shown(sheet).requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        return list;
     }
 
     @Test
-    public void contractWalletsAreListedSelectedAndTransferTakesFromThem() throws Exception {
-        ContractModule module = new ContractModule(new WalletContract());
-        WalletItem[] wallets = (WalletItem[]) fetchWallets(module);
-        WalletAdapter adapter = new WalletAdapter(wallets);
-        RecyclerView list = new RecyclerView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(list.getContext()));
-        list.setAdapter(adapter);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+    public void contractCheckoutPaysFromTheTappedWalletAndRefusesBeyondItsBalance() throws Exception {
+        PaymentBottomSheet sheet = start(request(), new WalletContract());
+        RecyclerView list = wallets(sheet);
         View row = list.getChildAt(0);
         assertEquals("کیف پول بیست", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("250,000", ((TextView) row.findViewById(R.id.txt_subtext)).getText().toString());
+        gateway.markPaid(sheet.getViewModel().getAuthority());
         row.performClick();
-        assertEquals(0, adapter.getSelectedPosition());
+        assertEquals(0, ((WalletAdapter) list.getAdapter()).getSelectedPosition());
+        ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
+        assertTrue(text(receipt, R.id.txt_transaction).matches("شماره تراکنش: [0-9]+"));
+        String balances = new String(new java.net.URL(gateway.url() + "contract/wallets.json").openStream().readAllBytes(), "UTF-8");
+        assertTrue(balances.contains("\"description\":\"230000\""));
+        launcher.pause().stop().destroy();
 
-        assertEquals(Boolean.TRUE, AuthorityCoroutine.valueOf(transfer(module, "50000")));
-        assertEquals("200000", ((WalletItem[]) fetchWallets(module))[0].getDescription());
-        assertTrue(AuthorityCoroutine.failureOf(transfer(module, "900000")) instanceof exception.HttpException);
+        sheet = start(new PaymentRequest(MERCHANT, 300000, "اشتراک", "https://host.example/back", "09121234567", null), new WalletContract());
+        wallets(sheet).getChildAt(0).performClick();
+        receipt = waitShown(sheet, ReceiptFragment.class);
+        assertEquals("پرداخت ناموفق بود", text(receipt, R.id.txt_status));
+        assertEquals("شماره تراکنش: برداشت از کیف پول انجام نشد", text(receipt, R.id.txt_transaction));
     }
 
     @Test
-    public void contractCheckoutPublishesTheGatewaysStartPayReply() throws Exception {
-        PaymentBottomSheet sheet = start(request(), new WalletContract());
-        waitShown(sheet, PaymentMethodsFragment.class);
-        assertTrue(sheet.getViewModel().getContractLiveData().getValue() instanceof Contract.ContractInfo);
+    public void aReturnedWebPaymentCallsTheMerchantsCallbackOnce() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        HttpServer merchant = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        merchant.createContext("/", exchange -> {
+            calls.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        merchant.start();
+        try {
+            String callback = "http://127.0.0.1:" + merchant.getAddress().getPort() + "/back";
+            PaymentBottomSheet sheet = start(new PaymentRequest(MERCHANT, 20000, "اشتراک", callback, "09121234567", null));
+            String authority = pay(sheet, "درگاه پرداخت اینترنتی").getLastPathSegment();
+            launcher.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zarinak://result?originUrl=" + callback + "&Authority=" + authority + "&Status=NOK")));
+            waitShown(sheet, ReceiptFragment.class);
+            waitFor(() -> !calls.isEmpty());
+            Thread.sleep(200);
+            assertEquals(List.of("/back?Authority=" + authority + "&Status=NOK"), calls);
+        } finally {
+            merchant.stop(0);
+        }
     }
 
     @Test
