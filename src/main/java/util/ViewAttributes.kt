@@ -4,11 +4,22 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.R
 import app.payment.PaymentBaseFragment
 import com.google.gson.Gson
+import java.util.Objects
 
-/** The SDK's view and JSON helpers: visibility, fades, a fragment's result, Gson. */
+/** The SDK's view and JSON helpers: visibility, fades, a fragment's result, Gson; the emoji attribute and a null check. */
 object ViewAttributes {
+    /** The attributes EmojiEditHelper reads, at AppCompatTextView's aapt2 indices: 14 is emojiCompatEnabled. */
+    @JvmField
+    val styleable = IntArray(15).also { it[14] = R.attr.emojiCompatEnabled }
+
+    @JvmStatic
+    fun checkNotNull(value: Any?, message: String) {
+        Objects.requireNonNull(value, message)
+    }
+
     @JvmStatic
     fun setGone(view: View, gone: Boolean) {
         view.visibility = if (gone) View.GONE else View.VISIBLE
