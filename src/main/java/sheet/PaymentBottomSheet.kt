@@ -101,7 +101,7 @@ class PaymentBottomSheet() : BaseBottomSheet() {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${Gateway.base()}/pg/StartPay/${it.authority}")))
             }
         }
-        // The card screen's result comes back to onActivityResult (the mpg result).
+        // The card session's reply opens the card screen by its link, for result (the router's mpg branch).
         cardSession.resultLiveData.observe(viewLifecycleOwner) { result ->
             result.onSuccess {
                 val link = Uri.parse(it.endpoint).buildUpon().appendQueryParameter("token", it.params.token)
