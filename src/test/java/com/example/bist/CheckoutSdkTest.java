@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zalrodor.LauncherActivity;
 import com.zalrodor.provider.core.ZalroDorCoreProvider;
 import com.zalrodor.provider.mpg.MobilePaymentGatewayActivity;
+import com.zalrodor.provider.view.customView.TwiceImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -301,6 +304,8 @@ public class CheckoutSdkTest {
         gateway.markPaid(sheet.getViewModel().getAuthority());
         row.performClick();
         assertEquals(0, ((WalletAdapter) list.getAdapter()).getSelectedPosition());
+        android.widget.ImageView merchant = ((TwiceImageView) row.findViewById(R.id.img)).imgMerchant;
+        assertTrue(merchant.getDrawable() != null && new PorterDuffColorFilter(-16776961, PorterDuff.Mode.SRC_ATOP).equals(merchant.getColorFilter()));
         ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
         assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
         assertTrue(text(receipt, R.id.txt_transaction).matches("شماره تراکنش: [0-9]+"));
