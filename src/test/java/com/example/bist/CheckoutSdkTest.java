@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -304,7 +305,7 @@ public class CheckoutSdkTest {
         gateway.markPaid(sheet.getViewModel().getAuthority());
         row.performClick();
         assertEquals(0, ((WalletAdapter) list.getAdapter()).getSelectedPosition());
-        android.widget.ImageView merchant = ((TwiceImageView) row.findViewById(R.id.img)).imgMerchant;
+        ImageView merchant = ((TwiceImageView) row.findViewById(R.id.img)).imgMerchant;
         assertTrue(merchant.getDrawable() != null && new PorterDuffColorFilter(-16776961, PorterDuff.Mode.SRC_ATOP).equals(merchant.getColorFilter()));
         ReceiptFragment receipt = waitShown(sheet, ReceiptFragment.class);
         assertEquals("پرداخت موفق بود", text(receipt, R.id.txt_status));
