@@ -71,19 +71,19 @@ public final class CourseClickListener implements View.OnClickListener{
                             // match in a later set overrides an earlier one, and with no match
                             // shareKey keeps its previous value.
                             for (int i = 0; i < 12; i++) {
-                                if (titlesSetB[i] == esm) {
+                                if (titlesSetB[i].equals(esm)) {
                                     parent.shareKey = "10ensani";
                                     break;
                                 }
                             }
                             for (int i = 0; i < 12; i++) {
-                                if (titlesSetE[i] == esm) {
+                                if (titlesSetE[i].equals(esm)) {
                                     parent.shareKey = "11ensani";
                                     break;
                                 }
                             }
                             for (int i = 0; i < 12; i++) {
-                                if (titlesSetH[i] == esm) {
+                                if (titlesSetH[i].equals(esm)) {
                                     parent.shareKey = "12ensani";
                                     break;
                                 }
@@ -146,21 +146,21 @@ public final class CourseClickListener implements View.OnClickListener{
                             // titlesSetK needs at least 16 entries, and titlesSetN and titlesSetQ
                             // at least 14, or these loops throw.
                             for (int i = 0; i < 16; i++) {
-                                if (titlesSetK[i] == esm) {
+                                if (titlesSetK[i].equals(esm)) {
                                     parent.shareKey = "10ensani";
                                     break;
 
                                 }
                             }
                             for (int i = 0; i < 14; i++) {
-                                if (titlesSetN[i] == esm) {
+                                if (titlesSetN[i].equals(esm)) {
                                     parent.shareKey = "11ensani";
                                     break;
                                 }
                             }
 
                             for (int i = 0; i < 14; i++) {
-                                if (titlesSetQ[i] == esm) {
+                                if (titlesSetQ[i].equals(esm)) {
                                     parent.shareKey = "12ensani";
                                     break;
                                 }

@@ -139,12 +139,15 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
              leitnerRow = database.rawQuery(" SELECT * FROM leitner WHERE id= " + fc.id);
          }
 
-        // Any matching row means the card is already in the box.
+        // Any matching row means the card is already in the box. The listener a recycled holder
+        // keeps for its former card is taken off first, so setting the state does not reach it.
+        toggle.setOnCheckedChangeListener(null);
         if(leitnerRow.moveToFirst()) {
             toggle.setChecked(true);
         } else  {
             toggle.setChecked(false);
         }
+        leitnerRow.close();
 
 
         // A new listener per bind replaces the one left on a recycled holder.

@@ -1,6 +1,7 @@
 package app.flashcard;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,6 @@ public final class LeitnerCardAdapter extends RecyclerView.Adapter<LeitnerCardAd
         String situationText = box == 6 ? "خانه:۶:کارت حفظ شده" : "خانه:" + box;
         TextView textView = leitnerCardViewHolder.situation;
         textView.setText(situationText);
-        textView.setText("خانه:" + box);
         String[] codes = SubjectCatalog.codes;
         StringBuilder stringBuilder = new StringBuilder();
         // Cards whose tableName ends with "_selfmade" are looked up in leitner_selfmade, and all
@@ -72,9 +72,12 @@ public final class LeitnerCardAdapter extends RecyclerView.Adapter<LeitnerCardAd
         String query = stringBuilder.toString();
         // The switch starts checked only when the query returns at least one row, so it reflects
         // what is stored, not any earlier state of the row.
-        leitnerCardViewHolder.toggle.setChecked(this.database.rawQuery(query).moveToFirst());
-        // The listener is set after setChecked, so this bind's listener only sees changes the user
-        // makes later.
+        // The listener a recycled holder keeps for its former card is taken off before setChecked,
+        // and this bind's listener is set after it, so it only sees changes the user makes later.
+        leitnerCardViewHolder.toggle.setOnCheckedChangeListener(null);
+        Cursor row = this.database.rawQuery(query);
+        leitnerCardViewHolder.toggle.setChecked(row.moveToFirst());
+        row.close();
         leitnerCardViewHolder.toggle.setOnCheckedChangeListener(new LeitnerToggleListener(this, cardItem, context));
     }
 

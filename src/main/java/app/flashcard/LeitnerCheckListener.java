@@ -28,7 +28,10 @@ public final class LeitnerCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
         // The count is taken now and read later by the click handler to enforce the 150-card
-        // limit.
+        // limit. The count taken at the previous change is closed first.
+        if (owner.cursor != null) {
+            owner.cursor.close();
+        }
         owner.cursor = owner.database.rawQuery("SELECT id FROM leitner");
         // The database write runs off the main thread. An AsyncTask can execute only once, so a
         // fresh one is built on every check change.

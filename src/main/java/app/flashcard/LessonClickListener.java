@@ -59,23 +59,23 @@ public final class LessonClickListener implements View.OnClickListener {
                     return;
                 }
                 if (name.equals(titles.get(index))) {
-                    // The grade is found by reference comparison against the catalog arrays
+                    // The grade is found by comparing the name's text with the catalog arrays
                     for (int j = 0; j < 10; j++) {
                         // The fixed bounds 10, 10 and 11 assume each grade's title array holds at
                         // least that many entries. A shorter array would throw here.
-                        if (grade7Titles[j] == name) {
+                        if (grade7Titles[j].equals(name)) {
                             this.adapter.grade = "7grade";
                             break;
                         }
                     }
                     for (int j = 0; j < 10; j++) {
-                        if (grade8Titles[j] == name) {
+                        if (grade8Titles[j].equals(name)) {
                             this.adapter.grade = "8grade";
                             break;
                         }
                     }
                     for (int j = 0; j < 11; j++) {
-                        if (grade9Titles[j] == name) {
+                        if (grade9Titles[j].equals(name)) {
                             this.adapter.grade = "9grade";
                             break;
                         }
@@ -114,19 +114,19 @@ public final class LessonClickListener implements View.OnClickListener {
                     // The step catalogs use their own bounds of 14, 15 and 15, which assume at
                     // least that many step titles per grade.
                     for (int j = 0; j < 14; j++) {
-                        if (grade7Titles[j] == name) {
+                        if (grade7Titles[j].equals(name)) {
                             this.adapter.grade = "7grade";
                             break;
                         }
                     }
                     for (int j = 0; j < 15; j++) {
-                        if (grade8Titles[j] == name) {
+                        if (grade8Titles[j].equals(name)) {
                             this.adapter.grade = "8grade";
                             break;
                         }
                     }
                     for (int j = 0; j < 15; j++) {
-                        if (grade9Titles[j] == name) {
+                        if (grade9Titles[j].equals(name)) {
                             this.adapter.grade = "9grade";
                             break;
                         }

@@ -66,19 +66,19 @@ public final class RiaziClickListener implements View.OnClickListener{
                     // titlesSetF, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
                     for (int i = 0; i < 10; i++) {
-                        if (titlesElective[i] == inputText) {
+                        if (titlesElective[i].equals(inputText)) {
                             adapter.level = "10riazi";
                             break;
                         }
                     }
                     for (int q = 0; q < 12; q++) {
-                        if (titlesSetC[q] == inputText) {
+                        if (titlesSetC[q].equals(inputText)) {
                             adapter.level = "11riazi";
                             break;
                         }
                     }
                     for (int p = 0; p < 12; p++) {
-                        if (titlesSetF[p] == inputText) {
+                        if (titlesSetF[p].equals(inputText)) {
                             adapter.level = "12riazi";
                             break;
                         }
@@ -120,19 +120,19 @@ public final class RiaziClickListener implements View.OnClickListener{
                     // Same pairing as above. These bounds need at least 15 titlesSetI, 15
                     // titlesSetL and 14 titlesSetO.
                     for (int i = 0; i < 15; i++) {
-                        if (titlesSetI[i] == inputText) {
+                        if (titlesSetI[i].equals(inputText)) {
                             adapter.level = "10riazi";
                             break;
                         }
                     }
                     for (int q = 0; q < 15; q++) {
-                        if (titlesSetL[q] == inputText) {
+                        if (titlesSetL[q].equals(inputText)) {
                             adapter.level = "11riazi";
                             break;
                         }
                     }
                     for (int p = 0; p < 14; p++) {
-                        if (titlesSetO[p] == inputText) {
+                        if (titlesSetO[p].equals(inputText)) {
                             adapter.level = "12riazi";
                             break;
                         }

@@ -66,19 +66,19 @@ public final class TajrobiClickListener implements View.OnClickListener{
                     // titlesSetG, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
                     for (int i = 0; i < 10; i++) {
-                        if (titlesSetA[i] == inputText) {
+                        if (titlesSetA[i].equals(inputText)) {
                             adapter.level = "10tajrobi";
                             break;
                         }
                     }
                     for (int q = 0; q < 11; q++) {
-                        if (titlesSetD[q] == inputText) {
+                        if (titlesSetD[q].equals(inputText)) {
                             adapter.level = "11tajrobi";
                             break;
                         }
                     }
                     for (int p = 0; p < 11; p++) {
-                        if (titlesSetG[p] == inputText) {
+                        if (titlesSetG[p].equals(inputText)) {
                             adapter.level = "12tajrobi";
                             break;
                         }
@@ -120,19 +120,19 @@ public final class TajrobiClickListener implements View.OnClickListener{
                     // Same pairing as above. These bounds need at least 15 titlesSetJ, 14
                     // titlesSetM and 13 titlesSetP.
                     for (int i = 0; i < 15; i++) {
-                        if (titlesSetJ[i] == inputText) {
+                        if (titlesSetJ[i].equals(inputText)) {
                             adapter.level = "10tajrobi";
                             break;
                         }
                     }
                     for (int q = 0; q < 14; q++) {
-                        if (titlesSetM[q] == inputText) {
+                        if (titlesSetM[q].equals(inputText)) {
                             adapter.level = "11tajrobi";
                             break;
                         }
                     }
                     for (int p = 0; p < 13; p++) {
-                        if (titlesSetP[p] == inputText) {
+                        if (titlesSetP[p].equals(inputText)) {
                             adapter.level = "12tajrobi";
                             break;
                         }

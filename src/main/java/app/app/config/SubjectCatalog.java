@@ -527,7 +527,7 @@ public final class SubjectCatalog {
     /**
      * Fourteen codes, paired with titlesSetN and iconsSetO.
      */
-    public static final String[] codesSetN = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan", "joghrafi2", "english2", "englishw2", "falsafeh1", "fonoon2", "mohit", "negaresh2"};
+    public static final String[] codesSetN = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "englishw2", "falsafeh1", "fonoon2", "mohit", "negaresh2"};
     public static final String[] titlesSetN = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(2)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",

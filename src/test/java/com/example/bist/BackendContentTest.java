@@ -20,6 +20,7 @@ import java.util.Map;
 
 import app.config.SubjectCatalog;
 import app.flashcard.FlashcardAdapter;
+import app.flashcard.LeitnerCheckListener;
 import app.leitner.DatabaseManager;
 import listView.zistshenasi12_list;
 import model.KeyedRecord;
@@ -52,6 +53,11 @@ public class BackendContentTest extends SignInTestBase {
         ((FlashcardAdapter.FlashcardViewHolder) cards.recyclerView.findViewHolderForAdapterPosition(0)).toggle.performClick();
         // the grade-7 Leitner tab finds its cards by course code
         waitFor(() -> DatabaseManager.getDatabase().rawQuery("SELECT id FROM leitner WHERE category LIKE '%oloom7%'").getCount() == 1);
+        assertEquals(0, CardListsTest.openCursors(FlashcardAdapter.class.getName()));
+        // taken out again: the switch keeps only its latest count of the box open
+        ((FlashcardAdapter.FlashcardViewHolder) cards.recyclerView.findViewHolderForAdapterPosition(0)).toggle.performClick();
+        waitFor(() -> VerifyCodeTest.count("leitner") == 0);
+        assertEquals(1, CardListsTest.openCursors(LeitnerCheckListener.class.getName()));
     }
 
     @Test

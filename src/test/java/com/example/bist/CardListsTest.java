@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCloseGuard;
 
+import app.flashcard.LeitnerCardAdapter;
 import app.leitner.DatabaseManager;
 import app.model.CardItem;
 
@@ -52,6 +54,20 @@ public class CardListsTest {
         leitner_info_class screen = Robolectric.buildActivity(leitner_info_class.class, shadowOf(main).getNextStartedActivity()).setup().get();
         LeitnerTest.waitFor(() -> screen.progressBar.getVisibility() == View.GONE);
         return screen;
+    }
+
+    private memorizedcards memorized() throws InterruptedException {
+        leitner_info_class subjects = cardsBySubject();
+        subjects.rcy.getChildAt(0).findViewById(R.id.button_memorizedcards).performClick();
+        memorizedcards screen = Robolectric.buildActivity(memorizedcards.class, shadowOf(subjects).getNextStartedActivity()).setup().get();
+        LeitnerTest.waitFor(() -> screen.progressBar.getVisibility() == View.GONE);
+        return screen;
+    }
+
+    /** Cursors left open by the given class (opened in one of its methods and never closed). */
+    static long openCursors(String type) {
+        return ShadowCloseGuard.getErrors().stream()
+                .filter(e -> Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals(type))).count();
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -95,7 +111,24 @@ public class CardListsTest {
         for (CardItem card : screen.cards) questions.add(card.question);
         assertEquals(Arrays.asList("l1", "l2", "o1", "o2"), questions);
         assertEquals(4, screen.recyclerView.getChildCount());
+        assertEquals("خانه:۶:کارت حفظ شده", ((TextView) screen.recyclerView.getChildAt(0).findViewById(R.id.card_situation)).getText().toString());
+        assertEquals(0, openCursors(LeitnerCardAdapter.class.getName()));
         screen.toolbarImage.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowLeavesTheCardItShowedBeforeInTheBox() throws Exception {
+        card("leitner", 1, "l1", 6, "s1zist1");
+        card("leitner", 2, "l2", 6, "s1zist1");
+        memorizedcards screen = memorized();
+        ((LeitnerCardAdapter.LeitnerCardViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(1)).toggle.performClick();
+        LeitnerTest.waitFor(() -> VerifyCodeTest.count("leitner") == 1);
+        // the first card's row is recycled for the second card, now out of the box, and puts it back
+        LeitnerCardAdapter.LeitnerCardViewHolder row = (LeitnerCardAdapter.LeitnerCardViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0);
+        screen.adapter.onBindViewHolder(row, 1);
+        row.toggle.performClick();
+        LeitnerTest.waitFor(() -> VerifyCodeTest.count("leitner") == 2);
+        assertEquals(2, VerifyCodeTest.count("leitner"));
     }
 }

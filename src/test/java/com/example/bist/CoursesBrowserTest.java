@@ -19,7 +19,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
+import app.config.SubjectCatalog;
+import app.flashcard.CourseAdapter;
+import app.flashcard.CourseClickListener;
+import app.flashcard.CourseListAdapter;
+import app.flashcard.LessonClickListener;
+import app.flashcard.RiaziClickListener;
+import app.flashcard.RiaziCourseAdapter;
+import app.flashcard.TajrobiClickListener;
+import app.flashcard.TajrobiCourseAdapter;
+import app.items.KindItem;
+import app.model.CourseItem;
 import listView.zistshenasi12_list;
+import model.KeyedRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursesBrowserTest {
@@ -90,5 +104,36 @@ public class CoursesBrowserTest {
         assertEquals("hesaban2", intent.getStringExtra("name"));
         assertEquals("12riazi", intent.getStringExtra("share"));
         assertEquals(2, activity.getSharedPreferences("tabstate_allcourses", 0).getInt("Tab", 0));
+    }
+
+    @Test
+    public void gradeElevenHumanitiesBookletsOpenPsychologyByItsCourseCode() {
+        AllCourses activity = open(AllCourses.class, "یازدهم", "gambegam");
+        RecyclerView grid = activity.findViewById(R.id.ensani_10);
+        grid.getChildAt(6).findViewById(R.id.cardviewitemcousrses).performClick();
+        Intent intent = next();
+        assertEquals(pdfviewer.class.getName(), intent.getComponent().getClassName());
+        assertEquals("ravan1", intent.getStringExtra("name"));
+        assertEquals("11ensani", intent.getStringExtra("share"));
+    }
+
+    /** A course whose title is equal text to the catalog's, but not the catalog's own string. */
+    @Test
+    public void aCourseTitledByEqualTextGetsItsLevel() {
+        AllCourses activity = open(AllCourses.class, "یازدهم", "soalat");
+        View view = activity.findViewById(R.id.tablayout_soalat);
+        String[] kinds = {"soalat", "gambegam"};
+        String[][] titles = {{SubjectCatalog.titlesSetE[0], SubjectCatalog.titlesSetN[0]},
+                {SubjectCatalog.titlesSetD[0], SubjectCatalog.titlesSetM[0]}, {SubjectCatalog.titlesSetC[0], SubjectCatalog.titlesSetL[0]}};
+        for (int k = 0; k < 2; k++) {
+            new CourseClickListener(new CourseListAdapter(activity, new ArrayList<>(), kinds[k]), new KeyedRecord(0, new String(titles[0][k]))).onClick(view);
+            assertEquals("11ensani", next().getStringExtra("share"));
+            new TajrobiClickListener(new TajrobiCourseAdapter(activity, new ArrayList<>(), kinds[k]), new CourseItem(0, new String(titles[1][k]))).onClick(view);
+            assertEquals("11tajrobi", next().getStringExtra("share"));
+            new RiaziClickListener(new RiaziCourseAdapter(activity, new ArrayList<>(), kinds[k]), new KindItem(new String(titles[2][k]), 0)).onClick(view);
+            assertEquals("11riazi", next().getStringExtra("share"));
+            new LessonClickListener(new CourseAdapter(activity, new ArrayList<>(), kinds[k]), new CourseItem(0, new String(SubjectCatalog.titlesSetT[0]))).onClick(view);
+            assertEquals("8grade", next().getStringExtra("share"));
+        }
     }
 }
