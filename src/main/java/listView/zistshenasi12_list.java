@@ -45,8 +45,7 @@ import app.leitner.GradeTabsFragment;
 public class zistshenasi12_list extends AppCompatActivity {
 
     /**
-     * Kept as a field so that the default branch of the click handler can launch the intent built
-     * by an earlier click again.
+     * The intent built by the latest click.
      */
     public Intent intent;
     public LinearLayout offlineLayout;
@@ -98,7 +97,7 @@ public class zistshenasi12_list extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, this.names);
         lessonlist.setAdapter(adapter);
 
-        // Positions 0 to 30 all do the same thing: they open s1_zist12 with the lesson name as the
+        // Every position does the same thing: it opens s1_zist12 with the lesson name as the
         // toolbar text and pass on this screen's "share" extra. The "name" extra is "s" + lesson
         // id + this screen's "name" extra. For example, id 7 with a name extra of "x" gives "s7x".
         lessonlist.setOnItemClickListener((parent, view, position, id_) -> {
@@ -332,8 +331,11 @@ public class zistshenasi12_list extends AppCompatActivity {
                     startActivity(intent);
                     break;
                 default:
-                    // Positions above 30 build no new intent and start the one left in the field
-                    // by a previous click.
+                    // Positions above 30 do the same.
+                    intent = new Intent(view.getContext(), s1_zist12.class);
+                    intent.putExtra("name", "s" + index + getIntent().getStringExtra("name"));
+                    intent.putExtra("share", getIntent().getStringExtra("share"));
+                    intent.putExtra("texttoolbar", names.get(position));
                     startActivity(intent);
                     break;
             }
@@ -384,15 +386,17 @@ public class zistshenasi12_list extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Each element must have a string "name" and an int "id". A missing or
-                        // mistyped key stops parsing, and elements read before it stay in both
-                        // lists.
+                        // mistyped key stops parsing, and both lists are emptied again below.
                         names.add(jsonObject.getString("name"));
                         ids.add(jsonObject.getInt("id"));
                     }
                     ((ArrayAdapter) lessonlist.getAdapter()).notifyDataSetChanged();
 
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // a reply that is not such a list shows the retry panel, with no lesson
+                    names.clear();
+                    ids.clear();
+                    offlineLayout.setVisibility(View.VISIBLE);
                 }
             }
             // Runs after every branch, including the ones that have already called finishAffinity.

@@ -345,7 +345,9 @@ public class s1_zist12 extends AppCompatActivity {
 
                         progressBar.setVisibility(View.GONE);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        // a reply that is not such a list shows the retry panel
+                        notConnect.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
             }

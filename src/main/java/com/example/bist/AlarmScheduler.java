@@ -47,8 +47,9 @@ public final class AlarmScheduler implements Runnable {
                 // PendingIntents apart, so a shared code would make one kind overwrite another.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this.launcher.splash, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) this.launcher.splash.getSystemService(Context.ALARM_SERVICE);
-                // setAlarmClock exists only from API 23; below that, no alarm is set.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // setAlarmClock exists only from API 23; below that, no alarm is set. From API 31 it
+                // needs the exact-alarm permission, without which it throws; the alarm then waits.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())) {
                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent), pendingIntent);
                 }
             }
@@ -67,7 +68,7 @@ public final class AlarmScheduler implements Runnable {
                 intent.putExtra("kind", "checkchain");
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this.launcher.splash, 1, intent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) this.launcher.splash.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())) {
                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent), pendingIntent);
                 }
             }
@@ -88,7 +89,7 @@ public final class AlarmScheduler implements Runnable {
                 // alarm tied to it, before a new one is created.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this.launcher.splash, 6, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) this.launcher.splash.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())) {
                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent), pendingIntent);
                 }
             }
@@ -109,8 +110,7 @@ public final class AlarmScheduler implements Runnable {
                 AlarmManager alarmManager = (AlarmManager) this.launcher.splash.getSystemService(Context.ALARM_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 31 and above without exact-alarm permission, the settings screen
-                    // opens and the morning alarm is skipped for this run. This block comes last
-                    // so the other three alarms are already set.
+                    // opens and the morning alarm is skipped for this run, like the other three.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
                         Intent settingsIntent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                         this.launcher.splash.startActivity(settingsIntent);

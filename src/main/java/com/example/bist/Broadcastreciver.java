@@ -19,10 +19,11 @@ public class Broadcastreciver extends BroadcastReceiver {
             if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
-                // Only the hour and minute change, so the date stays today, even if 16:00 has
-                // already passed, and seconds and milliseconds keep their current values.
+                // Only the hour and minute change, and seconds and milliseconds keep their current
+                // values. A time already past today moves to tomorrow, as for each alarm below.
                 cal.set(Calendar.HOUR_OF_DAY, 16);
                 cal.set(Calendar.MINUTE, 00);
+                if (cal.getTimeInMillis() < System.currentTimeMillis()) cal.add(Calendar.DATE, 1);
                 // Alarm intents carry no action, so when they fire they take the else branch
                 // below.
                 Intent afternoonalarm = new Intent(context, Broadcastreciver.class);
@@ -34,41 +35,45 @@ public class Broadcastreciver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager = ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
                 }
-                // Below API 23 alarmManager stays null and no alarms are set.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Below API 23 alarmManager stays null and no alarms are set. From API 31 each needs
+                // the exact-alarm permission, without which setAlarmClock throws and none is set.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())) {
                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), alarmpendingintent), alarmpendingintent);
                 }
                 cal.setTimeInMillis(System.currentTimeMillis());
-                // 00:05 today, which for a boot after midnight is usually already in the past.
+                // 00:05, tomorrow's unless the boot comes before it.
                 cal.set(Calendar.HOUR_OF_DAY, 0);
                 cal.set(Calendar.MINUTE, 5);
+                if (cal.getTimeInMillis() < System.currentTimeMillis()) cal.add(Calendar.DATE, 1);
                 Intent morningalarm = new Intent(context, Broadcastreciver.class);
                 morningalarm.putExtra("kind", "checkchain");
                 PendingIntent morningpendingintent = PendingIntent.getBroadcast(context, 1, morningalarm, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager1.canScheduleExactAlarms())) {
                     alarmManager1.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), morningpendingintent), morningpendingintent);
                 }
                 cal.setTimeInMillis(System.currentTimeMillis());
                 cal.set(Calendar.HOUR_OF_DAY, 20);
                 cal.set(Calendar.MINUTE, 0);
+                if (cal.getTimeInMillis() < System.currentTimeMillis()) cal.add(Calendar.DATE, 1);
                 Intent backalarm = new Intent(context, Broadcastreciver.class);
                 backalarm.putExtra("kind", "dontforgetyourchain");
                 // FLAG_CANCEL_CURRENT drops any existing PendingIntent with this request code
                 // before creating the new one.
                 PendingIntent backpendingintent = PendingIntent.getBroadcast(context, 6, backalarm, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager2.canScheduleExactAlarms())) {
                     alarmManager2.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), backpendingintent), backpendingintent);
                 }
                 cal.setTimeInMillis(System.currentTimeMillis());
                 cal.set(Calendar.HOUR_OF_DAY, 6);
                 cal.set(Calendar.MINUTE, 0);
+                if (cal.getTimeInMillis() < System.currentTimeMillis()) cal.add(Calendar.DATE, 1);
                 Intent reviewalarm = new Intent(context, Broadcastreciver.class);
                 reviewalarm.putExtra("kind", "morinigReview");
                 PendingIntent reviewpendingintent = PendingIntent.getBroadcast(context, 2, reviewalarm, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager3 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager3.canScheduleExactAlarms())) {
                     alarmManager3.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), reviewpendingintent), reviewpendingintent);
                 }
             }

@@ -46,7 +46,9 @@ public final class DiscountResponseListener implements Response.Listener {
                 discountActivity.progressBar.setVisibility(View.GONE);
                 discountActivity.notconnect.setVisibility(View.GONE);
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                // any other reply (an error page, ...) shows the retry panel too
+                discountActivity.progressBar.setVisibility(View.GONE);
+                discountActivity.notconnect.setVisibility(View.VISIBLE);
             }
         }
     }

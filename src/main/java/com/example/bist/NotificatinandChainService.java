@@ -90,7 +90,6 @@ public class NotificatinandChainService extends Service{
 
         String[] e = SubjectCatalog.codes;
         if (intent.getStringExtra("kind").endsWith("morinigReview")) {
-            if (todo > 0) {
                 Intent notificationIntent = new Intent(this, splashActivity.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // All three reminders open the splash screen with request code 0, and identical
@@ -109,8 +108,9 @@ public class NotificatinandChainService extends Service{
                 Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager)
                         getSystemService(Context.NOTIFICATION_SERVICE);
-                // Every reminder uses id 1001, so a newer one replaces the one still shown.
-                notificationManager.notify(1001, notification);
+                // Every reminder uses id 1001, so a newer one replaces the one still shown. It is
+                // posted only when cards are due; tomorrow's alarm below is set either way.
+                if (todo > 0) notificationManager.notify(1001, notification);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // The date moves forward before the hour is set, so the next alarm is always
@@ -136,15 +136,13 @@ public class NotificatinandChainService extends Service{
                 SharedPreferences.Editor editor = dataStorage.edit();
                 editor.putString("morinigReview", todayDate);
                 editor.apply();
-            }
         }
         if (intent.getStringExtra("kind").endsWith("afternoonaddcard")) {
             Calendar calendar = Calendar.getInstance();
-            // Nothing is posted on Thursday or Friday, and no next afternoon alarm is set on those
-            // days.
-            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY
-                    || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-            } else {
+            // Nothing is posted on Thursday or Friday, but the next afternoon alarm is still set
+            // on those days.
+            boolean weekend = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY
+                    || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
                 Calendar startCalendar = Calendar.getInstance();
                 // Months here are zero-based, as in every Calendar field; the time of day is left
                 // as now but only date fields are read.
@@ -194,7 +192,7 @@ public class NotificatinandChainService extends Service{
                     Notification e2 = notificationBuilder.build();
                     NotificationManager manager2 = (NotificationManager)
                             getSystemService(Context.NOTIFICATION_SERVICE);
-                    manager2.notify(1001, e2);
+                    if (!weekend) manager2.notify(1001, e2);
 
                     Calendar calendar2 = Calendar.getInstance();
                     calendar2.setTimeInMillis(System.currentTimeMillis());
@@ -216,10 +214,8 @@ public class NotificatinandChainService extends Service{
                     editor.putString("afternoonaddcard", todayDate);
                     editor.apply();
                 }
-            }
         }
         if (intent.getStringExtra("kind").endsWith("dontforgetyourchain")) {
-            if(todo > 0) {
                 Intent intent1 = new Intent(this, splashActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
@@ -236,7 +232,7 @@ public class NotificatinandChainService extends Service{
                 Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager)
                         getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(1001, notification);
+                if (todo > 0) notificationManager.notify(1001, notification);
 
 
                 Calendar calendar = Calendar.getInstance();
@@ -257,7 +253,6 @@ public class NotificatinandChainService extends Service{
                 editor.putString("dontforgetyourchain", todayDate);
                 editor.apply();
                 stopSelf();
-            }
         }
 
         if (intent.getStringExtra("kind").endsWith("checkchain")){
@@ -307,5 +302,5 @@ public class NotificatinandChainService extends Service{
     public final void onDestroy() {
         super.onDestroy();
     }
-    public static final String todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
+    public final String todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
 }

@@ -60,7 +60,7 @@ public class invititioncode extends AppCompatActivity {
                     Intent intent = new Intent(invititioncode.this, MainActivity.class);
                     startActivity(intent);
                     finish();
-                } else if (invitecodeEditText.getText().length() > 6) {
+                } else if (invitecodeEditText.getText().length() >= 6) {
                     final String invitecode = invitecodeEditText.getText().toString().trim();
                     String url = Keys.Companion.apiKey();
                     final ProgressDialog progressDialog = new ProgressDialog(invititioncode.this);

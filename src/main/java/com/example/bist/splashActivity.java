@@ -85,8 +85,8 @@ public class splashActivity extends AppCompatActivity {
                         throw new RuntimeException(e);
                     }
                 } while (cur.moveToNext());
-                cur.close();
             }
+            cur.close();
         }
 
 

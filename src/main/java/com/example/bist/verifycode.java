@@ -84,6 +84,7 @@ public class verifycode extends AppCompatActivity {
     public JSONArray codeList;
     public JSONArray leitnerList;
     public JSONArray chainList;
+    public CountDownTimer countDownTimer;
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -245,7 +246,7 @@ public class verifycode extends AppCompatActivity {
         this.counterInfoText.setTextColor(this.counterColors);
         // Ticks once a second. The label shows whole seconds by truncation, so 119 400 ms left
         // reads 119.
-        new CountDownTimer(this.countdownSeconds * 1000, 1000) {
+        this.countDownTimer = new CountDownTimer(this.countdownSeconds * 1000, 1000) {
             public final void onTick(long millisUntilFinished) {
                 verifycode.this.counterText.setTextColor(verifycode.this.counterColors);
                 verifycode.this.counterText.setText((verifycode.this.getString(R.string.second)) + millisUntilFinished / 1000);
@@ -262,11 +263,18 @@ public class verifycode extends AppCompatActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep this finished screen and update its views.
+        this.countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Schedules the same four reminders as AlarmScheduler, with the same kinds and request codes,
-     * so running both leaves one alarm per kind. It does not look at the "notifshare" dates or
-     * check exact-alarm permission.
+     * so running both leaves one alarm per kind. It does not look at the "notifshare" dates; from
+     * API 31 it sets none without the exact-alarm permission (setAlarmClock would throw).
      */
     public final class ScheduleAlarmsTask extends AsyncTask {
         public final void onPreExecute() {
@@ -300,7 +308,7 @@ public class verifycode extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 am = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms())) {
                 am.setAlarmClock(new AlarmManager.AlarmClockInfo(afternoon.getTimeInMillis(), pi), pi);
             }
 
@@ -316,7 +324,7 @@ public class verifycode extends AppCompatActivity {
             checkChainIntent.putExtra("kind", "checkchain");
             PendingIntent checkChainPending = PendingIntent.getBroadcast(verifycode.appContext, 1, checkChainIntent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager checkChainManager = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || checkChainManager.canScheduleExactAlarms())) {
                 checkChainManager.setAlarmClock(new AlarmManager.AlarmClockInfo(checkChain.getTimeInMillis(), checkChainPending), checkChainPending);
             }
 
@@ -333,7 +341,7 @@ public class verifycode extends AppCompatActivity {
             // created by AlarmScheduler.
             PendingIntent eveningPending = PendingIntent.getBroadcast(verifycode.appContext, 6, eveningIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager eveningManager = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || eveningManager.canScheduleExactAlarms())) {
                 eveningManager.setAlarmClock(new AlarmManager.AlarmClockInfo(evening.getTimeInMillis(), eveningPending), eveningPending);
             }
 
@@ -348,7 +356,7 @@ public class verifycode extends AppCompatActivity {
             morningIntent.putExtra("kind", "morinigReview");
             PendingIntent morningPending = PendingIntent.getBroadcast(verifycode.appContext, 2, morningIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager morningManager = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || morningManager.canScheduleExactAlarms())) {
                 morningManager.setAlarmClock(new AlarmManager.AlarmClockInfo(morning.getTimeInMillis(), morningPending), morningPending);
             }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,17 @@ public class GetDiscountTest {
         assertEquals(View.GONE, activity.notconnect.getVisibility());
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         waitUntilVisible(activity.notconnect);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsRetry() throws Exception {
+        HttpServer server = LessonScreensTest.answering("<html>502 Bad Gateway</html>");
+        try {
+            getdiscount activity = Robolectric.buildActivity(getdiscount.class).setup().get();
+            waitUntilVisible(activity.notconnect);
+            assertEquals(View.GONE, activity.progressBar.getVisibility());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -33,6 +33,8 @@ public class InviteCodeTest extends SignInTestBase {
         invititioncode screen = open();
         send(screen, "0000000", "چنین\u200cکدی \u200cیافت \u200cنشد!");
         send(screen, logged("invitecode", PHONE), "کد دعوت متعلق به شماره خودتان است!");
+        // a six-digit code is sent too
+        send(screen, "000000", "چنین\u200cکدی \u200cیافت \u200cنشد!");
     }
 
     @Test

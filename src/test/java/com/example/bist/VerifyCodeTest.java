@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +43,8 @@ public class VerifyCodeTest extends SignInTestBase {
 
     @Test
     public void boxesAdvanceAndDeleteGoesBack() throws Exception {
-        verifycode screen = open();
+        ActivityController<verifycode> controller = Robolectric.buildActivity(verifycode.class, requestCode(PHONE)).setup();
+        verifycode screen = controller.get();
         assertEquals(PHONE, screen.phoneNumberText.getText().toString());
         screen.otpField1.setText("1");
         assertTrue(screen.otpField2.hasFocus());
@@ -51,6 +54,10 @@ public class VerifyCodeTest extends SignInTestBase {
         assertTrue(screen.otpField2.hasFocus());
         screen.editNumberButton.performClick();
         assertEquals(login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the ended screen's countdown ends with it
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertFalse(screen.canResend);
     }
 
     @Test
@@ -99,6 +106,7 @@ public class VerifyCodeTest extends SignInTestBase {
 
     @Test
     public void rightCodeStoresKeysAndOpensInvite() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(invititioncode.class.getName(), signUp(PHONE).getComponent().getClassName());
         SharedPreferences leitner = app.getSharedPreferences("leitner", 0);
