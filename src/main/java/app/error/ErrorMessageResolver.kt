@@ -50,7 +50,7 @@ internal class ErrorMessageResolver {
             .asString
 
         // The first detail takes precedence over the error type as the resource key.
-        val errorCode = this.details?.first() ?: this.errorType
+        val errorCode = this.details?.firstOrNull() ?: this.errorType
 
         // For example, errorCode "abc" looks up the string resource zp_sdk_error_abc.
         val qualifiedName = "zp_sdk_error_$errorCode"

@@ -1,5 +1,7 @@
 package app.payment2;
 
+import android.net.Uri;
+
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
@@ -32,9 +34,9 @@ public final class PaymentRequest extends BaseRequest {
     @Override
     public final String toJson() {
         try {
-            // callback_url is always the fixed deeplink, with the given callbackURL appended as
-            // originUrl; mobile and email are nested under metadata.
-            String json = new JSONObject().put("merchant_id", this.merchantID).put("description", this.description).put("amount", this.amount).put("callback_url", CALLBACK_TO_SDK_DEEPLINK + "?originUrl=" + this.callbackURL).put("metadata", new JSONObject().put("mobile", this.mobile).put("email", this.email)).toString();
+            // callback_url is always the fixed deeplink, with the given callbackURL appended
+            // (encoded) as originUrl; mobile and email are nested under metadata.
+            String json = new JSONObject().put("merchant_id", this.merchantID).put("description", this.description).put("amount", this.amount).put("callback_url", CALLBACK_TO_SDK_DEEPLINK + "?originUrl=" + Uri.encode(this.callbackURL)).put("metadata", new JSONObject().put("mobile", this.mobile).put("email", this.email)).toString();
             return json;
         } catch (Throwable thrown) {
             // Checked JSON exceptions leave this method unchanged but undeclared.

@@ -40,12 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 import app.payment.PaymentMethodsFragment;
 import app.payment.session.TimeoutTask;
 import adapter.WalletAdapter;
+import app.error.ErrorMessageResolver;
 import app.error.WebHookCaller;
 import com.zalrodor.provider.core.network.Gateway;
 import com.zalrodor.provider.core.network.methods.Get;
 import com.zalrodor.provider.core.network.methods.Method;
 import com.zalrodor.provider.core.network.methods.Post;
 import contract.Contract;
+import exception.HttpException;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import java.io.ByteArrayOutputStream;
@@ -130,6 +132,12 @@ public class CheckoutSdkTest {
     /** The payer comes back from the pay page to the SDK's zarinak:// callback. */
     void payerReturns(String authority, String status) {
         launcher.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("zarinak://result?originUrl=&Authority=" + authority + "&Status=" + status)));
+    }
+
+    /** The pay page's link back to the payment's callback, which the payer follows. */
+    Uri backLink(String authority) throws Exception {
+        String page = new String(new java.net.URL(gateway.url() + "pg/StartPay/" + authority).openStream().readAllBytes(), "UTF-8");
+        return Uri.parse(page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1").replace("&amp;", "&"));
     }
 
     static String text(Fragment f, int id) {
@@ -228,6 +236,9 @@ public class CheckoutSdkTest {
         ReceiptFragment receipt = waitShown(start(new ProductRequest("P404")), ReceiptFragment.class);
         assertEquals("پرداخت ناموفق بود", text(receipt, R.id.txt_status));
         assertEquals("شماره تراکنش: محصول پیدا نشد", text(receipt, R.id.txt_transaction));
+        ErrorMessageResolver reason = new ErrorMessageResolver();
+        reason.resolve(new HttpException(404, "{\"meta\":{\"code\":-1,\"error_type\":\"product_not_found\",\"error_message\":[]}}"));
+        assertEquals("محصول پیدا نشد", reason.getMessage());
     }
 
     @Test
@@ -340,6 +351,17 @@ public class CheckoutSdkTest {
             waitFor(() -> !calls.isEmpty());
             Thread.sleep(200);
             assertEquals(List.of("/back?Authority=" + authority + "&Status=NOK"), calls);
+            launcher.pause().stop().destroy();
+
+            // A callback with its own query comes back whole through the pay page's link.
+            calls.clear();
+            sheet = start(new PaymentRequest(MERCHANT, 20000, "اشتراک", callback + "?order=7&user=3", "09121234567", null));
+            String second = pay(sheet, "درگاه پرداخت اینترنتی").getLastPathSegment();
+            launcher.newIntent(new Intent(Intent.ACTION_VIEW, backLink(second)));
+            waitShown(sheet, ReceiptFragment.class);
+            waitFor(() -> !calls.isEmpty());
+            Thread.sleep(200);
+            assertEquals(List.of("/back?order=7&user=3&Authority=" + second + "&Status=NOK"), calls);
         } finally {
             merchant.stop(0);
         }
