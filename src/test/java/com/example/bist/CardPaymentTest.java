@@ -337,6 +337,14 @@ public class CardPaymentTest {
         assertEquals(View.VISIBLE, email.errorView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, email.errorView.getVisibility());
+        // A second message a second after the first stays its own two seconds.
+        email.setError("نامعتبر");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        email.setError("خالی");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, email.errorView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, email.errorView.getVisibility());
     }
 
     static <T extends View> T find(View view, Class<T> type) {

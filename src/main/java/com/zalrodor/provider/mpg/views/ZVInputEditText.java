@@ -61,6 +61,8 @@ public class ZVInputEditText extends TextInputLayout
     public String type;
 
     public TextView errorView;
+    /** The hide posted for the message shown last. */
+    private Runnable pendingClear;
 
 
     public ZVInputEditText(Context context,
@@ -273,9 +275,10 @@ public class ZVInputEditText extends TextInputLayout
         setHintTextColor(colorStateList);
         // The stroke setter takes a single int, so the state list's default color is used.
         setBoxStrokeColor(colorStateList.getDefaultColor());
-        // hide the error again after two seconds
+        // hide the error again after two seconds; an earlier message's pending hide is dropped
+        removeCallbacks(pendingClear);
         postDelayed(
-                new Runnable() {
+                pendingClear = new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the UI thread through this view's handler and goes through the
