@@ -56,12 +56,14 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
         Date time = instance.getTime();
         // Date.getYear() counts from 1900.
         int year = time.getYear() + 1900;
+        // Calendar field 6 is DAY_OF_YEAR, counted from 1; the Persian year turns on 20 or 21 March.
+        int today = instance.get(6);
         int leapOffset = year % 4;
         if (leapOffset != 0) {
             int dayOfYear = 0 + (year > 1996 && leapOffset == 1 ? 11 : 10);
             int dayOfMonth = dayOfYear % 30;
             int month = dayOfYear / 30;
-            year -= 622;
+            year -= today > 79 ? 621 : 622;
         } else {
             int startDay;
             if (year >= 1996) {
@@ -69,8 +71,8 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
             } else {
                 startDay = 80;
             }
-            if (startDay < 0) {
-                int days = 0 - startDay;
+            if (startDay < today) {
+                int days = today - startDay;
                 if (days <= 186) {
                     int dayOfMonth = days % 31;
                     int month = days / 31;
@@ -84,8 +86,8 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
                 year -= 622;
             }
         }
-        // For Gregorian 2024 this returns 2024 - 622 + 1 = 1403.
-        return year + 1;
+        // For Gregorian 2024 this returns 2024 - 621 = 1403 from 20 March on, and 1402 before.
+        return year;
     }
 
     @Override
