@@ -26,10 +26,10 @@ public final class LeitnerSyncTask implements Runnable {
         final verifycode verifyCodeActivity = verifyCodeResponseHandler.verifyCodeActivity;
         verifyCodeActivity1.database.beginTransaction();
 
-        // The try wraps the whole loop. The first entry with a missing field or wrong type stops
-        // it, and the rows inserted so far are not marked successful.
-        try {
-            for (int i = 0; i < verifyCodeActivity.leitnerList.length(); i++) {
+        // A failing entry (a missing field or wrong type) is skipped and the loop goes on, as in
+        // ChainDatesSyncTask; the rows read are marked successful and the transaction always ends.
+        for (int i = 0; i < verifyCodeActivity.leitnerList.length(); i++) {
+            try {
                 JSONObject jsonObject = verifyCodeActivity.leitnerList.getJSONObject(i);
                 ContentValues contentValues = new ContentValues();
                 // Each entry needs id, question, answer, deck, category, lasttest and expires. id
@@ -50,11 +50,11 @@ public final class LeitnerSyncTask implements Runnable {
 
                     }
                 });
+            } catch (Exception ignored) {
             }
-
-            verifyCodeActivity.database.setTransactionSuccessful();
-            verifyCodeActivity.database.endTransaction();
-        } catch (Exception ignored) {
         }
+
+        verifyCodeActivity.database.setTransactionSuccessful();
+        verifyCodeActivity.database.endTransaction();
     }
 }

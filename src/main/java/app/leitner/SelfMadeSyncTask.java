@@ -25,10 +25,10 @@ public final class SelfMadeSyncTask implements Runnable {
         verifycode verifyCodeActivity1 = verifyCodeResponseHandler.verifyCodeActivity;
         final verifycode verifyCodeActivity = verifyCodeResponseHandler.verifyCodeActivity;
         verifyCodeActivity1.database.beginTransaction();
-        // The try wraps the whole loop. The first entry with a missing field or wrong type stops
-        // it, and the rows inserted so far are not marked successful.
-        try {
-            for (int i = 0; i < verifyCodeActivity.chainList.length(); i++) {
+        // A failing entry (a missing field or wrong type) is skipped and the loop goes on, as in
+        // ChainDatesSyncTask; the rows read are marked successful and the transaction always ends.
+        for (int i = 0; i < verifyCodeActivity.chainList.length(); i++) {
+            try {
                 JSONObject jsonObject = verifyCodeActivity.chainList.getJSONObject(i);
                 ContentValues contentValues = new ContentValues();
                 // Each entry needs the same seven fields as LeitnerSyncTask. id and deck must be
@@ -49,10 +49,10 @@ public final class SelfMadeSyncTask implements Runnable {
 
                     }
                 });
+            } catch (Exception ignored) {
             }
-            verifyCodeActivity.database.setTransactionSuccessful();
-            verifyCodeActivity.database.endTransaction();
-        } catch (Exception ignored) {
         }
+        verifyCodeActivity.database.setTransactionSuccessful();
+        verifyCodeActivity.database.endTransaction();
     }
 }

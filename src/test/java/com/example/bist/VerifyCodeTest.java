@@ -131,6 +131,22 @@ public class VerifyCodeTest extends SignInTestBase {
         assertEquals("2024-05-02", chain.getString("lastchain", ""));
     }
 
+    @Test
+    public void backupCardWithoutItsQuestionIsSkippedAndTheRestRestored() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signUp(PHONE);
+        String card = "\"answer\":\"a\",\"deck\":1,\"category\":\"s1zist12\",\"lasttest\":\"2024-05-01\",\"expires\":\"2024-05-02\"}";
+        String backup = "{\"chain\":[{\"id\":1,\"chain\":\"2024-05-01\"}],"
+                + "\"leitner\":[{\"id\":7,\"question\":\"q\"," + card + ",{\"id\":8," + card + ",{\"id\":9,\"question\":\"q\"," + card + "],"
+                + "\"leitner_selfmade\":[{\"id\":3,\"question\":\"q\"," + card + ",{\"id\":4," + card + "],"
+                + "\"chain_info\":[{\"best\":1,\"current\":1,\"lastchain\":\"2024-05-01\"}]}";
+        post(Map.of("param", GradeTabsFragment.readEncryptedPref(app, "seventhone"), "phone", PHONE, "data", backup));
+        newInstall(app);
+        signUp(PHONE);
+        assertEquals(2, count("leitner"));
+        assertEquals(1, count("leitner_selfmade"));
+    }
+
     /** A new install on another phone: no prefs, no database. */
     static void newInstall(Context app) {
         DatabaseManager.database.close();
