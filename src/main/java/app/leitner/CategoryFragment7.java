@@ -44,11 +44,10 @@ public class CategoryFragment7 extends Fragment {
     public static ProgressBar loadingBar = null;
     public static Cursor selfMadeCursor7 = null;
     /**
-     * This is computed once when the class loads, so it does not advance while the process lives.
-     * The English locale keeps the digits ASCII, so comparing against expires as text orders by
-     * date.
+     * This is computed again before each load, so it advances while the process lives. The
+     * English locale keeps the digits ASCII, so comparing against expires as text orders by date.
      */
-    public static final String today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
+    public static String today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
     public static RecyclerView recyclerView = null;
     public static View rootView = null;
 
@@ -89,6 +88,7 @@ public class CategoryFragment7 extends Fragment {
             super.onPreExecute();
             // The shared list is emptied before loading, so the adapter starts from no items.
             CategoryFragment7.categories.clear();
+            CategoryFragment7.today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
         }
 
         @Override
@@ -104,7 +104,7 @@ public class CategoryFragment7 extends Fragment {
         @Override
         public final void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (CategoryFragment7.database7.isOpen() && !CategoryFragment7.database7.inTransaction()) {
+            if (CategoryFragment7.database7 != null && CategoryFragment7.database7.isOpen() && !CategoryFragment7.database7.inTransaction()) {
                 try {
                     CategoryFragment7.database7.beginTransaction();
                     // Ten entries are read, so codesSetV and titlesSetV must each hold at least

@@ -44,10 +44,10 @@ public class CategoryFragment8 extends Fragment {
     public static ProgressBar loadingBar = null;
     public static Cursor selfMadeCursor8 = null;
     /**
-     * This is computed once when the class loads. The English locale keeps the digits ASCII, so
+     * This is computed again before each load. The English locale keeps the digits ASCII, so
      * comparing against expires as text orders by date.
      */
-    public static final String today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
+    public static String today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
     public static RecyclerView recyclerView = null;
     public static View rootView = null;
 
@@ -110,6 +110,7 @@ public class CategoryFragment8 extends Fragment {
             // already exists.
             CategoryFragment8.loadingBar.setVisibility(0);
             CategoryFragment8.categories.clear();
+            CategoryFragment8.today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
         }
 
         @Override
@@ -123,7 +124,7 @@ public class CategoryFragment8 extends Fragment {
         @Override
         public final void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (CategoryFragment8.database8.isOpen() && !CategoryFragment8.database8.inTransaction()) {
+            if (CategoryFragment8.database8 != null && CategoryFragment8.database8.isOpen() && !CategoryFragment8.database8.inTransaction()) {
                 try {
                     // Ten entries are read, so codesSetT and titlesSetT must each hold at least
                     // ten.

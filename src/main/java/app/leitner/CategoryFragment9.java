@@ -44,10 +44,10 @@ public class CategoryFragment9 extends Fragment {
     public static ProgressBar loadingBar = null;
     public static Cursor selfMadeCursor9 = null;
     /**
-     * This is computed once when the class loads. The English locale keeps the digits ASCII, so
+     * This is computed again before each load. The English locale keeps the digits ASCII, so
      * comparing against expires as text orders by date.
      */
-    public static final String today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
+    public static String today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
     public static RecyclerView recyclerView = null;
     public static View rootView = null;
 
@@ -110,6 +110,7 @@ public class CategoryFragment9 extends Fragment {
             // already exists.
             CategoryFragment9.loadingBar.setVisibility(0);
             CategoryFragment9.categories.clear();
+            CategoryFragment9.today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
         }
 
         @Override
@@ -123,7 +124,7 @@ public class CategoryFragment9 extends Fragment {
         @Override
         public final void onPostExecute(String str) {
             super.onPostExecute(str);
-            if (CategoryFragment9.database9.isOpen() && !CategoryFragment9.database9.inTransaction()) {
+            if (CategoryFragment9.database9 != null && CategoryFragment9.database9.isOpen() && !CategoryFragment9.database9.inTransaction()) {
                 try {
                     // Eleven entries are read here, so codesSetR and titlesSetR must each hold at
                     // least eleven.

@@ -48,9 +48,10 @@ public class ChainHomeFragment extends Fragment {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
      * Formatted with an English locale so it compares digit for digit with the stored "lastchain".
-     * It is computed once at class load and keeps that day's date for the rest of the process.
+     * ChainLoadTask computes it again before each load, so a process kept past midnight uses the
+     * new day.
      */
-    public static final String todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
+    public static String todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
     public static View rootView;
     public Activity hostActivity;
     public CardView soalatCard;
@@ -183,6 +184,7 @@ public class ChainHomeFragment extends Fragment {
 
         public final void onPreExecute() {
             super.onPreExecute();
+            ChainHomeFragment.todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
         }
 
         public final Object doInBackground(Object[] objArr) {
@@ -193,6 +195,12 @@ public class ChainHomeFragment extends Fragment {
                 if (weakReference.get() != null) {
                     DatabaseManager.getInstance(ChainHomeFragment.rootView.getContext());
                     ChainHomeFragment.database = DatabaseManager.getDatabase();
+                    // Without a database (its key could not be read) the task is cancelled, so
+                    // onPostExecute does not query it either.
+                    if (ChainHomeFragment.database == null) {
+                        cancel(true);
+                        return null;
+                    }
                     ChainHomeFragment.cursor = ChainHomeFragment.database.rawQuery("SELECT chain FROM chain_dates");
                     SharedPreferences sharedPreferences = ChainHomeFragment.rootView.getContext().getSharedPreferences("chainshare", 0);
                     Log.e("lastchain", sharedPreferences.getString("lastchain", "0"));
@@ -208,6 +216,7 @@ public class ChainHomeFragment extends Fragment {
                             throw new RuntimeException(e);
                         }
                     }
+                    ChainHomeFragment.cursor.close();
                 }
             } else {
                 ChainHomeFragment.loadTask.cancel(true);
@@ -259,6 +268,7 @@ public class ChainHomeFragment extends Fragment {
                             }
                         }
                     }
+                    ChainHomeFragment.cursor.close();
                 }
             }
         }

@@ -53,10 +53,10 @@ public ReviewFragment() {
     public LeitnerCategoryAdapter adapter;
     public TextView nocards_text;
     /**
-     * Fixed when the class loads, so an instance kept across midnight still lists cards due on the
-     * earlier date.
+     * Computed again before each load, so a process kept past midnight lists the cards due on the
+     * new day.
      */
-    public static final String day = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en"))).format(new Date());
+    public static String day = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en"))).format(new Date());
     public static LoadCardsTask loadCards;
 
     @Override
@@ -142,7 +142,7 @@ public ReviewFragment() {
             String result2 = (String) result;
             super.onPostExecute(result2);
             // Listing needs an open database; otherwise only the progress bar is hidden.
-            if (database.isOpen() && (!database.inTransaction())) {
+            if (database != null && database.isOpen() && (!database.inTransaction())) {
 
                 try {
                     String[] subjectCodes = SubjectCatalog.codesGrade12;
@@ -200,6 +200,7 @@ public ReviewFragment() {
         public final void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
+            day = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en"))).format(new Date());
             cards.clear();
         }
     }

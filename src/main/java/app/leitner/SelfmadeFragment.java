@@ -45,10 +45,10 @@ public class SelfmadeFragment extends Fragment {
     public static Cursor selfmadeCursor;
     public static Cursor dueCursor;
     /**
-     * The date is computed once at class load. The yyyy-MM-dd format with an English locale gives
-     * zero-padded ASCII digits, so text comparison with expires orders by date.
+     * The date is computed again before each load. The yyyy-MM-dd format with an English locale
+     * gives zero-padded ASCII digits, so text comparison with expires orders by date.
      */
-    public static final String todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
+    public static String todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
     public static String countText;
     public TextView emptyText;
 
@@ -109,6 +109,7 @@ public class SelfmadeFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
+            todayDate = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
             // The list is cleared on the main thread before loading, so repeated loads do not add
             // duplicates.
             categoryItems.clear();
@@ -118,7 +119,7 @@ public class SelfmadeFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (!database.isOpen() || database.inTransaction()) {
+            if (database == null || !database.isOpen() || database.inTransaction()) {
                 progressBar.setVisibility(View.GONE);
                 return;
             }

@@ -122,6 +122,20 @@ public class LeitnerTest {
     }
 
     @Test
+    public void tabsWhoseDatabaseCannotOpenHideTheirProgress() throws Exception {
+        // a stored database key that cannot be decrypted, so the database stays unopened
+        context.getSharedPreferences("leitner", 0).edit().putString("sixthone", "AAAAAAA=")
+                .putString("datesixthone", "AAAAAAAAAAAAAAAAAAAAAA==").commit();
+        int[] bars = {R.id.progressBar_s1zist12_7, R.id.progressBar_s1zist12_8, R.id.progressBar_s1zist12_9,
+                R.id.progressBar_s1zist12_10, R.id.progressBar_s1zist12_11, R.id.progressBar_s1zist12_12};
+        for (int tab = 0; tab < 6; tab++) {
+            View bar = leitnerTab(tab).findViewById(bars[tab]);
+            waitFor(() -> bar.getVisibility() == View.GONE);
+            assertEquals(View.GONE, bar.getVisibility());
+        }
+    }
+
+    @Test
     public void reviewShowsCardsOneAtATimeAndBacksOutWhenNothingIsDue() throws Exception {
         LeitnerDatabase.insertCard(1, "q1", "a1", "s1hendeseh1", context);
         LeitnerDatabase.insertCard(2, "q2", "a2", "s2hendeseh1", context);
