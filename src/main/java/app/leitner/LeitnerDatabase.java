@@ -442,6 +442,8 @@ if (!cursor9.moveToFirst()) {
 
                     if (cursor2.getCount() > 0||cursor10.getCount() > 0) {
                         Log.e("$$","15");
+                        cursor2.close();
+                        cursor10.close();
 
                         SharedPreferences.Editor editor = sharedPref.edit();
 
@@ -459,6 +461,8 @@ if (!cursor9.moveToFirst()) {
                         break;
                     } else {
                         Log.e("$$","13");
+                        cursor2.close();
+                        cursor10.close();
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putInt("currentchain", sharedPref.getInt("currentchain", 0) + 1);
 
@@ -466,7 +470,7 @@ if (!cursor9.moveToFirst()) {
                         editor.apply();
                         if (EmojiEditHelper.getInstance().getCachedValue(-1) != null) {
                             EmojiEditHelper.getInstance().putCachedValue(-1, EmojiEditHelper.getInstance().getCachedValue(-1) + 1);
-                            EmojiEditHelper.getInstance().putDate(EmojiEditHelper.getInstance().getCachedValue(-1) - 1, DATE_FORMAT.parse(day));
+                            EmojiEditHelper.getInstance().putDate(EmojiEditHelper.getInstance().getCachedValue(-1) - 1, DATE_FORMAT.parse(stringDate));
                         }
                         ContentValues cv = new ContentValues();
 

@@ -216,6 +216,22 @@ public class LeitnerTest {
     }
 
     @Test
+    public void homeCountsEachMissedDayAndMarksItOnTheCalendar() throws Exception {
+        // a chain restored at sign-in, its date cached for the calendar as ChainDatesSyncTask does
+        context.getSharedPreferences("chainshare", 0).edit().putInt("currentchain", 1).putString("lastchain", day(-3)).commit();
+        sql("INSERT INTO chain_dates (chain) VALUES ('" + day(-3) + "')");
+        EmojiEditHelper.getInstance().putCachedValue(-1, 1);
+        EmojiEditHelper.getInstance().putDate(0, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day(-3)));
+        sql("INSERT INTO leitner VALUES (1, 'q', 'a', 1, 's1zist1', '" + day(-4) + "', '" + day(2) + "')");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ChainHomeFragment.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals(4, context.getSharedPreferences("chainshare", 0).getInt("currentchain", 0));
+        MaterialCalendarView calendar = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.calendar);
+        waitFor(() -> calendar.getSelectedDates().size() == 4);
+        assertEquals(4, calendar.getSelectedDates().size());
+    }
+
+    @Test
     public void bottomNavigationShowsHomeLeitnerAndMore() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
