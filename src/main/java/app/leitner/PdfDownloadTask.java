@@ -83,6 +83,9 @@ public final class PdfDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     return false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A download that fails once the file is open leaves no part of it behind, so
+                    // the next attempt downloads it again.
+                    viewer.deleteFile(viewer.getIntent().getStringExtra("name") + ".pdf");
                 }
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.example.bist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Grade 7's booklets, downloaded from the booklet host of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +65,33 @@ public class BookletDownloadTest extends SignInTestBase {
         quran.findViewById(R.id.tryagain).performClick();
         assertEquals(View.GONE, quran.notConnectLayout.getVisibility());
         waitFor(() -> quran.notConnectLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void connectionLostWhileDownloadingLeavesNoFileAndTryAgainDownloads() throws Exception {
+        // the host answers the viewer's two checks, then the connection of the download drops once
+        AtomicInteger requests = new AtomicInteger();
+        byte[] pdf = "%PDF-1.4\n1 0 obj <</Type /Pages /Count 1>> endobj\n2 0 obj <</Type /Page>> endobj\n%%EOF".getBytes();
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            int n = requests.incrementAndGet();
+            if (n != 3 && n != 4) {
+                exchange.sendResponseHeaders(200, pdf.length);
+                exchange.getResponseBody().write(pdf);
+            }
+            exchange.close();
+        });
+        host.start();
+        try {
+            System.setProperty("bist.pdf", "http://127.0.0.1:" + host.getAddress().getPort() + "/");
+            pdfviewer quran = openBooklet(0);
+            waitFor(() -> quran.notConnectLayout.getVisibility() == View.VISIBLE);
+            assertFalse(quran.getFileStreamPath("quran7.pdf").exists());
+            quran.findViewById(R.id.tryagain).performClick();
+            waitFor(() -> quran.pdfView.getPageCount() == 1);
+            assertTrue(quran.getFileStreamPath("quran7.pdf").exists());
+        } finally {
+            host.stop(0);
+        }
     }
 }
