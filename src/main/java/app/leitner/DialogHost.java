@@ -57,8 +57,8 @@ public final class DialogHost implements Response.Listener<String> {
         } else {
             try {
                 // Only the first array element is read. An empty array or a missing key throws
-                // JSONException, which is only logged. In that case no dialog appears and the
-                // secondary dialog stays open.
+                // JSONException, which shows the same error dialog as a failed request in place of
+                // the secondary dialog.
                 JSONArray jsonArray = new JSONArray(response);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 String sourceid = jsonObject.getString("id");
@@ -79,6 +79,7 @@ public final class DialogHost implements Response.Listener<String> {
                 this.viewer.primaryRequest.getContentView().setLayoutDirection(0);
             } catch (JSONException e) {
                 e.printStackTrace();
+                new SourceErrorListener(this.viewer, this.viewer).onErrorResponse(null);
             }
         }
     }

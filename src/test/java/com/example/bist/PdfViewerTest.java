@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,26 @@ public class PdfViewerTest {
         assertTrue(!activity.secondaryRequest.isShowing());
         activity.primaryRequest.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(!activity.primaryRequest.isShowing());
+    }
+
+    @Test
+    public void sourceReplyWithNoSourceInItShowsTheErrorDialog() throws Exception {
+        HttpServer backend = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backend.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        backend.start();
+        try {
+            System.setProperty("bist.api", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
+            activity.findViewById(R.id.pdfsource).performClick();
+            waitFor(() -> activity.primaryRequest != null);
+            assertEquals("خطا در دریافت منبع فایل!", activity.primaryRequest.getContentView().getText().toString());
+            assertTrue(activity.primaryRequest.isShowing());
+            assertTrue(!activity.secondaryRequest.isShowing());
+        } finally {
+            backend.stop(0);
+        }
     }
 }
