@@ -28,11 +28,11 @@ public final class VerifyClickListener implements View.OnClickListener {
         // Shows "enter the code" while any of the six boxes is empty.
         if (!(!verifycodeActivity.otpField1.getText().toString().isEmpty() && !verifycodeActivity.otpField2.getText().toString().isEmpty() && !verifycodeActivity.otpField3.getText().toString().isEmpty() && !verifycodeActivity.otpField4.getText().toString().isEmpty() && !verifycodeActivity.otpField5.getText().toString().isEmpty() && !verifycodeActivity.otpField6.getText().toString().isEmpty())) {
             Toast.makeText(verifycodeActivity.getApplicationContext(), R.string.pleaseenterthecode, Toast.LENGTH_SHORT).show();
-        } else if (!(verifycodeActivity.otpField1.getText().toString().length() > 0 && verifycodeActivity.otpField2.getText().toString().length() > 0 && verifycodeActivity.otpField3.getText().toString().length() > 0 && verifycodeActivity.otpField4.getText().toString().length() > 0 && verifycodeActivity.otpField5.getText().toString().length() > 0 && verifycodeActivity.otpField6.getText().toString().length() > 0)) {
+        } else if (!(verifycodeActivity.otpField1.getText().toString().length() == 1 && verifycodeActivity.otpField2.getText().toString().length() == 1 && verifycodeActivity.otpField3.getText().toString().length() == 1 && verifycodeActivity.otpField4.getText().toString().length() == 1 && verifycodeActivity.otpField5.getText().toString().length() == 1 && verifycodeActivity.otpField6.getText().toString().length() == 1)) {
             Toast.makeText(verifycodeActivity.getApplicationContext(), R.string.thelengtofcodeislong, Toast.LENGTH_SHORT).show();
         } else {
             // Boxes are joined in order 1 to 6. For example "1", "2", "3", "4", "5", "6" gives
-            // "123456". A box holding more than one character makes the code longer.
+            // "123456". A box holding more than one character gets the length message above.
             String code = "" + verifycodeActivity.otpField1.getText().toString() + verifycodeActivity.otpField2.getText().toString() + verifycodeActivity.otpField3.getText().toString() + verifycodeActivity.otpField4.getText().toString() + verifycodeActivity.otpField5.getText().toString() + verifycodeActivity.otpField6.getText().toString();
 
             String url = Keys.INSTANCE.apiKey();
