@@ -54,7 +54,8 @@ import model.Keys;
 public class GradeTabsFragment extends androidx.fragment.app.Fragment {
 
     /**
-     * Static, so every instance shares the most recently inflated layout.
+     * Static, so every instance shares the most recently inflated layout. It is cleared when that
+     * layout's view is destroyed, and a resumed instance points it at its own view again.
      */
     public static View rootView;
     /**
@@ -96,6 +97,7 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
         super.onResume();
         // False on the first call, so that call uses the views bound in onViewCreated.
         if (isResumed == true) {
+            rootView = getView();
             tabLayout = rootView.findViewById(R.id.tablayout);
             viewPager = rootView.findViewById(R.id.viewpager);
             viewPager.setAdapter(new TabPagerAdapter(this));
@@ -201,6 +203,9 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rootView == getView()) {
+            rootView = null;
+        }
     }
 
     /**

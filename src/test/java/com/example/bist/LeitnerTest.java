@@ -1,6 +1,7 @@
 package com.example.bist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.leitner.ChainHomeFragment;
@@ -245,6 +247,21 @@ public class LeitnerTest {
         assertEquals(GradeTabsFragment.class, shown[0]);
         assertEquals(MoreFragment.class, shown[1]);
         assertEquals(ChainHomeFragment.class, shown[2]);
+    }
+
+    @Test
+    public void leitnerTabsLetGoOfTheirLayoutOnceItIsDestroyed() {
+        context.getSharedPreferences("tabstate", 0).edit().putInt("Tab", 2).commit();
+        Intent intent = new Intent(context, MainActivity.class).putExtra("message", "frag").putExtra("message1", 2);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop();
+        // a review's return opens a second main screen; going back from it destroys it
+        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        assertNull(GradeTabsFragment.rootView);
+        MainActivity main = first.restart().start().resume().get();
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.tablayout)).getSelectedTabPosition());
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottombar_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(GradeTabsFragment.rootView);
     }
 
     @Test
