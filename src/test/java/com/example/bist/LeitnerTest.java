@@ -1,6 +1,7 @@
 package com.example.bist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.leitner.ChainHomeFragment;
@@ -122,6 +124,20 @@ public class LeitnerTest {
     }
 
     @Test
+    public void tabsWhoseDatabaseCannotOpenHideTheirProgress() throws Exception {
+        // a stored database key that cannot be decrypted, so the database stays unopened
+        context.getSharedPreferences("leitner", 0).edit().putString("sixthone", "AAAAAAA=")
+                .putString("datesixthone", "AAAAAAAAAAAAAAAAAAAAAA==").commit();
+        int[] bars = {R.id.progressBar_s1zist12_7, R.id.progressBar_s1zist12_8, R.id.progressBar_s1zist12_9,
+                R.id.progressBar_s1zist12_10, R.id.progressBar_s1zist12_11, R.id.progressBar_s1zist12_12};
+        for (int tab = 0; tab < 6; tab++) {
+            View bar = leitnerTab(tab).findViewById(bars[tab]);
+            waitFor(() -> bar.getVisibility() == View.GONE);
+            assertEquals(View.GONE, bar.getVisibility());
+        }
+    }
+
+    @Test
     public void reviewShowsCardsOneAtATimeAndBacksOutWhenNothingIsDue() throws Exception {
         LeitnerDatabase.insertCard(1, "q1", "a1", "s1hendeseh1", context);
         LeitnerDatabase.insertCard(2, "q2", "a2", "s2hendeseh1", context);
@@ -202,6 +218,22 @@ public class LeitnerTest {
     }
 
     @Test
+    public void homeCountsEachMissedDayAndMarksItOnTheCalendar() throws Exception {
+        // a chain restored at sign-in, its date cached for the calendar as ChainDatesSyncTask does
+        context.getSharedPreferences("chainshare", 0).edit().putInt("currentchain", 1).putString("lastchain", day(-3)).commit();
+        sql("INSERT INTO chain_dates (chain) VALUES ('" + day(-3) + "')");
+        EmojiEditHelper.getInstance().putCachedValue(-1, 1);
+        EmojiEditHelper.getInstance().putDate(0, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day(-3)));
+        sql("INSERT INTO leitner VALUES (1, 'q', 'a', 1, 's1zist1', '" + day(-4) + "', '" + day(2) + "')");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ChainHomeFragment.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals(4, context.getSharedPreferences("chainshare", 0).getInt("currentchain", 0));
+        MaterialCalendarView calendar = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.calendar);
+        waitFor(() -> calendar.getSelectedDates().size() == 4);
+        assertEquals(4, calendar.getSelectedDates().size());
+    }
+
+    @Test
     public void bottomNavigationShowsHomeLeitnerAndMore() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
@@ -215,6 +247,21 @@ public class LeitnerTest {
         assertEquals(GradeTabsFragment.class, shown[0]);
         assertEquals(MoreFragment.class, shown[1]);
         assertEquals(ChainHomeFragment.class, shown[2]);
+    }
+
+    @Test
+    public void leitnerTabsLetGoOfTheirLayoutOnceItIsDestroyed() {
+        context.getSharedPreferences("tabstate", 0).edit().putInt("Tab", 2).commit();
+        Intent intent = new Intent(context, MainActivity.class).putExtra("message", "frag").putExtra("message1", 2);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop();
+        // a review's return opens a second main screen; going back from it destroys it
+        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        assertNull(GradeTabsFragment.rootView);
+        MainActivity main = first.restart().start().resume().get();
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.tablayout)).getSelectedTabPosition());
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.bottombar_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(GradeTabsFragment.rootView);
     }
 
     @Test
