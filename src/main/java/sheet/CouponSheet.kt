@@ -25,7 +25,7 @@ class CouponSheet : BaseBottomSheet() {
     override fun getLayoutId(): Int = R.layout.bottomsheet_coupon
 
     override fun onViewCreated(view: View) {
-        val settings = ViewModelProvider(this)[SettingsModule::class.java]
+        val viewModel = ViewModelProvider(this)[SettingsModule::class.java]
         val liveData = MutableLiveData<Result<CouponValidationResult?>>()
         liveData.observe(viewLifecycleOwner) { result ->
             val coupon = result.getOrNull()
@@ -39,7 +39,7 @@ class CouponSheet : BaseBottomSheet() {
         view.requireViewById<View>(R.id.btn_apply).setOnClickListener {
             val code = view.requireViewById<EditText>(R.id.edt_coupon).text.toString()
             val skuId = arguments?.getString("EXTRA_SKU_ID").orEmpty()
-            CoroutineScope(AppDispatchers.background).launch { validateCoupon(liveData, settings, code, skuId) }
+            CoroutineScope(AppDispatchers.background).launch { validateCoupon(liveData, viewModel, code, skuId) }
         }
     }
 }

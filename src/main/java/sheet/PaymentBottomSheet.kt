@@ -115,7 +115,7 @@ class PaymentBottomSheet() : BaseBottomSheet() {
         // the authority) goes through the router. A refusal shows the failed receipt with its reason.
         viewModel?.contractLiveData?.observe(this) {
             val model = viewModel ?: return@observe
-            val repository = ContractModule(model.contract).contract
+            val repository = ContractModule(model.contract).repository
             val wallets = MutableLiveData<Result<Array<WalletItem>>>()
             val transferred = MutableLiveData<Result<Boolean>>()
             wallets.observe(viewLifecycleOwner) { result ->

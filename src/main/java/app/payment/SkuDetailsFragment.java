@@ -35,7 +35,7 @@ import util.ViewAttributes;
  */
 public final class SkuDetailsFragment extends PaymentBaseFragment {
     public static final int defaultCode = 0;
-    public ConfigModule presenter;
+    public ConfigModule viewModel;
     public CouponValidationResult provider;
     public SkuPurchase skuDetails;
     public HashMap viewCache;
@@ -61,12 +61,12 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
         }
         this.skuDetails = purchase;
         // The ViewModel is scoped to this fragment.
-        this.presenter = (ConfigModule) new ViewModelProvider(this).get(ConfigModule.class);
+        this.viewModel = (ConfigModule) new ViewModelProvider(this).get(ConfigModule.class);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        // super.onViewCreated calls initViews first, so skuDetails and presenter are set before
+        // super.onViewCreated calls initViews first, so skuDetails and viewModel are set before
         // the code below uses them.
         super.onViewCreated(view, bundle);
         SkuPurchase purchase = this.skuDetails;
@@ -129,8 +129,8 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                         inputMethodManager.hideSoftInputFromWindow(root.getWindowToken(), 0);
                                     }
                                 }
-                                ConfigModule presenter = fragment.presenter;
-                                if (presenter != null) {
+                                ConfigModule viewModel = fragment.viewModel;
+                                if (viewModel != null) {
                                     SkuPurchase purchase = fragment.skuDetails;
                                     String skuId;
                                     // "0" is sent when there is no purchase or no SKU id.
@@ -153,7 +153,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                     // result.
                                     CoroutineScope scope = CoroutineScopeKt.CoroutineScope(AppDispatchers.background);
                                     MutableLiveData liveData = new MutableLiveData<>();
-                                    new AuthorityCoroutine(liveData, presenter, skuId, name, mobile, email, description, couponCode).launchIn(scope);
+                                    new AuthorityCoroutine(liveData, viewModel, skuId, name, mobile, email, description, couponCode).launchIn(scope);
                                     liveData.observe(fragment.getViewLifecycleOwner(), new SkuAuthorityObserver<>(fragment));
                                 }
                                 // Returning here skips the toast; every failed check falls through

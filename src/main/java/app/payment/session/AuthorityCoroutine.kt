@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class AuthorityCoroutine(private val liveData: MutableLiveData<Result<String>>, private val viewModel: ConfigModule, private val productId: String, private val name: String?, private val mobile: String?, private val email: String?, private val description: String?, private val coupon: String?) {
     suspend operator fun invoke() {
         try {
-            val authority = viewModel.config
+            val authority = viewModel.repository
                 .getSkuAuthority(
                     productId = productId,
                     name = name,

@@ -5,5 +5,5 @@ import app.base.BaseViewModel;
 import provider.repository.AuthorityRepositoryImpl;
 
 public final class ConfigModule extends BaseViewModel {
-    public final AuthorityRepositoryImpl config = new AuthorityRepositoryImpl();
+    public final AuthorityRepositoryImpl repository = new AuthorityRepositoryImpl();
 }

@@ -7,12 +7,12 @@ import contract.Contract;
 import app.contract.repository.ContractRepositoryImpl;
 
 public final class ContractModule extends BaseViewModel {
-    public final ContractRepositoryImpl contract;
+    public final ContractRepositoryImpl repository;
 
     /**
      * Each module wraps the given contract in a new repository of its own.
      */
     public ContractModule(Contract contract) {
-        this.contract = new ContractRepositoryImpl(contract);
+        this.repository = new ContractRepositoryImpl(contract);
     }
 }

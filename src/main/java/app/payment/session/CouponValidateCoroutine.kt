@@ -5,12 +5,12 @@ import coupon.CouponValidationResult
 
 internal suspend fun validateCoupon(
     liveData: MutableLiveData<Result<CouponValidationResult?>>,
-    validator: SettingsModule,
+    viewModel: SettingsModule,
     couponCode: String,
-    subject: String
+    productId: String
 ) {
     runCatching {
-        validator.settings.validate(subject, couponCode)
+        viewModel.repository.validate(productId, couponCode)
     }.onFailure {
             // A validation failure is posted as a successful null, so the exception itself is
             // dropped.

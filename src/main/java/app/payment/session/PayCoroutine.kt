@@ -5,7 +5,7 @@ import com.zalrodor.provider.core.ZalroDorCoreProvider
 class PayCoroutine(private val viewModel: ZalroDorSession, private val cardNumber: String) {
     suspend operator fun invoke() {
         val receipt = try {
-            val repository = viewModel.cache
+            val repository = viewModel.repository
             val appHash = ZalroDorSession.computeAppHash(viewModel, cardNumber)
             // If the context reference is missing or cleared, an empty package name is sent
             // instead of failing.

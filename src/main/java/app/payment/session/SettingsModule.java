@@ -8,5 +8,5 @@ public final class SettingsModule extends BaseViewModel {
     /**
      * A new repository is created for each module instance.
      */
-    public final SkuCouponRepositoryImpl settings = new SkuCouponRepositoryImpl();
+    public final SkuCouponRepositoryImpl repository = new SkuCouponRepositoryImpl();
 }

@@ -19,7 +19,7 @@ import payment.model.AuthorizationRequest;
 import provider.repository.ShetabRepositoryImpl;
 
 public final class ZalroDorSession extends BaseViewModel {
-    public final ShetabRepositoryImpl cache = new ShetabRepositoryImpl();
+    public final ShetabRepositoryImpl repository = new ShetabRepositoryImpl();
     public final EventLiveData<kotlin.Result<AuthorizationRequest>> resultLiveData = new EventLiveData<>();
 
     /**
