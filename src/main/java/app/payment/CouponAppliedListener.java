@@ -18,7 +18,7 @@ public final class CouponAppliedListener<T> implements Observer<CouponValidation
 
     @Override
     public final void onChanged(CouponValidationResult coupon) {
-        fragment.provider = coupon;
+        fragment.coupon = coupon;
         TextView text = (TextView) fragment.findCachedView(R.id.txt_coupon);
         text.setText(fragment.getString(R.string.zp_sdk_coupon_applied, coupon.code, coupon.getDiscountAmount()));
     }

@@ -36,7 +36,7 @@ import util.ViewAttributes;
 public final class SkuDetailsFragment extends PaymentBaseFragment {
     public static final int defaultCode = 0;
     public ConfigModule viewModel;
-    public CouponValidationResult provider;
+    public CouponValidationResult coupon;
     public SkuPurchase skuDetails;
     public HashMap viewCache;
 
@@ -145,7 +145,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                     String email = String.valueOf(appCompatEditText.getText());
                                     appCompatEditText = (AppCompatEditText) fragment.findCachedView(R.id.edt_description);
                                     String description = String.valueOf(appCompatEditText.getText());
-                                    CouponValidationResult coupon = fragment.provider;
+                                    CouponValidationResult coupon = fragment.coupon;
                                     // Without a coupon the code sent is null (an empty coupon).
                                     String couponCode = coupon != null ? coupon.code : str;
                                     // Each tap makes a new scope and LiveData. AuthorityCoroutine

@@ -12,7 +12,7 @@ public final class MerchantId extends BaseRequest {
         }
     }
 
-    public final String getMerchantId() {
+    public final String getAuthority() {
         return this.authority;
     }
 }

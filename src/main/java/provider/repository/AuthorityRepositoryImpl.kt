@@ -22,21 +22,21 @@ class AuthorityRepositoryImpl : ApiRepository {
     suspend fun checkout(request: BaseRequest): PaymentResult {
         // Any request other than MerchantId or PaymentRequest throws IllegalArgumentException.
         return when (request) {
-            is MerchantId -> checkoutAuthority(request.merchantId)
+            is MerchantId -> checkoutAuthority(request.authority)
             is PaymentRequest -> getAuthorityNewPg(request)
             else -> throw IllegalArgumentException()
         }
     }
 
-    suspend fun checkoutAuthority(merchantId: String): PaymentResult {
+    suspend fun checkoutAuthority(authority: String): PaymentResult {
         val builder = RequestBuilder(0)
         builder.repository = this
-        val response = builder.asGet("${Gateway.base()}/pg/v4/checkout/$merchantId.json")
+        val response = builder.asGet("${Gateway.base()}/pg/v4/checkout/$authority.json")
         val paymentResult = GsonBuilder().create().fromJson<PaymentResult>(response.bodyString(), CheckoutResultToken().type)
-        // The result and every listed payment method carry the merchant id as their authority; a
+        // The result and every listed payment method carry the authority; a
         // null method list is skipped.
-        paymentResult.authority = merchantId
-        paymentResult.availablePaymentMethods?.forEach { it.authority = merchantId }
+        paymentResult.authority = authority
+        paymentResult.availablePaymentMethods?.forEach { it.authority = authority }
         val contractBuilder = RequestBuilder(0)
         contractBuilder.repository = this
         // Without a contract the StartPay request is never sent, and the checkout result is

@@ -39,8 +39,8 @@ class MpgRepositoryImpl : ApiRepository {
             .appendQueryParameter("status", "OK")
             .build()
     }
-    suspend fun requestSendOtp(phone: String, otp: String): Boolean {
-        val body = OtpRequest(phone, otp).toJson()
+    suspend fun requestSendOtp(pan: String, token: String): Boolean {
+        val body = OtpRequest(pan, token).toJson()
         val client = RequestBuilder(0)
         client.repository = this
         val status = client.asPost(APIs.getInstance().otpUrl, body).toJsonElement().asJsonObject.get("status")

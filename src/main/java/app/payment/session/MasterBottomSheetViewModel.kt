@@ -32,7 +32,7 @@ class MasterBottomSheetViewModel : BaseViewModel() {
     /**
      * Held so onCleared can cancel the pending timeout.
      */
-    private var refreshTask: TimeoutTask? = null
+    private var timeoutTask: TimeoutTask? = null
     private var requestMethod : PaymentMethod? = null
     private val checkoutRepository = AuthorityRepositoryImpl()
     var contract: Contract? = null
@@ -79,7 +79,7 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                                         // remainingTime is scaled by 1000, so 90 schedules the
                                         // timeout after 90000 ms.
                                         TimeoutTask(this@MasterBottomSheetViewModel)
-                                            .also { task -> refreshTask = task }
+                                            .also { task -> timeoutTask = task }
                                             .also { task -> Timer().schedule(task, it.toLong()) }
                                     }
                                 } else {
@@ -197,7 +197,7 @@ class MasterBottomSheetViewModel : BaseViewModel() {
         override fun onCleared() {
         // Cancels the timer, passes the socket to a reader task on its own thread, and drops the
         // callback.
-        refreshTask?.cancel()
+        timeoutTask?.cancel()
         webSocket?.let { Thread(WebSocketReaderTask(it)).start() }
         onFinished = null
     }

@@ -2,16 +2,16 @@ package app.payment.session
 
 import com.zalrodor.provider.core.ZalroDorCoreProvider
 
-class PayCoroutine(private val viewModel: ZalroDorSession, private val cardNumber: String) {
+class PayCoroutine(private val viewModel: ZalroDorSession, private val authority: String) {
     suspend operator fun invoke() {
         val receipt = try {
             val repository = viewModel.repository
-            val appHash = ZalroDorSession.computeAppHash(viewModel, cardNumber)
+            val appHash = ZalroDorSession.computeAppHash(viewModel, authority)
             // If the context reference is missing or cleared, an empty package name is sent
             // instead of failing.
             val packageName = ZalroDorCoreProvider.appContext?.get()?.packageName.orEmpty()
             repository.getPaymentInfo(
-                authority   = cardNumber,
+                authority   = authority,
                 fingerprint = appHash,
                 packageName = packageName,
                 cardId      = "NEW",

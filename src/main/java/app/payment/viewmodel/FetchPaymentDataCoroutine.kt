@@ -13,7 +13,7 @@ class FetchPaymentDataCoroutine {
 
     suspend fun fetchPaymentData(
         resultLiveData: MutableLiveData<Result<MpgInfoResponse>>,
-        dataSource: MobilePaymentGatewayViewModel, uri: Uri?
+        viewModel: MobilePaymentGatewayViewModel, uri: Uri?
     ) {
 
         // A null uri does nothing, so resultLiveData receives no value.
@@ -40,12 +40,12 @@ class FetchPaymentDataCoroutine {
                     otp.orEmpty()
                 )
             kotlin.runCatching {
-                val repo = dataSource.repository
+                val repo = viewModel.repository
                 // Without an authority parameter, cards stays null.
-                val paymentMethods = authority?.let { value -> repo.getCardBankIssuers(value) }
+                val cards = authority?.let { value -> repo.getCardBankIssuers(value) }
                 repo.getDetails(token).apply {
                     this.token = token
-                    this.cards = paymentMethods
+                    this.cards = cards
                 }.also { info -> resultLiveData.postValue(Result.success(info)) }
             }.onFailure { error -> resultLiveData.postValue(Result.failure(error)) }
         }

@@ -19,11 +19,11 @@ import util.ViewAttributes
 
 class PayButtonListener(
     private val activity: MobilePaymentGatewayActivity,
-    private val viewModel: MpgInfoResponse
+    private val info: MpgInfoResponse
 ) : ViewClickListener {
 
     override fun onViewClicked(view: View) {
-        val merchantId = viewModel.merchantId
+        val merchantId = info.merchantId
 
         val panEditText = activity.findViewById<TextInputEditText>(R.id.edt_pan)
 

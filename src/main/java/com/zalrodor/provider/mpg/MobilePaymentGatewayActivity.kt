@@ -234,13 +234,13 @@ class MobilePaymentGatewayActivity : AppCompatActivity() {
                         .apply {
                             element = true
                         }.also {
-                            val panTemplate = CardListAction(this@MobilePaymentGatewayActivity,
+                            val cardListAction = CardListAction(this@MobilePaymentGatewayActivity,
                                 it,
                                 cardList)
                             findViewById<TextInputEditText>(R.id.edt_pan).onFocusChangeListener =
-                                CardListFocusListener(panTemplate)
+                                CardListFocusListener(cardListAction)
                             findViewById<TextInputEditText>(R.id.edt_pan).setOnClickListener(
-                                CardListClickListener(panTemplate))
+                                CardListClickListener(cardListAction))
                         }
                 }
             } else {
