@@ -85,18 +85,18 @@ public final class ReceiptFragment extends PaymentBaseFragment {
      * Caches findViewById results by id. Returns null without caching when there is no view. An id that
      * is not found caches null, so it is looked up again on the next call.
      */
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -43,18 +43,18 @@ public final class CardIssuerSheet extends BottomSheetDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        ArrayList arrayList = null;
+        ArrayList cards = null;
         Bundle arguments = getArguments();
         String string;
         List list;
-        // No arguments, no "key_cards" string or a null parse result each leave arrayList null.
+        // No arguments, no "key_cards" string or a null parse result each leave cards null.
         // CardListTypeToken makes Gson read the elements as Card.
         if (arguments != null && (string = arguments.getString("key_cards")) != null
                 && (list = (List) new GsonBuilder().create().fromJson(string, new CardListTypeToken().getType())) != null) {
-            arrayList = new ArrayList(list);
+            cards = new ArrayList(list);
         }
         // An empty list is handled like a missing one: dismiss() runs and no adapter is set.
-        if (arrayList == null || arrayList.isEmpty()) {
+        if (cards == null || cards.isEmpty()) {
             dismiss();
             return;
         }
@@ -71,7 +71,7 @@ public final class CardIssuerSheet extends BottomSheetDialogFragment {
         }
         RecyclerView recyclerView = (RecyclerView) cachedView;
         if (recyclerView != null) {
-            recyclerView.setAdapter(new CardAdapter(this, arrayList, this.onCardSelected));
+            recyclerView.setAdapter(new CardAdapter(this, cards, this.onCardSelected));
         }
     }
 

@@ -103,23 +103,23 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_month);
+        RecyclerView monthWheel = (RecyclerView) findCachedView(R.id.recycler_month);
         ParentTouchListener parentTouchListener = this.touchListener;
         // The shared touch listener keeps the enclosing sheet from taking over the wheel's drag.
-        recyclerView.setOnTouchListener(parentTouchListener);
+        monthWheel.setOnTouchListener(parentTouchListener);
         DateFormatSymbols dateFormatSymbols = DateFormatSymbols.getInstance();
         String[] months = dateFormatSymbols.getMonths();
-        ArrayList arrayList = new ArrayList(months.length);
+        ArrayList monthNumbers = new ArrayList(months.length);
         int monthNumber = 0;
         // Only the number of month names is used. Each slot becomes a zero-padded number, for
         // example 3 gives "03" and 11 gives "11".
         for (String monthName : months) {
             monthNumber++;
-            arrayList.add(monthNumber <= 9 ? ViewUtils.concatInt("0", monthNumber) : String.valueOf(monthNumber));
+            monthNumbers.add(monthNumber <= 9 ? ViewUtils.concatInt("0", monthNumber) : String.valueOf(monthNumber));
         }
-        ArrayList arrayList2 = new ArrayList(arrayList);
+        ArrayList monthItems = new ArrayList(monthNumbers);
         // Both wheels get a blank first entry, so real months and years start at wheel index 1.
-        arrayList2.add(0, "");
+        monthItems.add(0, "");
         LinearSnapHelper monthSnapHelper = new LinearSnapHelper();
         int monthIndex = selectedMonthIndex;
         // Reports the current year with the new month, then stores the month text and its index.
@@ -142,17 +142,17 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
                 super(2);
             }
         }
-        recyclerView.setAdapter(new WheelAdapter(arrayList2, monthSnapHelper, monthIndex, new MonthCallback()));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_year);
-        recyclerView2.setOnTouchListener(parentTouchListener);
-        ArrayList arrayList3 = new ArrayList();
+        monthWheel.setAdapter(new WheelAdapter(monthItems, monthSnapHelper, monthIndex, new MonthCallback()));
+        RecyclerView yearWheel = (RecyclerView) findCachedView(R.id.recycler_year);
+        yearWheel.setOnTouchListener(parentTouchListener);
+        ArrayList yearItems = new ArrayList();
         // Nine years, from current - 1 through current + 7 inclusive. For 1403 that is 1402..1410.
         int firstYear = currentPersianYear() - 1;
         int lastYear = currentPersianYear() + 7;
         if (firstYear <= lastYear) {
             int year = firstYear;
             while (true) {
-                arrayList3.add(String.valueOf(year));
+                yearItems.add(String.valueOf(year));
                 if (year == lastYear) {
                     break;
                 } else {
@@ -161,7 +161,7 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
             }
         }
         // Same blank leading entry as the month wheel.
-        arrayList3.add(0, "");
+        yearItems.add(0, "");
         LinearSnapHelper yearSnapHelper = new LinearSnapHelper();
         int yearIndex = selectedYearIndex;
         // Mirror of MonthCallback: reports the new year with the last reported month.
@@ -184,7 +184,7 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
                 super(2);
             }
         }
-        recyclerView2.setAdapter(new WheelAdapter(arrayList3, yearSnapHelper, yearIndex, new YearCallback()));
+        yearWheel.setAdapter(new WheelAdapter(yearItems, yearSnapHelper, yearIndex, new YearCallback()));
     }
 
     /**

@@ -111,11 +111,11 @@ public final class WheelAdapter extends RecyclerView.Adapter {
         return new CaptionViewHolder(inflate);
     }
 
-    public WheelAdapter(ArrayList arrayList, LinearSnapHelper snapHelper, int initialIndex, Function2 function2) {
-        this.items = arrayList;
+    public WheelAdapter(ArrayList items, LinearSnapHelper snapHelper, int initialIndex, Function2 onItemSelected) {
+        this.items = items;
         this.snapHelper = snapHelper;
         this.initialIndex = initialIndex;
-        this.onItemSelected = function2;
+        this.onItemSelected = onItemSelected;
     }
 
     @Override

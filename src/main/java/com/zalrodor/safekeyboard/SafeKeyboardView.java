@@ -185,12 +185,12 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
      *
      * @return {@link InputConnection}
      */
-    public final InputConnection getInputConnection$safekeyboard_release() {
+    public final InputConnection getInputConnection() {
         return inputConnection;
     }
 
-    public final void setInputConnection$safekeyboard_release(final InputConnection ic) {
-        inputConnection = ic;
+    public final void setInputConnection(final InputConnection inputConnection) {
+        this.inputConnection = inputConnection;
     }
 
 
@@ -198,23 +198,23 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
         return keyboardWatcher;
     }
 
-    public final void setKeyboardWatcher(final KeyboardWatcher kw) {
-        keyboardWatcher = kw;
+    public final void setKeyboardWatcher(final KeyboardWatcher keyboardWatcher) {
+        this.keyboardWatcher = keyboardWatcher;
     }
 
-    public final String getSecretKey$safekeyboard_release() {
+    public final String getSecretKey() {
         return secretKey;
     }
 
-    public final void setSecretKey$safekeyboard_release(final String sk) {
-        secretKey = sk;
+    public final void setSecretKey(final String secretKey) {
+        this.secretKey = secretKey;
     }
 
     public final View getViewFocused() {
         return viewFocused;
     }
 
-    public final void setViewFocused(final View vf) {
-        viewFocused = vf;
+    public final void setViewFocused(final View viewFocused) {
+        this.viewFocused = viewFocused;
     }
 }
