@@ -1,5 +1,6 @@
 package app.payment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -44,9 +45,8 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
         // Inflated without a parent; its layout params come from the RelativeLayout params below.
         View inflate = layoutInflater.inflate(getLayoutId(), null, false);
         contentView = inflate;
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Rule 13 is CENTER_IN_PARENT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout relativeLayout = (RelativeLayout) holder.findViewById(R.id.layout_root);
         relativeLayout.addView(contentView, layoutParams);
         View findViewById = holder.findViewById(R.id.progress_circular);
@@ -55,7 +55,7 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
         // The spinner starts hidden.
         ViewAttributes.setGone(progressBar, true);
         Extensions.applyFont(contentView, 2);
-        // Hands the intent with codes -1, -1 to LauncherActivity.dispatchResult along with the
+        // Hands the intent with request code -1 and RESULT_OK to LauncherActivity.dispatchResult along with the
         // launcher's fragment list. Does nothing when the host is not a LauncherActivity.
         ResultDispatcher.Listener listener = new ResultDispatcher.Listener<Intent>() {
             @Override
@@ -67,7 +67,7 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
                     int requestCode = LauncherActivity.defaultCode;
                     FragmentManager manager = launcher.getSupportFragmentManager();
                     List fragments = manager.getFragments();
-                    LauncherActivity.dispatchResult(fragments, -1, -1, intent);
+                    LauncherActivity.dispatchResult(fragments, -1, Activity.RESULT_OK, intent);
                 }
             }
         };

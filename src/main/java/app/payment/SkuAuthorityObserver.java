@@ -37,8 +37,7 @@ public final class SkuAuthorityObserver<T> implements Observer {
             Context context = skuDetailsFragment.getContext();
             ErrorMessageResolver resolver = new ErrorMessageResolver();
             resolver.resolve(error);
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, resolver.getMessage(), 1).show();
+            Toast.makeText(context, resolver.getMessage(), Toast.LENGTH_LONG).show();
             // Loading is cleared only here; on success it stays on.
             skuDetailsFragment.setLoading(false);
         }

@@ -120,7 +120,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                     Context activity = fragment.getActivity();
                                     // The keyboard is hidden through the root's window token. This
                                     // is skipped when there is no activity or input service.
-                                    Object systemService = activity != null ? activity.getSystemService("input_method") : null;
+                                    Object systemService = activity != null ? activity.getSystemService(Context.INPUT_METHOD_SERVICE) : null;
                                     if (!(systemService instanceof InputMethodManager)) {
                                         systemService = null;
                                     }
@@ -165,8 +165,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                         }
                     }
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, fragment.getString(message), 0).show();
+                Toast.makeText(context, fragment.getString(message), Toast.LENGTH_SHORT).show();
             }
         });
         ((LinearLayout) findCachedView(R.id.coupon_layout)).setOnClickListener(new View.OnClickListener() {

@@ -49,15 +49,14 @@ public final class DateSelectorSheet extends BottomSheetDialogFragment {
 
     // Derives the current Persian (Solar Hijri) year from the Gregorian year
     public static int currentPersianYear() {
-        // Calendar field 1 is YEAR.
-        int currentYear = Calendar.getInstance().get(1);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         Calendar instance = Calendar.getInstance();
-        instance.set(1, currentYear);
+        instance.set(Calendar.YEAR, currentYear);
         Date time = instance.getTime();
         // Date.getYear() counts from 1900.
         int year = time.getYear() + 1900;
-        // Calendar field 6 is DAY_OF_YEAR, counted from 1; the Persian year turns on 20 or 21 March.
-        int today = instance.get(6);
+        // DAY_OF_YEAR is counted from 1; the Persian year turns on 20 or 21 March.
+        int today = instance.get(Calendar.DAY_OF_YEAR);
         int leapOffset = year % 4;
         if (leapOffset != 0) {
             int dayOfYear = 0 + (year > 1996 && leapOffset == 1 ? 11 : 10);

@@ -1,6 +1,7 @@
 package app.picker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,11 +39,10 @@ public final class WheelAdapter extends RecyclerView.Adapter {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // Value 2 is OVER_SCROLL_NEVER.
-                recyclerView.setOverScrollMode(2);
-                // The selection is read only when scrolling stops (state 0 is idle), after the
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+                // The selection is read only when scrolling stops, after the
                 // snap helper has settled on a view.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     WheelAdapter wheelAdapter = WheelAdapter.this;
                     SnapHelper snapHelper = wheelAdapter.snapHelper;
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -97,7 +97,7 @@ public final class WheelAdapter extends RecyclerView.Adapter {
             Context context = view.getContext();
             appCompatTextView2.setTypeface(Extensions.loadFont(2, context));
         } else {
-            appCompatTextView.setTextColor(-16777216);
+            appCompatTextView.setTextColor(Color.BLACK);
             AppCompatTextView appCompatTextView3 = holder.captionText;
             Context context2 = view.getContext();
             appCompatTextView3.setTypeface(Extensions.loadFont(1, context2));

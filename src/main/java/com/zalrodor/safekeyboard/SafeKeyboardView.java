@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
@@ -95,7 +96,7 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
             if (view instanceof Button) {
                 ((Button) view).setTypeface(Extensions.loadFont(2, getContext()));
                 // buttons without an id are the digit keys
-                if (view.getId() == -1) {
+                if (view.getId() == View.NO_ID) {
                     // The digit is picked at random and then removed, so no digit repeats. An
                     // eleventh id-less button would call nextInt(0), which throws.
                     final int num = numbers.get(new SecureRandom().nextInt(numbers.size()));
@@ -127,20 +128,20 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
             }
 
             if (keyboardWatcher != null) {
-                keyboardWatcher.onImeAction(7);
+                keyboardWatcher.onImeAction(EditorInfo.IME_ACTION_PREVIOUS);
             }
         }
 
         if (v.getId() == R.id.btn_ok) {
             if (keyboardWatcher != null) {
-                keyboardWatcher.onImeAction(6);
+                keyboardWatcher.onImeAction(EditorInfo.IME_ACTION_DONE);
             }
             return;
         }
 
         if (v.getId() == R.id.btn_next) {
             if (keyboardWatcher != null) {
-                keyboardWatcher.onImeAction(5);
+                keyboardWatcher.onImeAction(EditorInfo.IME_ACTION_NEXT);
             }
             return;
         }

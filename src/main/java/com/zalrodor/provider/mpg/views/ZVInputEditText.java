@@ -10,9 +10,11 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TableRow;
@@ -102,8 +104,8 @@ public class ZVInputEditText extends TextInputLayout
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(-1, -1, 1.0f);
 
         errorView = new TextView(getContext());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; only the right margin is non-zero (10dp).
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        // Only the right margin is non-zero (10dp).
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(
                 0,
                 0,
@@ -116,8 +118,8 @@ public class ZVInputEditText extends TextInputLayout
         }
         TextView textView3 = errorView;
         if (textView3 != null) {
-            // 8 is View.GONE, so no space is reserved until setError shows a message.
-            textView3.setVisibility(8);
+            // Gone, so no space is reserved until setError shows a message.
+            textView3.setVisibility(View.GONE);
         }
         TextView textView4 = errorView;
         if (textView4 != null) {
@@ -125,8 +127,7 @@ public class ZVInputEditText extends TextInputLayout
         }
         TextView textView5 = errorView;
         if (textView5 != null) {
-            // 5 is Gravity.RIGHT.
-            textView5.setGravity(5);
+            textView5.setGravity(Gravity.RIGHT);
         }
 
 
@@ -134,8 +135,7 @@ public class ZVInputEditText extends TextInputLayout
         if (Intrinsics.areEqual(type, "pan")) {
             TextView textView7 = editText;
             if (textView7 != null) {
-                // 3 is InputType.TYPE_CLASS_PHONE.
-                textView7.setInputType(3);
+                textView7.setInputType(InputType.TYPE_CLASS_PHONE);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -173,12 +173,12 @@ public class ZVInputEditText extends TextInputLayout
             }
         }
 
-        // Runs after the "pan" block, so 129 (TYPE_CLASS_TEXT 1 | TYPE_TEXT_VARIATION_PASSWORD
-        // 128) replaces the phone input type when both are set.
+        // Runs after the "pan" block, so the text password type replaces the phone input type when
+        // both are set.
         if (password) {
             TextView edittext = editText;
             if (edittext != null) {
-                edittext.setInputType(129);
+                edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         }
 
@@ -240,7 +240,7 @@ public class ZVInputEditText extends TextInputLayout
         if (charSequence == null) {
             View view = errorView;
             // An error that is already GONE is not faded again.
-            if (view != null && view.getVisibility() == 8) {
+            if (view != null && view.getVisibility() == View.GONE) {
             } else {
                 TextView textView = errorView;
                 if (textView != null) {
@@ -249,7 +249,7 @@ public class ZVInputEditText extends TextInputLayout
             }
             View view2 = errorView;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             setHintTextColor(getDefaultHintTextColor());
             setBoxStrokeColor(defaultBoxStrokeColor);
@@ -261,7 +261,7 @@ public class ZVInputEditText extends TextInputLayout
         }
         View view3 = errorView;
         if (view3 != null) {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         TextView textView3 = errorView;
         if (textView3 != null) {
