@@ -31,8 +31,6 @@ class WalletAdapter(items: Array<WalletItem>) : BaseAdapter(items) {
         val viewHolder = holder as WalletViewHolder
         val walletItem = item as WalletItem
         viewHolder.titleView.text = walletItem.name
-        // a failure here is ignored
-        runCatching { walletItem.name as String }
         viewHolder.imageView.setColor(walletItem.resId)
         // description must hold a whole number: "1500" binds, but "12.5" or "" throws
         // NumberFormatException.

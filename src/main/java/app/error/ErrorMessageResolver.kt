@@ -1,6 +1,5 @@
 package app.error
 
-import android.content.Context
 import com.example.bist.R
 import com.google.gson.JsonNull
 import com.google.gson.JsonParser
@@ -14,7 +13,7 @@ internal class ErrorMessageResolver {
 
     fun resolve(error: Throwable) {
 
-        val appContext = ZalroDorCoreProvider.appContext?.get() as Context?
+        val appContext = ZalroDorCoreProvider.appContext?.get()
 
         val defaultMessage = appContext?.getString(R.string.zp_sdk_error_unknown).toString()
 

@@ -43,14 +43,12 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View holder = layoutInflater.inflate(R.layout.fragment_parent, viewGroup, false);
         // Inflated without a parent; its layout params come from the RelativeLayout params below.
-        View inflate = layoutInflater.inflate(getLayoutId(), null, false);
-        contentView = inflate;
+        contentView = layoutInflater.inflate(getLayoutId(), null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout relativeLayout = (RelativeLayout) holder.findViewById(R.id.layout_root);
         relativeLayout.addView(contentView, layoutParams);
-        View findViewById = holder.findViewById(R.id.progress_circular);
-        progressBar = (ProgressBar) findViewById;
+        progressBar = holder.findViewById(R.id.progress_circular);
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(requireContext(), R.color.backgroundColorLight), PorterDuff.Mode.MULTIPLY);
         // The spinner starts hidden.
         ViewAttributes.setGone(progressBar, true);
@@ -60,11 +58,9 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
         ResultDispatcher.Listener listener = new ResultDispatcher.Listener<Intent>() {
             @Override
             public final void onResult(Intent intent) {
-                int code = defaultRequestCode;
                 FragmentActivity activity = PaymentBaseFragment.this.getActivity();
                 LauncherActivity launcher = (LauncherActivity) (!(activity instanceof LauncherActivity) ? null : activity);
                 if (launcher != null) {
-                    int requestCode = LauncherActivity.defaultCode;
                     FragmentManager manager = launcher.getSupportFragmentManager();
                     List fragments = manager.getFragments();
                     LauncherActivity.dispatchResult(fragments, -1, Activity.RESULT_OK, intent);

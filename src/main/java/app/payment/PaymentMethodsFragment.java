@@ -29,7 +29,7 @@ public final class PaymentMethodsFragment extends PaymentBaseFragment {
         // Missing arguments or a missing string leave result null. The list then gets a null
         // adapter and shows nothing.
         if (bundle != null && (string = bundle.getString("EXTRA_SERIALIZED_OBJECT")) != null) {
-            result = (PaymentResult) ViewAttributes.fromJson(PaymentResult.class, string);
+            result = ViewAttributes.fromJson(PaymentResult.class, string);
         } else {
             result = null;
         }

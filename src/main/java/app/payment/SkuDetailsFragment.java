@@ -55,13 +55,13 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
         // With no JSON argument, purchase is null. No hints are then set, and the SKU id later
         // falls back to "0".
         if (arguments != null && (string = arguments.getString("EXTRA_SERIALIZED_OBJECT")) != null) {
-            purchase = (SkuPurchase) ViewAttributes.fromJson(SkuPurchase.class, string);
+            purchase = ViewAttributes.fromJson(SkuPurchase.class, string);
         } else {
             purchase = null;
         }
         this.skuDetails = purchase;
         // The ViewModel is scoped to this fragment.
-        this.viewModel = (ConfigModule) new ViewModelProvider(this).get(ConfigModule.class);
+        this.viewModel = new ViewModelProvider(this).get(ConfigModule.class);
     }
 
     @Override
@@ -88,7 +88,6 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
         ((ButtonProgress) findCachedView(R.id.btn_continue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                int code = SkuDetailsFragment.defaultCode;
                 SkuDetailsFragment fragment = SkuDetailsFragment.this;
                 Context context;
                 int message;
@@ -115,7 +114,6 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                 // off only on failure.
                                 fragment.setLoading(true);
                                 View root = fragment.getView();
-                                String str = null;
                                 if (root != null) {
                                     Context activity = fragment.getActivity();
                                     // The keyboard is hidden through the root's window token. This
@@ -147,7 +145,7 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
                                     String description = String.valueOf(appCompatEditText.getText());
                                     CouponValidationResult coupon = fragment.coupon;
                                     // Without a coupon the code sent is null (an empty coupon).
-                                    String couponCode = coupon != null ? coupon.code : str;
+                                    String couponCode = coupon != null ? coupon.code : null;
                                     // Each tap makes a new scope and LiveData. AuthorityCoroutine
                                     // gets the LiveData, and SkuAuthorityObserver reads its
                                     // result.
@@ -171,7 +169,6 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
         ((LinearLayout) findCachedView(R.id.coupon_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                int code = SkuDetailsFragment.defaultCode;
                 SkuDetailsFragment fragment = SkuDetailsFragment.this;
                 Bundle bundle = new Bundle();
                 SkuPurchase purchase = fragment.skuDetails;

@@ -36,8 +36,7 @@ public final class PaymentRequest extends BaseRequest {
         try {
             // callback_url is always the fixed deeplink, with the given callbackURL appended
             // (encoded) as originUrl; mobile and email are nested under metadata.
-            String json = new JSONObject().put("merchant_id", this.merchantID).put("description", this.description).put("amount", this.amount).put("callback_url", CALLBACK_TO_SDK_DEEPLINK + "?originUrl=" + Uri.encode(this.callbackURL)).put("metadata", new JSONObject().put("mobile", this.mobile).put("email", this.email)).toString();
-            return json;
+            return new JSONObject().put("merchant_id", this.merchantID).put("description", this.description).put("amount", this.amount).put("callback_url", CALLBACK_TO_SDK_DEEPLINK + "?originUrl=" + Uri.encode(this.callbackURL)).put("metadata", new JSONObject().put("mobile", this.mobile).put("email", this.email)).toString();
         } catch (Throwable thrown) {
             // Checked JSON exceptions leave this method unchanged but undeclared.
             throw sneakyThrow(thrown);

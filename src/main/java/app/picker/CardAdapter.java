@@ -1,6 +1,5 @@
 package app.picker;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +40,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
         if (isEmptyItem) {
             EmptyCardViewHolder emptyCardViewHolder = (EmptyCardViewHolder) holder;
             emptyCardViewHolder.maskText.setText(view.getContext().getString(R.string.zalrodor_sdk_mpg_nothing));
-            AppCompatTextView appCompatTextView = emptyCardViewHolder.maskText;
-            Context context = view.getContext();
-            appCompatTextView.setTypeface(Extensions.loadFont(2, context));
+            emptyCardViewHolder.maskText.setTypeface(Extensions.loadFont(2, view.getContext()));
         } else {
             // Position 3 shows cards.get(2). Position 0 never reaches this branch.
             Card card = this.cards.get(position - 1);
@@ -79,7 +76,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         // The first row is the "nothing" entry and uses view type 0
-        return (position == 0 ? 1 : 0) ^ 1;
+        return position == 0 ? 0 : 1;
     }
 
     public static class CardViewHolder extends RecyclerView.ViewHolder {
@@ -88,10 +85,8 @@ public final class CardAdapter extends RecyclerView.Adapter {
 
         public CardViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.img_issuer);
-            this.issuerImage = (AppCompatImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.txt_mask);
-            this.maskText = (AppCompatTextView) findViewById2;
+            this.issuerImage = view.findViewById(R.id.img_issuer);
+            this.maskText = view.findViewById(R.id.txt_mask);
         }
     }
 

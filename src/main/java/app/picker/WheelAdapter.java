@@ -1,6 +1,5 @@
 package app.picker;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,9 +69,7 @@ public final class WheelAdapter extends RecyclerView.Adapter {
         // The starting item is reported once on attach, before any scroll, so the owner has a
         // value even if the wheel never moves. initialIndex must lie within 0..size-1 for
         // items.get.
-        Function2<Integer, String, Unit> function2 = this.onItemSelected;
-        Integer valueOf = Integer.valueOf(this.initialIndex);
-        function2.invoke(valueOf, this.items.get(valueOf.intValue()));
+        this.onItemSelected.invoke(this.initialIndex, this.items.get(this.initialIndex));
         notifyDataSetChanged();
         this.selectedIndex = this.initialIndex;
         this.snapHelper.attachToRecyclerView(recyclerView);
@@ -93,14 +90,10 @@ public final class WheelAdapter extends RecyclerView.Adapter {
         if (selected == index) {
             appCompatTextView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.mpg_blue));
             appCompatTextView.setTextSize(16.0f);
-            AppCompatTextView appCompatTextView2 = holder.captionText;
-            Context context = view.getContext();
-            appCompatTextView2.setTypeface(Extensions.loadFont(2, context));
+            appCompatTextView.setTypeface(Extensions.loadFont(2, view.getContext()));
         } else {
             appCompatTextView.setTextColor(Color.BLACK);
-            AppCompatTextView appCompatTextView3 = holder.captionText;
-            Context context2 = view.getContext();
-            appCompatTextView3.setTypeface(Extensions.loadFont(1, context2));
+            appCompatTextView.setTypeface(Extensions.loadFont(1, view.getContext()));
             appCompatTextView.setTextSize(12.0f);
         }
     }

@@ -86,12 +86,10 @@ class MpgRepositoryImpl : ApiRepository {
         val client = RequestBuilder(0)
         client.repository = this
         // The key must be present in the endpoint table, or the cast to String throws.
-        return with(GsonBuilder().create().fromJson<MpgInfoResponse>(
+        return GsonBuilder().create().fromJson<MpgInfoResponse>(
             client.asGet(APIs.getInstance().getEndpoints()[key] as String).bodyString(),
             object : TypeToken<MpgInfoResponse>() {
             }.type,
-        )) {
-            return@with this
-        }
+        )
     }
 }

@@ -70,7 +70,7 @@ class MasterBottomSheetViewModel : BaseViewModel() {
 
                     is PaymentRequest, is MerchantId -> {
 
-                        (checkoutRepository.checkout(baseRequest) as PaymentResult)
+                        checkoutRepository.checkout(baseRequest)
                             .also { result ->
                                 if (this@MasterBottomSheetViewModel.contract == null || result.extraData == null) {
                                     connectWebSocket(this@MasterBottomSheetViewModel, Gateway.socket(result.tracingKey))
@@ -119,8 +119,7 @@ class MasterBottomSheetViewModel : BaseViewModel() {
                     )
                 )
             } catch (e: Exception) {
-                // This also covers unsupported request types, a contract without its menu and a
-                // failed PaymentResult cast.
+                // This also covers unsupported request types and a contract without its menu.
                 resultBundleLiveData.postValue(Result.failure(e))
             }
 

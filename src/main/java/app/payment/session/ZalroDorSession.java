@@ -38,7 +38,7 @@ public final class ZalroDorSession extends BaseViewModel {
         if (reference != null && (context = (Context) reference.get()) != null) {
             packageName = context.getPackageName();
         }
-        sb.append((Object) packageName);
+        sb.append(packageName);
         String input = sb.toString();
         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
         byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
@@ -57,7 +57,7 @@ public final class ZalroDorSession extends BaseViewModel {
         for (int i = 1; i <= 32 - hex.length(); i++) {
             padded.append('0');
         }
-        padded.append((CharSequence) hex);
+        padded.append(hex);
         return padded.toString();
     }
 }

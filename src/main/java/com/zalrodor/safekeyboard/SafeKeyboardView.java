@@ -167,15 +167,15 @@ public final class SafeKeyboardView extends LinearLayout implements View.OnClick
 
             // Only the pin and cvv fields receive the encrypted tag. Any other focused view is
             // left unchanged.
-            if (Objects.equals(viewFocused, (TextInputEditText) screen.findViewById(R.id.edt_pin))) {
-                final TextInputEditText edt_pin = (TextInputEditText) screen.findViewById(R.id.edt_pin);
+            if (Objects.equals(viewFocused, screen.findViewById(R.id.edt_pin))) {
+                final TextInputEditText edt_pin = screen.findViewById(R.id.edt_pin);
                 edt_pin.setTag(encrypt);
                 return;
             }
 
             if (Objects.equals(viewFocused,
-                    (TextInputEditText) screen.findViewById(R.id.edt_cvv))) {
-                final TextInputEditText edt_cvv = (TextInputEditText) screen.findViewById(R.id.edt_cvv);
+                    screen.findViewById(R.id.edt_cvv))) {
+                final TextInputEditText edt_cvv = screen.findViewById(R.id.edt_cvv);
                 edt_cvv.setTag(encrypt);
             }
         }

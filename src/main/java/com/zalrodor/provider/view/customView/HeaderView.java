@@ -25,14 +25,13 @@ public final class HeaderView extends LinearLayout {
 
     public HeaderView(Context context, AttributeSet attrSet) {
         super(context, attrSet);
-        Drawable drawable = null;
         // A null context leaves the title, back text and icon all null.
         TypedArray obtainStyledAttributes = context != null ? context.obtainStyledAttributes(attrSet, R.styleable.HeaderView) : null;
         // At this point the text and image views are still null, so the setters only store values;
         // onFinishInflate applies them.
         setTitle(obtainStyledAttributes != null ? obtainStyledAttributes.getString(R.styleable.HeaderView_title) : null);
         setBack(obtainStyledAttributes != null ? obtainStyledAttributes.getString(R.styleable.HeaderView_back) : null);
-        setIcon(obtainStyledAttributes != null ? obtainStyledAttributes.getDrawable(R.styleable.HeaderView_icon) : drawable);
+        setIcon(obtainStyledAttributes != null ? obtainStyledAttributes.getDrawable(R.styleable.HeaderView_icon) : null);
         if (obtainStyledAttributes != null) {
             obtainStyledAttributes.recycle();
         }

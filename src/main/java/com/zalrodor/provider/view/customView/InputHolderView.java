@@ -127,10 +127,10 @@ public final class InputHolderView extends LinearLayout {
         // Inflated with no parent, so the values stored by the constructor are pushed into the new
         // views here.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.view_input, null, false);
-        this.txtCaption = (TextView) root.findViewById(R.id.txt_caption);
-        this.imgIcon = (ImageView) root.findViewById(R.id.img_icon);
-        this.imgArrow = (ImageView) root.findViewById(R.id.img_arrow);
-        this.txtDescription = (TextView) root.findViewById(R.id.txt_description);
+        this.txtCaption = root.findViewById(R.id.txt_caption);
+        this.imgIcon = root.findViewById(R.id.img_icon);
+        this.imgArrow = root.findViewById(R.id.img_arrow);
+        this.txtDescription = root.findViewById(R.id.txt_description);
         String str = this.caption;
         if (str != null) {
             TextView output = this.txtCaption;

@@ -28,8 +28,8 @@ public final class TwiceImageView extends FrameLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         View root = View.inflate(getContext(), R.layout.logo_view, null);
-        this.imgMerchant = (ImageView) root.findViewById(R.id.img_merchant);
-        this.imgLauncher = (ImageView) root.findViewById(R.id.img_launcher);
+        this.imgMerchant = root.findViewById(R.id.img_merchant);
+        this.imgLauncher = root.findViewById(R.id.img_launcher);
         addView(root);
     }
 
