@@ -17,10 +17,7 @@ import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatEditText;
 
 import androidx.core.content.ContextCompat;
 
@@ -101,55 +98,46 @@ public class ZVInputEditText extends TextInputLayout
         setHint(hint);
         editText = new TextInputEditText(getContext(), null);
 
-        TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(-1, -1, 1.0f);
-
         errorView = new TextView(getContext());
         // Only the right margin is non-zero (10dp).
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(
                 0,
                 0,
                 Math.round(10 * getResources().getDisplayMetrics().density),
                 0
         );
-        TextView textView2 = errorView;
-        if (textView2 != null) {
-            textView2.setLayoutParams(layoutParams2);
+        if (errorView != null) {
+            errorView.setLayoutParams(layoutParams);
         }
-        TextView textView3 = errorView;
-        if (textView3 != null) {
+        if (errorView != null) {
             // Gone, so no space is reserved until setError shows a message.
-            textView3.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
         }
-        TextView textView4 = errorView;
-        if (textView4 != null) {
-            textView4.setTextSize(12f);
+        if (errorView != null) {
+            errorView.setTextSize(12f);
         }
-        TextView textView5 = errorView;
-        if (textView5 != null) {
-            textView5.setGravity(Gravity.RIGHT);
+        if (errorView != null) {
+            errorView.setGravity(Gravity.RIGHT);
         }
 
 
         // card number input: phone keypad, card font, at most 19 characters
         if (Intrinsics.areEqual(type, "pan")) {
-            TextView textView7 = editText;
-            if (textView7 != null) {
-                textView7.setInputType(InputType.TYPE_CLASS_PHONE);
+            if (editText != null) {
+                editText.setInputType(InputType.TYPE_CLASS_PHONE);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            TextView textView8 = editText;
-            if (textView8 != null) {
+            if (editText != null) {
                 // This view listens to its own field only when type is "pan".
-                textView8.addTextChangedListener(this);
+                editText.addTextChangedListener(this);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            TextView textView9 = editText;
-            if (textView9 != null) {
+            if (editText != null) {
                 Context context5 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context5,
                         "context");
@@ -157,16 +145,15 @@ public class ZVInputEditText extends TextInputLayout
                         4,
                         context5
                 );
-                textView9.setTypeface(loadFont);
+                editText.setTypeface(loadFont);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            TextView textView10 = editText;
-            if (textView10 != null) {
+            if (editText != null) {
                 // 19 characters fits 16 digits with three dashes, e.g. "1234-5678-9012-3456",
                 // which getText turns back into 16 digits.
-                textView10.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
+                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -176,9 +163,8 @@ public class ZVInputEditText extends TextInputLayout
         // Runs after the "pan" block, so the text password type replaces the phone input type when
         // both are set.
         if (password) {
-            TextView edittext = editText;
-            if (edittext != null) {
-                edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            if (editText != null) {
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         }
 
@@ -196,34 +182,28 @@ public class ZVInputEditText extends TextInputLayout
      * keyboard from opening on focus.
      */
     public final void setOnClickableFocusChangeListener(InputListener listener) {
-        TextView textView = editText;
-        if (textView != null) {
-            textView.setShowSoftInputOnFocus(false);
+        if (editText != null) {
+            editText.setShowSoftInputOnFocus(false);
         }
-        AppCompatEditText appCompatEditText = editText;
-        if (appCompatEditText != null) {
-            appCompatEditText.setCustomSelectionActionModeCallback(listener);
+        if (editText != null) {
+            editText.setCustomSelectionActionModeCallback(listener);
         }
-        View view = editText;
-        if (view != null) {
-            view.setOnClickListener(listener);
+        if (editText != null) {
+            editText.setOnClickListener(listener);
         }
-        View view2 = editText;
-        if (view2 != null) {
-            view2.setOnFocusChangeListener(listener);
+        if (editText != null) {
+            editText.setOnFocusChangeListener(listener);
         }
-        View view3 = editText;
         // Clearing focus means the next touch produces a fresh focus change for the listener.
-        if (view3 != null) {
-            view3.clearFocus();
+        if (editText != null) {
+            editText.clearFocus();
         }
     }
 
 
     // card numbers are returned without dashes
     public final String getText() {
-        AppCompatEditText appCompatEditText = editText;
-        String obj = String.valueOf(appCompatEditText != null ? appCompatEditText.getText() : null);
+        String obj = String.valueOf(editText != null ? editText.getText() : null);
         // For example, "1234-5678" becomes "12345678"; other types are returned unchanged.
         return Intrinsics.areEqual(type, "pan") ? StringsKt.replace(obj,
                 "-",
@@ -238,39 +218,32 @@ public class ZVInputEditText extends TextInputLayout
     @Override
     public void setError(CharSequence charSequence) {
         if (charSequence == null) {
-            View view = errorView;
             // An error that is already GONE is not faded again.
-            if (view != null && view.getVisibility() == View.GONE) {
+            if (errorView != null && errorView.getVisibility() == View.GONE) {
             } else {
-                TextView textView = errorView;
-                if (textView != null) {
-                    ViewAttributes.animateFade(textView, 1f, 0f, 300, true, null);
+                if (errorView != null) {
+                    ViewAttributes.animateFade(errorView, 1f, 0f, 300, true, null);
                 }
             }
-            View view2 = errorView;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            if (errorView != null) {
+                errorView.setVisibility(View.GONE);
             }
             setHintTextColor(getDefaultHintTextColor());
             setBoxStrokeColor(defaultBoxStrokeColor);
             return;
         }
-        TextView textView2 = errorView;
-        if (textView2 != null) {
-            ViewAttributes.animateFade(textView2);
+        if (errorView != null) {
+            ViewAttributes.animateFade(errorView);
         }
-        View view3 = errorView;
-        if (view3 != null) {
-            view3.setVisibility(View.VISIBLE);
+        if (errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
         }
-        TextView textView3 = errorView;
-        if (textView3 != null) {
-            textView3.setText(charSequence);
+        if (errorView != null) {
+            errorView.setText(charSequence);
         }
-        TextView textView4 = errorView;
         ColorStateList colorStateList = errorColor;
-        if (textView4 != null) {
-            textView4.setTextColor(colorStateList);
+        if (errorView != null) {
+            errorView.setTextColor(colorStateList);
         }
         setHintTextColor(colorStateList);
         // The stroke setter takes a single int, so the state list's default color is used.
@@ -295,9 +268,8 @@ public class ZVInputEditText extends TextInputLayout
      * Forwards to the inner field, since this layout has no selection menu of its own.
      */
     public final void setCustomSelectionActionModeCallback(ActionMode.Callback paramCallback) {
-        AppCompatEditText appCompatEditText = editText;
-        if (appCompatEditText != null) {
-            appCompatEditText.setCustomSelectionActionModeCallback(paramCallback);
+        if (editText != null) {
+            editText.setCustomSelectionActionModeCallback(paramCallback);
         }
     }
 
@@ -343,11 +315,10 @@ public class ZVInputEditText extends TextInputLayout
     public final void setText(String str) {
         Intrinsics.checkNotNullParameter(str,
                 "text");
-        TextView editText2 = editText;
-        if (editText2 == null) {
+        if (editText == null) {
             return;
         }
-        editText2.setText(str);
+        editText.setText(str);
     }
 
     /**
