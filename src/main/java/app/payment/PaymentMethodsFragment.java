@@ -24,12 +24,12 @@ public final class PaymentMethodsFragment extends PaymentBaseFragment {
     public final void initViews(View view) {
         Bundle bundle = getArguments();
         BaseAdapter adapter = null;
-        String string;
+        String json;
         PaymentResult result;
         // Missing arguments or a missing string leave result null. The list then gets a null
         // adapter and shows nothing.
-        if (bundle != null && (string = bundle.getString("EXTRA_SERIALIZED_OBJECT")) != null) {
-            result = ViewAttributes.fromJson(PaymentResult.class, string);
+        if (bundle != null && (json = bundle.getString("EXTRA_SERIALIZED_OBJECT")) != null) {
+            result = ViewAttributes.fromJson(PaymentResult.class, json);
         } else {
             result = null;
         }

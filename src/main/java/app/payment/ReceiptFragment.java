@@ -31,7 +31,7 @@ public final class ReceiptFragment extends PaymentBaseFragment {
         int color = ContextCompat.getColor(requireContext(), R.color.zp_color_red);
         Bundle arguments = getArguments();
         // With no receipt passed, the concatenation below prints "null" after the label.
-        String string = arguments != null ? arguments.getString("EXTRA_TRANSACTION_RECEIPT") : null;
+        String receipt = arguments != null ? arguments.getString("EXTRA_TRANSACTION_RECEIPT") : null;
         Bundle bundle = getArguments();
         int icon;
         if (bundle == null || bundle.getBoolean("EXTRA_IS_OK_RESULT") != true) {
@@ -47,8 +47,8 @@ public final class ReceiptFragment extends PaymentBaseFragment {
         AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedView(R.id.img_status);
         appCompatImageView.setImageResource(icon);
         ViewAttributes.animateFade(appCompatImageView, 0.0F, 1.0F, 2000);
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedView(R.id.txt_transaction);
-        appCompatTextView2.setText(getString(R.string.zp_sdk_receipt_transaction) + " " + string);
+        AppCompatTextView transactionText = (AppCompatTextView) findCachedView(R.id.txt_transaction);
+        transactionText.setText(getString(R.string.zp_sdk_receipt_transaction) + " " + receipt);
         ((ButtonProgress) findCachedView(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -50,12 +50,12 @@ public final class SkuDetailsFragment extends PaymentBaseFragment {
     @Override
     public final void initViews(View view) {
         Bundle arguments = getArguments();
-        String string;
+        String json;
         SkuPurchase purchase;
         // With no JSON argument, purchase is null. No hints are then set, and the SKU id later
         // falls back to "0".
-        if (arguments != null && (string = arguments.getString("EXTRA_SERIALIZED_OBJECT")) != null) {
-            purchase = ViewAttributes.fromJson(SkuPurchase.class, string);
+        if (arguments != null && (json = arguments.getString("EXTRA_SERIALIZED_OBJECT")) != null) {
+            purchase = ViewAttributes.fromJson(SkuPurchase.class, json);
         } else {
             purchase = null;
         }

@@ -14,11 +14,11 @@ public final class CardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CardAdapter cardAdapter = this.adapter;
-        Function1<Card, Unit> function1 = cardAdapter.onCardClick;
-        if (function1 != null) {
+        Function1<Card, Unit> onCardClick = cardAdapter.onCardClick;
+        if (onCardClick != null) {
             // Position 0 reports null, meaning no card. Other positions map to cards[position -
             // 1].
-            function1.invoke(this.position == 0 ? null : cardAdapter.cards.get(this.position - 1));
+            onCardClick.invoke(this.position == 0 ? null : cardAdapter.cards.get(this.position - 1));
         }
         // Runs whether or not a callback is set.
         cardAdapter.bottomSheet.dismiss();

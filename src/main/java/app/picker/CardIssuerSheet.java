@@ -45,12 +45,12 @@ public final class CardIssuerSheet extends BottomSheetDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         ArrayList cards = null;
         Bundle arguments = getArguments();
-        String string;
+        String json;
         List list;
         // No arguments, no "key_cards" string or a null parse result each leave cards null.
         // CardListTypeToken makes Gson read the elements as Card.
-        if (arguments != null && (string = arguments.getString("key_cards")) != null
-                && (list = (List) new GsonBuilder().create().fromJson(string, new CardListTypeToken().getType())) != null) {
+        if (arguments != null && (json = arguments.getString("key_cards")) != null
+                && (list = (List) new GsonBuilder().create().fromJson(json, new CardListTypeToken().getType())) != null) {
             cards = new ArrayList(list);
         }
         // An empty list is handled like a missing one: dismiss() runs and no adapter is set.

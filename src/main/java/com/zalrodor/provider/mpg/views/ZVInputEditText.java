@@ -203,12 +203,12 @@ public class ZVInputEditText extends TextInputLayout
 
     // card numbers are returned without dashes
     public final String getText() {
-        String obj = String.valueOf(editText != null ? editText.getText() : null);
+        String text = String.valueOf(editText != null ? editText.getText() : null);
         // For example, "1234-5678" becomes "12345678"; other types are returned unchanged.
-        return Intrinsics.areEqual(type, "pan") ? StringsKt.replace(obj,
+        return Intrinsics.areEqual(type, "pan") ? StringsKt.replace(text,
                 "-",
                 "",
-                false) : obj;
+                false) : text;
     }
 
     /**
