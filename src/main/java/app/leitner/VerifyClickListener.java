@@ -55,7 +55,7 @@ public final class VerifyClickListener implements View.OnClickListener {
             verifycodeActivity.sendingDialog.show();
 
             VerifyCodeResponseHandler responseHandler = new VerifyCodeResponseHandler(verifycodeActivity);
-            VerifyErrorListener2 errorListener = new VerifyErrorListener2(verifycodeActivity);
+            VerifyCodeErrorListener errorListener = new VerifyCodeErrorListener(verifycodeActivity);
 
             // The request also gets the activity, not only the joined code.
             VerifyCodeRequest request = new VerifyCodeRequest(verifycodeActivity, url, responseHandler, errorListener, code);

@@ -15,7 +15,7 @@ import model.Keys;
 public final class VerifyCodeRequest extends StringRequest {
     public final String loginCode;
     public final verifycode verifier;
-    public VerifyCodeRequest(verifycode verifier, String url, VerifyCodeResponseHandler listener, VerifyErrorListener2 errorListener, String loginCode) {
+    public VerifyCodeRequest(verifycode verifier, String url, VerifyCodeResponseHandler listener, VerifyCodeErrorListener errorListener, String loginCode) {
         super(1, url, listener, errorListener);
         this.verifier = verifier;
         this.loginCode = loginCode;

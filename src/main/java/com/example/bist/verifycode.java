@@ -27,10 +27,10 @@ import app.card.CardPressAnimator;
 
 import app.config.RequestQueueHolder;
 
-import app.leitner.SignupPhoneRequest;
+import app.leitner.ResendCodeRequest;
 import app.leitner.VerifyClickListener;
-import app.leitner.VerifyCodeResponseListener;
-import app.leitner.VerifyErrorListener;
+import app.leitner.ResendCodeResponseListener;
+import app.leitner.ResendCodeErrorListener;
 
 import model.KeyedRecord;
 
@@ -156,9 +156,9 @@ public class verifycode extends AppCompatActivity {
                     dialog.show();
 
                     // Both listeners receive the dialog so that either outcome can close it.
-                    VerifyCodeResponseListener listener = new VerifyCodeResponseListener(verifycode.this, dialog);
-                    VerifyErrorListener errorListener = new VerifyErrorListener(verifycode.this, dialog);
-                    SignupPhoneRequest request = new SignupPhoneRequest(apiKey, listener, errorListener, tel);
+                    ResendCodeResponseListener listener = new ResendCodeResponseListener(verifycode.this, dialog);
+                    ResendCodeErrorListener errorListener = new ResendCodeErrorListener(verifycode.this, dialog);
+                    ResendCodeRequest request = new ResendCodeRequest(apiKey, listener, errorListener, tel);
                     RequestQueueHolder.getInstance(verifycode.this.getApplicationContext()).addToRequestQueue(request);
                 }
             }

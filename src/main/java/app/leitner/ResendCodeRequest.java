@@ -7,10 +7,10 @@ import java.util.Map;
 
 import model.Keys;
 
-public final class SignupPhoneRequest extends StringRequest {
+public final class ResendCodeRequest extends StringRequest {
     public final String phone;
 
-    public SignupPhoneRequest(String url, VerifyCodeResponseListener codeListener, VerifyErrorListener errorListener, String phone) {
+    public ResendCodeRequest(String url, ResendCodeResponseListener codeListener, ResendCodeErrorListener errorListener, String phone) {
         super(1, url, codeListener, errorListener);
         this.phone = phone;
     }

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 import com.example.bist.R;
 import com.example.bist.verifycode;
 
-public final class VerifyErrorListener2 implements Response.ErrorListener {
+public final class VerifyCodeErrorListener implements Response.ErrorListener {
     public final verifycode activity;
 
-    public VerifyErrorListener2(verifycode activity) {
+    public VerifyCodeErrorListener(verifycode activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
 import com.example.bist.R;
 import com.example.bist.verifycode;
 
-public final class VerifyErrorListener implements Response.ErrorListener {
+public final class ResendCodeErrorListener implements Response.ErrorListener {
     public final verifycode activity;
     public final ProgressDialog dialog;
 
-    public VerifyErrorListener(verifycode verifycode, ProgressDialog progressDialog) {
+    public ResendCodeErrorListener(verifycode verifycode, ProgressDialog progressDialog) {
         this.activity = verifycode;
         this.dialog = progressDialog;
     }

@@ -9,11 +9,11 @@ import com.android.volley.Response;
 import com.example.bist.R;
 import com.example.bist.verifycode;
 
-public final class VerifyCodeResponseListener implements Response.Listener<String> {
+public final class ResendCodeResponseListener implements Response.Listener<String> {
     public final verifycode activity;
     public final ProgressDialog dialog;
 
-    public VerifyCodeResponseListener(verifycode verifycode, ProgressDialog progressDialog) {
+    public ResendCodeResponseListener(verifycode verifycode, ProgressDialog progressDialog) {
         this.activity = verifycode;
         this.dialog = progressDialog;
     }
