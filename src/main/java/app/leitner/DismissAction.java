@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public final class DismissAction implements MaterialDialog.SingleButtonCallback {
 
-    public final DialogHost host;
-    public DismissAction(DialogHost host) {
+    public final SourceResponseListener host;
+    public DismissAction(SourceResponseListener host) {
         this.host = host;
     }
 

@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public final class DismissHandler implements MaterialDialog.SingleButtonCallback {
 
-    public final DialogHost host;
-    public DismissHandler(DialogHost host) {
+    public final SourceResponseListener host;
+    public DismissHandler(SourceResponseListener host) {
         this.host = host;
     }
 

@@ -8,8 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public final class DismissListener implements MaterialDialog.SingleButtonCallback {
 
-    public final DialogHost host;
-    public DismissListener(DialogHost host) {
+    public final SourceResponseListener host;
+    public DismissListener(SourceResponseListener host) {
         this.host = host;
     }
 

@@ -116,7 +116,7 @@ public final class PdfDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     PDFView.Configurator configurator = pdfView.fromFile(file);
                     configurator.enableSwipe(true);
                     configurator.swipeHorizontal(false);
-                    configurator.onPageChange(new PdfSource(viewer, savePath));
+                    configurator.onPageChange(new PdfPageLogger(viewer, savePath));
                     configurator.enableDoubletap(true);
                     configurator.defaultPage(pageNumber);
                     configurator.pageFitPolicy(FitPolicy.WIDTH);

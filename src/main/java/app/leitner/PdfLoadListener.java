@@ -86,7 +86,7 @@ public final class PdfLoadListener implements View.OnClickListener{
         @NonNull pdfviewer pdfviewer28 = pdfviewer27;
         @NonNull pdfviewer pdfviewer29 = pdfviewer28;
         @NonNull pdfviewer pdfviewer30 = pdfviewer29;
-        @NonNull DialogHost listener = new DialogHost(pdfviewer26, pdfviewer30);
+        @NonNull SourceResponseListener listener = new SourceResponseListener(pdfviewer26, pdfviewer30);
 
         @NonNull pdfviewer pdfviewer35 = this.viewer;
         @NonNull pdfviewer pdfviewer36 = pdfviewer35;

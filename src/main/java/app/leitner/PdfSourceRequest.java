@@ -14,7 +14,7 @@ public final class PdfSourceRequest extends StringRequest {
 
     public final pdfviewer viewer;
 
-    public PdfSourceRequest(pdfviewer viewer, String sourcerequestUrl, DialogHost responseListener, SourceErrorListener errorListener) {
+    public PdfSourceRequest(pdfviewer viewer, String sourcerequestUrl, SourceResponseListener responseListener, SourceErrorListener errorListener) {
         super(1, sourcerequestUrl, responseListener, errorListener);
         this.viewer = viewer;
     }

@@ -9,10 +9,10 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
  * Pairs the viewer with the saved PDF's file name. Both fields are fixed. The PDF view reports
  * each page it shows here.
  */
-public final class PdfSource implements OnPageChangeListener {
+public final class PdfPageLogger implements OnPageChangeListener {
     public final String fileName;
     public final pdfviewer viewer;
-    public PdfSource(pdfviewer viewer, String filename) {
+    public PdfPageLogger(pdfviewer viewer, String filename) {
         this.viewer = viewer;
 
         this.fileName = filename;

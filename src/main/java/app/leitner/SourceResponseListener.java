@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Handles the source lookup response for the viewer by showing a dialog with a title from
  * resources, which replaces the viewer's primary dialog.
  */
-public final class DialogHost implements Response.Listener<String> {
+public final class SourceResponseListener implements Response.Listener<String> {
     public final pdfviewer viewer;
     public final Context viewerContext;
 
-    public DialogHost(pdfviewer viewer, pdfviewer viewerContext) {
+    public SourceResponseListener(pdfviewer viewer, pdfviewer viewerContext) {
         this.viewer = viewer;
         this.viewerContext = viewerContext;
     }
