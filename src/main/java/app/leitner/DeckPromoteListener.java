@@ -27,27 +27,15 @@ public final class DeckPromoteListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         @NonNull boxfragment fragment = this.fragment;
-        @NonNull boxfragment boxFragment = fragment;
-        @NonNull boxfragment boxFragment2 = boxFragment;
-        @NonNull boxfragment boxFragment3 = boxFragment2;
         // Flips the view back to the card's front before the next card is shown.
-        boxFragment3.frontCard.setVisibility(0);
-        boxFragment2.backCard.setVisibility(8);
+        fragment.frontCard.setVisibility(0);
+        fragment.backCard.setVisibility(8);
         ContentValues values = new ContentValues();
         @NonNull SQLiteDatabase db = fragment.database;
-        @NonNull boxfragment boxFragment4 = fragment;
-        @NonNull boxfragment boxFragment5 = boxFragment4;
-        @NonNull boxfragment boxFragment6 = boxFragment5;
-        int deck = boxFragment6.currentCard.deck;
+        int deck = fragment.currentCard.deck;
         @NonNull DateFormat format = fragment.df;
-        @NonNull boxfragment boxFragment7 = fragment;
-        @NonNull boxfragment boxFragment8 = boxFragment7;
-        @NonNull boxfragment boxFragment9 = boxFragment8;
-        @NonNull String today = boxFragment9.today;
-        @NonNull boxfragment boxFragment10 = fragment;
-        @NonNull boxfragment boxFragment11 = boxFragment10;
-        @NonNull boxfragment boxFragment12 = boxFragment11;
-        @NonNull CardRecord card = boxFragment12.currentCard;
+        @NonNull String today = fragment.today;
+        @NonNull CardRecord card = fragment.currentCard;
         int id = card.id;
         // Due dates double from deck 0 to deck 3 and then jump: 1, 2, 4, 8 and 15 days. For
         // example, a card in deck 2 goes to deck 3 and is due 4 days from now. Deck 5 goes to 6
@@ -158,16 +146,11 @@ public final class DeckPromoteListener implements View.OnClickListener{
                 break;
             }
         }
-        @NonNull boxfragment boxFragment13 = fragment;
-        @NonNull boxfragment boxFragment14 = boxFragment13;
-        @NonNull boxfragment boxFragment15 = boxFragment14;
-        int index = boxFragment15.index;
-        @NonNull boxfragment boxFragment16 = fragment;
-        @NonNull boxfragment boxFragment17 = boxFragment16;
-        @NonNull ArrayList<CardRecord> cards1 = boxFragment17.cards;
+        int index = fragment.index;
+        @NonNull ArrayList<CardRecord> cards = fragment.cards;
         // With 3 cards at index 2, 2+1 < 3 is false, so the list is cleared and loaded again from
         // index 0.
-        boolean result = index + 1 < cards1.size();
+        boolean result = index + 1 < cards.size();
         if (result) {
 
             fragment.index++;

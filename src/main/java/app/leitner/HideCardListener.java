@@ -17,13 +17,8 @@ public final class HideCardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         @NonNull boxfragment fragment = this.fragment;
-        @NonNull boxfragment boxFragment = fragment;
-        @NonNull boxfragment boxFragment2 = boxFragment;
-        @NonNull boxfragment boxFragment3 = boxFragment2;
         // 8 is View.GONE and 0 is View.VISIBLE.
-        boxFragment3.backCard.setVisibility(8);
-        @NonNull boxfragment boxFragment4 = fragment;
-        @NonNull boxfragment boxFragment5 = boxFragment4;
-        boxFragment5.frontCard.setVisibility(0);
+        fragment.backCard.setVisibility(8);
+        fragment.frontCard.setVisibility(0);
     }
 }

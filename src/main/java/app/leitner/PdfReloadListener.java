@@ -2,7 +2,6 @@ package app.leitner;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
@@ -20,28 +19,15 @@ public final class PdfReloadListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         @NonNull pdfviewer viewer = this.viewer;
-        @NonNull pdfviewer pdfviewer2 = viewer;
-        @NonNull pdfviewer pdfviewer3 = pdfviewer2;
-        @NonNull pdfviewer pdfviewer4 = pdfviewer3;
-        @NonNull pdfviewer pdfviewer5 = pdfviewer4;
         // Finds the progress bar again, so the field points at the bar in the current layout
         // before it is shown.
-        View findViewById = pdfviewer5.findViewById(R.id.progresspdfviewer);
-        pdfviewer5.progressBar = (ProgressBar) findViewById;
-        pdfviewer3.progressBar.setVisibility(View.VISIBLE);
-        pdfviewer3.pdfView.setVisibility(View.GONE);
-        pdfviewer3.notConnectLayout.setVisibility(View.GONE);
-        @NonNull pdfviewer pdfviewer6 = viewer;
-        @NonNull pdfviewer pdfviewer7 = pdfviewer6;
-        @NonNull pdfviewer pdfviewer8 = pdfviewer7;
-        @NonNull pdfviewer pdfviewer9 = pdfviewer8;
-        @NonNull Intent intent = pdfviewer9.getIntent();
+        viewer.progressBar = viewer.findViewById(R.id.progresspdfviewer);
+        viewer.progressBar.setVisibility(View.VISIBLE);
+        viewer.pdfView.setVisibility(View.GONE);
+        viewer.notConnectLayout.setVisibility(View.GONE);
+        @NonNull Intent intent = viewer.getIntent();
         intent.getStringExtra("name");
-        @NonNull pdfviewer pdfviewer10 = viewer;
-        @NonNull pdfviewer pdfviewer11 = pdfviewer10;
-        @NonNull pdfviewer pdfviewer12 = pdfviewer11;
-        @NonNull pdfviewer pdfviewer13 = pdfviewer12;
-        pdfviewer13.loadPdf();
+        viewer.loadPdf();
 
     }
 }

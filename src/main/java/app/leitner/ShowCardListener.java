@@ -17,14 +17,9 @@ public final class ShowCardListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         @NonNull boxfragment fragment = this.fragment;
-        @NonNull boxfragment boxFragment = fragment;
-        @NonNull boxfragment boxFragment2 = boxFragment;
-        @NonNull boxfragment boxFragment3 = boxFragment2;
         // 0 is View.VISIBLE and 8 is View.GONE.
-        boxFragment3.backCard.setVisibility(0);
-        @NonNull boxfragment boxFragment4 = fragment;
-        @NonNull boxfragment boxFragment5 = boxFragment4;
-        boxFragment5.frontCard.setVisibility(8);
+        fragment.backCard.setVisibility(0);
+        fragment.frontCard.setVisibility(8);
 
     }
 }
