@@ -205,14 +205,14 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
      * Category must be non-null; its "_selfmade" suffix picks the table. New cards start in deck 0
      * with no expires value, so they are due at once.
      */
-    public static void insertCard(int idd, String question, String answer,String category, Context context) {
+    public static void insertCard(int id, String question, String answer,String category, Context context) {
         DatabaseManager manager = DatabaseManager.getInstance(context);
         SQLiteDatabase db = manager.getDatabase();
         Log.e("1", "1");
         ContentValues cv = new ContentValues();
 
         Log.e("2", "2");
-        cv.put("id", idd);
+        cv.put("id", id);
         Log.e("3", "3");
         cv.put("question", question);
         Log.e("4", "4");
@@ -224,14 +224,14 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
         cv.put("category", category);
         Log.e("7", "7");
         cv.put("lasttest", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
-        Long k = null;
+        Long rowId = null;
         if (category.endsWith("_selfmade")) {
-            k =db.insert("leitner_selfmade", null, cv);
+            rowId =db.insert("leitner_selfmade", null, cv);
         }else {
-            k =db.insert("leitner", null, cv);
+            rowId =db.insert("leitner", null, cv);
         }
         Log.e("8", "8");
-        if (k == -1) {
+        if (rowId == -1) {
             Log.e("EROROR", "EROROR");
         }
         Log.e("9", "9");
@@ -271,31 +271,30 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en")));
         // Holds today's date, and is later compared with day to tell a call for today from a call
         // for another date.
-        String yesterdayDate = sdf.format(new Date());
+        String todayDate = sdf.format(new Date());
 
         // Cards due on day: expires on or before day, or deck 0.
-        final Cursor cursor = db.rawQuery(" SELECT id FROM leitner WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
-        final Cursor cursor8 = db.rawQuery(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
+        final Cursor dueCursor = db.rawQuery(" SELECT id FROM leitner WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
+        final Cursor selfMadeDueCursor = db.rawQuery(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + day + "'" + " " + "OR deck=0" + ")");
         // These two are used only to see whether any card exists; with both tables empty the
         // streak is left unchanged.
-        final Cursor cursor6 = db.rawQuery(" SELECT id FROM leitner");
-        final Cursor cursor7 = db.rawQuery(" SELECT id FROM leitner_selfmade");
+        final Cursor cardsCursor = db.rawQuery(" SELECT id FROM leitner");
+        final Cursor selfMadeCardsCursor = db.rawQuery(" SELECT id FROM leitner_selfmade");
         // A day already in chain_dates skips every streak update, so repeated calls for the same
         // day count it once.
-        final Cursor cursor9 = db.rawQuery("SELECT chain FROM chain_dates WHERE chain='" + day + "'");
+        final Cursor chainDayCursor = db.rawQuery("SELECT chain FROM chain_dates WHERE chain='" + day + "'");
         Log.e("$$","1");
-        if (cursor6.getCount() > 0||cursor7.getCount() > 0) {
+        if (cardsCursor.getCount() > 0||selfMadeCardsCursor.getCount() > 0) {
             Log.e("$$","3");
-if (!cursor9.moveToFirst()) {
+if (!chainDayCursor.moveToFirst()) {
     Log.e("$$","5");
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en")));
     sharedPref = context.getSharedPreferences("chainshare", Context.MODE_PRIVATE);
 
     Calendar calendar = Calendar.getInstance();
     calendar.add(Calendar.DATE, 1);
-    String day2 = day;
     String day3 = dateFormat.format(calendar.getTime());
-    Calendar calendar2 = Calendar.getInstance();
+    Calendar lastChainCalendar = Calendar.getInstance();
 
     // "0" means no streak has been recorded yet; that case starts the streak at 1 only if nothing
     // is due on day.
@@ -305,41 +304,41 @@ if (!cursor9.moveToFirst()) {
 
         // lastchain must be "yyyy-MM-dd"; other text throws NumberFormatException or
         // ArrayIndexOutOfBoundsException out of this method.
-        String[] datedate = lastchain.split("-");
-        int yyy = Integer.parseInt(datedate[0]);
-        int mmm = Integer.parseInt(datedate[1]);
-        int ddd = Integer.parseInt(datedate[2]);
+        String[] dateParts = lastchain.split("-");
+        int year = Integer.parseInt(dateParts[0]);
+        int month = Integer.parseInt(dateParts[1]);
+        int dayOfMonth = Integer.parseInt(dateParts[2]);
         // Calendar months are 0-based, so a stored month of 3 is set as 2.
-        calendar2.set(Calendar.MONTH, mmm - 1);
-        calendar2.set(Calendar.DAY_OF_MONTH, ddd);
-        calendar2.set(Calendar.YEAR, yyy);
+        lastChainCalendar.set(Calendar.MONTH, month - 1);
+        lastChainCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        lastChainCalendar.set(Calendar.YEAR, year);
         // The day after the last counted day; equality with day means day directly continues the
         // streak.
-        calendar2.add(Calendar.DATE, 1);
-        String day100 = dateFormat.format(calendar2.getTime());
-        Log.e("newchain",day100);
+        lastChainCalendar.add(Calendar.DATE, 1);
+        String nextChainDay = dateFormat.format(lastChainCalendar.getTime());
+        Log.e("newchain",nextChainDay);
         Log.e("date",day);
         Log.e("lastchain",sharedPref.getString("lastchain","0"));
 
-        if (day100.compareTo(day) == 0) {
+        if (nextChainDay.compareTo(day) == 0) {
             Log.e("$$","9");
             // True when day is not today.
-            if (!yesterdayDate.endsWith(day2)) {
+            if (!todayDate.endsWith(day)) {
                 Log.e("$$","17");
-                if (cursor.getCount() > 0||cursor8.getCount() > 0) {
+                if (dueCursor.getCount() > 0||selfMadeDueCursor.getCount() > 0) {
                     Log.e("$$","19");
                     SharedPreferences.Editor editor = sharedPref.edit();
 
                     editor.putInt("currentchain", 0);
-                    Calendar calendar3 = Calendar.getInstance();
-                    calendar3.add(Calendar.DATE, -1);
+                    Calendar yesterdayCalendar = Calendar.getInstance();
+                    yesterdayCalendar.add(Calendar.DATE, -1);
 
-                    String day5 = dateFormat.format(calendar3.getTime());
-                    Log.e("daybeforetoday",day5);
+                    String yesterday = dateFormat.format(yesterdayCalendar.getTime());
+                    Log.e("daybeforetoday",yesterday);
 
                     // With lastchain set to yesterday, the next call for today finds a consecutive
                     // day, so a new streak can begin from today.
-                    editor.putString("lastchain", day5);
+                    editor.putString("lastchain", yesterday);
 
                     editor.apply();
 
@@ -360,8 +359,8 @@ if (!cursor9.moveToFirst()) {
                     ContentValues cv = new ContentValues();
 
                     cv.put("chain", day);
-                    Long k = db.insert("chain_dates", null, cv);
-                    if (k == -1) {
+                    Long rowId = db.insert("chain_dates", null, cv);
+                    if (rowId == -1) {
                         Log.e("eror", "eror");
                     }
                 }
@@ -370,7 +369,7 @@ if (!cursor9.moveToFirst()) {
                 Log.e("$$","20");
                 // For today nothing changes while any card is still due; the day counts only once
                 // every due card is cleared.
-                if (cursor.getCount() <= 0 && cursor8.getCount() <= 0) {
+                if (dueCursor.getCount() <= 0 && selfMadeDueCursor.getCount() <= 0) {
                     Log.e("$$","21");
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putInt("currentchain", sharedPref.getInt("currentchain", 0) + 1);
@@ -384,8 +383,8 @@ if (!cursor9.moveToFirst()) {
                     ContentValues cv = new ContentValues();
 
                     cv.put("chain", day);
-                    Long k = db.insert("chain_dates", null, cv);
-                    if (k == -1) {
+                    Long rowId = db.insert("chain_dates", null, cv);
+                    if (rowId == -1) {
                         Log.e("eror", "eror");
                     }
                 }
@@ -396,19 +395,18 @@ if (!cursor9.moveToFirst()) {
             String pattern = "yyyy-MM-dd";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
 
-            String futureDateStr = sharedPref.getString("lastchain", "0000-00-00");
-            String todayDateStr = day;
+            String lastChainStr = sharedPref.getString("lastchain", "0000-00-00");
 
             long milliseconds = 0;
-            Date date3;
-            Date date2;
+            Date dayDate;
+            Date lastChainDate;
             long diff = TimeUnit.DAYS.convert(milliseconds, TimeUnit.MILLISECONDS);
             // On a parse failure milliseconds stays 0, so the day-by-day loop below runs no
             // passes.
             try {
-                date2 = format.parse(futureDateStr);
-                date3 = format.parse(todayDateStr);
-                milliseconds = date3.getTime() - date2.getTime();
+                lastChainDate = format.parse(lastChainStr);
+                dayDate = format.parse(day);
+                milliseconds = dayDate.getTime() - lastChainDate.getTime();
 
             } catch (Exception e) {
                 // Unparseable dates leave the difference at zero
@@ -437,32 +435,32 @@ if (!cursor9.moveToFirst()) {
                         e.printStackTrace();
                     }
 
-                    final Cursor cursor2 = db.rawQuery(" SELECT id FROM leitner WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
-                    final Cursor cursor10 = db.rawQuery(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
+                    final Cursor nextDayDueCursor = db.rawQuery(" SELECT id FROM leitner WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
+                    final Cursor nextDaySelfMadeDueCursor = db.rawQuery(" SELECT id FROM leitner_selfmade WHERE  " + " (expires<='" + stringDate + "'" + " " + "OR deck=0" + ")");
 
-                    if (cursor2.getCount() > 0||cursor10.getCount() > 0) {
+                    if (nextDayDueCursor.getCount() > 0||nextDaySelfMadeDueCursor.getCount() > 0) {
                         Log.e("$$","15");
-                        cursor2.close();
-                        cursor10.close();
+                        nextDayDueCursor.close();
+                        nextDaySelfMadeDueCursor.close();
 
                         SharedPreferences.Editor editor = sharedPref.edit();
 
                         editor.putInt("currentchain", 0);
-                        Calendar calendar3 = Calendar.getInstance();
-                        calendar3.add(Calendar.DATE, -1);
+                        Calendar yesterdayCalendar = Calendar.getInstance();
+                        yesterdayCalendar.add(Calendar.DATE, -1);
 
-                        String day5 = dateFormat.format(calendar3.getTime());
-                        Log.e("daybeforetoday",day5);
+                        String yesterday = dateFormat.format(yesterdayCalendar.getTime());
+                        Log.e("daybeforetoday",yesterday);
 
-                        editor.putString("lastchain", day5);
+                        editor.putString("lastchain", yesterday);
 
 
                         editor.apply();
                         break;
                     } else {
                         Log.e("$$","13");
-                        cursor2.close();
-                        cursor10.close();
+                        nextDayDueCursor.close();
+                        nextDaySelfMadeDueCursor.close();
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putInt("currentchain", sharedPref.getInt("currentchain", 0) + 1);
 
@@ -475,8 +473,8 @@ if (!cursor9.moveToFirst()) {
                         ContentValues cv = new ContentValues();
 
                         cv.put("chain", stringDate);
-                        Long k = db.insert("chain_dates", null, cv);
-                        if (k == -1) {
+                        Long rowId = db.insert("chain_dates", null, cv);
+                        if (rowId == -1) {
                             Log.e("eror", "eror");
                         }
                         // Best streak is raised after every counted day in the walk, not only at
@@ -497,13 +495,13 @@ if (!cursor9.moveToFirst()) {
                 SharedPreferences.Editor editor = sharedPref.edit();
 
                 editor.putInt("currentchain", 0);
-                Calendar calendar3 = Calendar.getInstance();
-                calendar3.add(Calendar.DATE, -1);
+                Calendar yesterdayCalendar = Calendar.getInstance();
+                yesterdayCalendar.add(Calendar.DATE, -1);
 
-                String day5 = dateFormat.format(calendar3.getTime());
-                Log.e("daybeforetoday",day5);
+                String yesterday = dateFormat.format(yesterdayCalendar.getTime());
+                Log.e("daybeforetoday",yesterday);
 
-                editor.putString("lastchain", day5);
+                editor.putString("lastchain", yesterday);
 
                 editor.apply();
             }
@@ -519,7 +517,7 @@ if (!cursor9.moveToFirst()) {
     } else {
         Log.e("$$","7");
         // First recorded day: the streak starts at 1 only when no card is due on day.
-        if (cursor.getCount() <= 0 && cursor8.getCount() <= 0) {
+        if (dueCursor.getCount() <= 0 && selfMadeDueCursor.getCount() <= 0) {
             Log.e("$$","8");
             Log.e("both", "are valued");
             SharedPreferences.Editor editor = sharedPref.edit();
@@ -534,8 +532,8 @@ if (!cursor9.moveToFirst()) {
             ContentValues cv = new ContentValues();
 
             cv.put("chain", day);
-            Long k = db.insert("chain_dates", null, cv);
-            if (k == -1) {
+            Long rowId = db.insert("chain_dates", null, cv);
+            if (rowId == -1) {
                 Log.e("eror", "eror");
 
             }
@@ -548,12 +546,12 @@ if (!cursor9.moveToFirst()) {
         }
 db.setTransactionSuccessful();
         db.endTransaction();
-        cursor9.close();
-       cursor8.close();
+        chainDayCursor.close();
+       selfMadeDueCursor.close();
 
-        cursor.close();
-        cursor6.close();
-        cursor7.close();
+        dueCursor.close();
+        cardsCursor.close();
+        selfMadeCardsCursor.close();
         Log.e("$$","2");
     }
 
