@@ -62,7 +62,7 @@ public class CategoryFragment7 extends Fragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.nocards_7);
         this.emptyText = (TextView) rootView.findViewById(R.id.nocards_text_7);
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(this.adapter);
@@ -133,7 +133,7 @@ public class CategoryFragment7 extends Fragment {
                     // The empty message shows only when no category matched. Any exception in the
                     // loop skips this step and is swallowed.
                     if (CategoryFragment7.categories.isEmpty()) {
-                        CategoryFragment7.emptyLayout.setVisibility(0);
+                        CategoryFragment7.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                 }
@@ -141,7 +141,7 @@ public class CategoryFragment7 extends Fragment {
                 CategoryFragment7.database7.endTransaction();
             }
             // The progress bar is hidden whether or not the database was open.
-            CategoryFragment7.loadingBar.setVisibility(8);
+            CategoryFragment7.loadingBar.setVisibility(View.GONE);
         }
 
         @Override

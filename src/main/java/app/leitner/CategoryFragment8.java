@@ -67,7 +67,7 @@ public class CategoryFragment8 extends Fragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.nocards_8);
         this.emptyText = (TextView) rootView.findViewById(R.id.nocards_text_8);
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(this.adapter);
@@ -108,7 +108,7 @@ public class CategoryFragment8 extends Fragment {
             super.onPreExecute();
             // The progress bar is shown again because a finished task may be rerun on a view that
             // already exists.
-            CategoryFragment8.loadingBar.setVisibility(0);
+            CategoryFragment8.loadingBar.setVisibility(View.VISIBLE);
             CategoryFragment8.categories.clear();
             CategoryFragment8.today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
         }
@@ -150,7 +150,7 @@ public class CategoryFragment8 extends Fragment {
                     // The empty message shows only when no category matched. An exception in the
                     // loop skips this step.
                     if (CategoryFragment8.categories.isEmpty()) {
-                        CategoryFragment8.emptyLayout.setVisibility(0);
+                        CategoryFragment8.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                 } finally {
@@ -165,7 +165,7 @@ public class CategoryFragment8 extends Fragment {
                 }
             }
             // The progress bar is hidden whether or not the database was open.
-            CategoryFragment8.loadingBar.setVisibility(8);
+            CategoryFragment8.loadingBar.setVisibility(View.GONE);
         }
 
         @Override

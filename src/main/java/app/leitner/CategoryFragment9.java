@@ -67,7 +67,7 @@ public class CategoryFragment9 extends Fragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.nocards_9);
         this.emptyText = (TextView) rootView.findViewById(R.id.nocards_text_9);
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         recyclerView.setAdapter(this.adapter);
@@ -108,7 +108,7 @@ public class CategoryFragment9 extends Fragment {
             super.onPreExecute();
             // The progress bar is shown again because a finished task may be rerun on a view that
             // already exists.
-            CategoryFragment9.loadingBar.setVisibility(0);
+            CategoryFragment9.loadingBar.setVisibility(View.VISIBLE);
             CategoryFragment9.categories.clear();
             CategoryFragment9.today = new SimpleDateFormat("yyyy-MM-dd", new Locale("en")).format(new Date());
         }
@@ -150,7 +150,7 @@ public class CategoryFragment9 extends Fragment {
                     // The empty message shows only when no category matched. An exception skips
                     // this step.
                     if (CategoryFragment9.categories.isEmpty()) {
-                        CategoryFragment9.emptyLayout.setVisibility(0);
+                        CategoryFragment9.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     // These cursors are closed only on the exception path; the normal path closes
@@ -164,7 +164,7 @@ public class CategoryFragment9 extends Fragment {
                 }
             }
             // The progress bar is hidden whether or not the database was open.
-            CategoryFragment9.loadingBar.setVisibility(8);
+            CategoryFragment9.loadingBar.setVisibility(View.GONE);
         }
 
         @Override

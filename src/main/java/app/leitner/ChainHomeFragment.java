@@ -82,9 +82,8 @@ public class ChainHomeFragment extends Fragment {
         // formatting anywhere in the app uses English.
         Locale.setDefault(Locale.ENGLISH);
         calendarView = rootView.findViewById(R.id.calendar);
-        // 0 is the calendar library's no-selection mode, so taps by the user do not change the
-        // calendar.
-        calendarView.setSelectionMode(0);
+        // With no selection mode, taps by the user do not change the calendar.
+        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
         AsyncTask task = loadTask;
         // loadTask is static and survives view recreation. A new task starts only when none exists
         // or the last one finished, because an AsyncTask can execute only once.
@@ -123,7 +122,7 @@ public class ChainHomeFragment extends Fragment {
                 ChainHomeFragment.this.startActivity(intent);
             }
         });
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("chainshare", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("chainshare", Context.MODE_PRIVATE);
         TextView textView = chainTitleText;
         StringBuilder sb = new StringBuilder();
         // Missing keys show as 0. A stored 5 displays as "5روز".
@@ -202,7 +201,7 @@ public class ChainHomeFragment extends Fragment {
                         return null;
                     }
                     ChainHomeFragment.cursor = ChainHomeFragment.database.rawQuery("SELECT chain FROM chain_dates");
-                    SharedPreferences sharedPreferences = ChainHomeFragment.rootView.getContext().getSharedPreferences("chainshare", 0);
+                    SharedPreferences sharedPreferences = ChainHomeFragment.rootView.getContext().getSharedPreferences("chainshare", Context.MODE_PRIVATE);
                     Log.e("lastchain", sharedPreferences.getString("lastchain", "0"));
                     Log.e("todaydata", ChainHomeFragment.todayDate);
                     // Runs only when "lastchain" differs from today. A missing key defaults to

@@ -28,8 +28,8 @@ public final class DeckPromoteListener implements View.OnClickListener{
     public void onClick(View v) {
         @NonNull boxfragment fragment = this.fragment;
         // Flips the view back to the card's front before the next card is shown.
-        fragment.frontCard.setVisibility(0);
-        fragment.backCard.setVisibility(8);
+        fragment.frontCard.setVisibility(View.VISIBLE);
+        fragment.backCard.setVisibility(View.GONE);
         ContentValues values = new ContentValues();
         @NonNull SQLiteDatabase db = fragment.database;
         int deck = fragment.currentCard.deck;

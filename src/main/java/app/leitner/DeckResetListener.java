@@ -25,8 +25,8 @@ public final class DeckResetListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         @NonNull boxfragment fragment = this.fragment;
-        fragment.frontCard.setVisibility(0);
-        fragment.backCard.setVisibility(8);
+        fragment.frontCard.setVisibility(View.VISIBLE);
+        fragment.backCard.setVisibility(View.GONE);
         ContentValues values = new ContentValues();
         @NonNull CardRecord card = fragment.currentCard;
         int id = card.id;

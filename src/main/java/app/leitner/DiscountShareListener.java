@@ -17,7 +17,7 @@ public final class DiscountShareListener implements View.OnClickListener {
     public final void onClick(View view) {
         getdiscount getdiscount = this.discountActivity;
         ((ClipboardManager) getdiscount.getApplicationContext().getSystemService("clipboard")).setText(getdiscount.invitecode.getText());
-        Toast.makeText(getdiscount.getApplicationContext(), "Copied to clipboard", 0).show();
+        Toast.makeText(getdiscount.getApplicationContext(), "Copied to clipboard", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         StringBuilder sb = new StringBuilder();

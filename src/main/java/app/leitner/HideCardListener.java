@@ -17,8 +17,7 @@ public final class HideCardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         @NonNull boxfragment fragment = this.fragment;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        fragment.backCard.setVisibility(8);
-        fragment.frontCard.setVisibility(0);
+        fragment.backCard.setVisibility(View.GONE);
+        fragment.frontCard.setVisibility(View.VISIBLE);
     }
 }

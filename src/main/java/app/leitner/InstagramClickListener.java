@@ -29,9 +29,8 @@ public final class InstagramClickListener implements View.OnClickListener {
         try {
             this.activity.startActivity(likeIng);
         } catch (ActivityNotFoundException e) {
-            // The snackbar is anchored to the content view (android.R.id.content). Duration 0 is
-            // Snackbar.LENGTH_LONG.
-            Snackbar.make(this.activity.findViewById(16908290), "اینستاگرام نصب نیست. لطفاً آن را نصب کنید.", 0).show();
+            // The snackbar is anchored to the content view.
+            Snackbar.make(this.activity.findViewById(android.R.id.content), "اینستاگرام نصب نیست. لطفاً آن را نصب کنید.", Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class InviteCodeErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError apiError) {
-        Snackbar.make(this.activity.layoutRoot, "خطا در اتصال به سرور", 0).show();
+        Snackbar.make(this.activity.layoutRoot, "خطا در اتصال به سرور", Snackbar.LENGTH_LONG).show();
         this.dialog.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package app.leitner;
 
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.example.bist.invititioncode;
@@ -15,7 +16,7 @@ public final class InviteCodeRequest extends StringRequest {
     public final String inviteCode;
 
     public InviteCodeRequest(invititioncode invititioncode, String str, InviteCodeResponseListener responseListener, InviteCodeErrorListener errorListener, String str2, String str3) {
-        super(1, str, responseListener, errorListener);
+        super(Request.Method.POST, str, responseListener, errorListener);
         this.activity = invititioncode;
         this.phone = str2;
         this.inviteCode = str3;

@@ -1,5 +1,6 @@
 package app.leitner;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -11,7 +12,7 @@ public final class LoginPhoneRequest extends StringRequest {
     public final String phone;
 
     public LoginPhoneRequest(String url, LoginResponseListener loginListener, LoginErrorListener errorListener, String phone) {
-        super(1, url, loginListener, errorListener);
+        super(Request.Method.POST, url, loginListener, errorListener);
         this.phone = phone;
     }
 

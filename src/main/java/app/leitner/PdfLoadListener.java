@@ -49,9 +49,9 @@ public final class PdfLoadListener implements View.OnClickListener{
         // Stored on the viewer before the request is queued, so it is set before any response can
         // come back.
         viewer.secondaryRequest = dialog;
-        // 1 is View.LAYOUT_DIRECTION_RTL, set on both views.
-        viewer.secondaryRequest.getTitleView().setLayoutDirection(1);
-        viewer.secondaryRequest.getContentView().setLayoutDirection(1);
+        // Set right-to-left on both views.
+        viewer.secondaryRequest.getTitleView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        viewer.secondaryRequest.getContentView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         Keys keys = Keys.INSTANCE;
         @NonNull String apiKeys = keys.apiKey();
 

@@ -21,6 +21,6 @@ public final class ResendCodeErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError apiError) {
         this.dialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), R.string.erorinconnection, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.erorinconnection, Toast.LENGTH_SHORT).show();
     }
 }

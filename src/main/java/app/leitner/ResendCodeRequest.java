@@ -1,5 +1,6 @@
 package app.leitner;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -11,7 +12,7 @@ public final class ResendCodeRequest extends StringRequest {
     public final String phone;
 
     public ResendCodeRequest(String url, ResendCodeResponseListener codeListener, ResendCodeErrorListener errorListener, String phone) {
-        super(1, url, codeListener, errorListener);
+        super(Request.Method.POST, url, codeListener, errorListener);
         this.phone = phone;
     }
 

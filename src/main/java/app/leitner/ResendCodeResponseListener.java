@@ -1,6 +1,7 @@
 package app.leitner;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ public final class ResendCodeResponseListener implements Response.Listener<Strin
     public final void onResponse(String o) {
         String str = (String) o;
         if (str.endsWith("upgrade")) {
-            SharedPreferences.Editor edit = this.activity.getSharedPreferences("upgrade", 0).edit();
+            SharedPreferences.Editor edit = this.activity.getSharedPreferences("upgrade", Context.MODE_PRIVATE).edit();
             edit.putString("upgrade", "upgrade");
             edit.commit();
             ProgressDialog progressDialog = new ProgressDialog(this.activity);
@@ -31,11 +32,11 @@ public final class ResendCodeResponseListener implements Response.Listener<Strin
             progressDialog.setCancelable(false);
             progressDialog.show();
         } else if (str.endsWith("success")) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.sendagaintoast, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.sendagaintoast, Toast.LENGTH_LONG).show();
             this.activity.startCountdown();
             this.dialog.dismiss();
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.erorinservice, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.erorinservice, Toast.LENGTH_LONG).show();
         }
         this.dialog.dismiss();
     }

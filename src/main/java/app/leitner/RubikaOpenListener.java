@@ -31,7 +31,7 @@ public final class RubikaOpenListener implements View.OnClickListener {
         try {
             aboutus.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(aboutus.findViewById(android.R.id.content), "روبیکا نصب نیست. لطفاً آن را نصب کنید.", 0).show();
+            Snackbar.make(aboutus.findViewById(android.R.id.content), "روبیکا نصب نیست. لطفاً آن را نصب کنید.", Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -17,9 +17,8 @@ public final class ShowCardListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         @NonNull boxfragment fragment = this.fragment;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        fragment.backCard.setVisibility(0);
-        fragment.frontCard.setVisibility(8);
+        fragment.backCard.setVisibility(View.VISIBLE);
+        fragment.frontCard.setVisibility(View.GONE);
 
     }
 }

@@ -1,6 +1,7 @@
 package app.leitner;
 
 import android.content.Context;
+import android.view.View;
 
 import com.example.bist.R;
 import com.example.bist.pdfviewer;
@@ -41,7 +42,7 @@ public final class SourceErrorListener implements Response.ErrorListener {
         this.viewer.secondaryRequest.dismiss();
         this.viewer.primaryRequest.show();
         // Direction is set after show(), right-to-left for both views.
-        this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
-        this.viewer.primaryRequest.getContentView().setLayoutDirection(1);
+        this.viewer.primaryRequest.getTitleView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        this.viewer.primaryRequest.getContentView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     }
 }

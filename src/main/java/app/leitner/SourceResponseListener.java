@@ -1,6 +1,7 @@
 package app.leitner;
 
 import android.content.Context;
+import android.view.View;
 
 import com.example.bist.R;
 import com.example.bist.pdfviewer;
@@ -38,9 +39,9 @@ public final class SourceResponseListener implements Response.Listener<String> {
             sourceDialog.onPositive(new DismissAction(this));
             this.viewer.primaryRequest = sourceDialog.build();
             this.viewer.secondaryRequest.dismiss();
-            // Both views of the error dialogs are set right-to-left (direction 1).
-            this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
-            this.viewer.primaryRequest.getContentView().setLayoutDirection(1);
+            // Both views of the error dialogs are set right-to-left.
+            this.viewer.primaryRequest.getTitleView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            this.viewer.primaryRequest.getContentView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             this.viewer.primaryRequest.show();
         } else if (response.endsWith("درخواست غیر مجاز")) {
             MaterialDialog.Builder sourceDialog2 = new MaterialDialog.Builder(this.viewerContext);
@@ -51,8 +52,8 @@ public final class SourceResponseListener implements Response.Listener<String> {
             sourceDialog2.onPositive(new DismissHandler(this));
             this.viewer.primaryRequest = sourceDialog2.build();
             this.viewer.secondaryRequest.dismiss();
-            this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
-            this.viewer.primaryRequest.getContentView().setLayoutDirection(1);
+            this.viewer.primaryRequest.getTitleView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            this.viewer.primaryRequest.getContentView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             this.viewer.primaryRequest.show();
         } else {
             try {
@@ -73,10 +74,10 @@ public final class SourceResponseListener implements Response.Listener<String> {
                 this.viewer.primaryRequest = sourceDialog3.build();
                 this.viewer.secondaryRequest.dismiss();
                 this.viewer.primaryRequest.show();
-                this.viewer.primaryRequest.getTitleView().setLayoutDirection(1);
+                this.viewer.primaryRequest.getTitleView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // This runs after show(), and unlike the error dialogs, the second view is set
-                // left-to-right (0).
-                this.viewer.primaryRequest.getContentView().setLayoutDirection(0);
+                // left-to-right.
+                this.viewer.primaryRequest.getContentView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             } catch (JSONException e) {
                 e.printStackTrace();
                 new SourceErrorListener(this.viewer, this.viewer).onErrorResponse(null);

@@ -24,7 +24,7 @@ public final class SupportIdCopyListener implements View.OnClickListener {
         aboutus.getApplicationContext();
         String[] codes = SubjectCatalog.codes;
         ((ClipboardManager) aboutus.getApplicationContext().getSystemService("clipboard")).setText("@example_support");
-        Snackbar.make(aboutus.findViewById(android.R.id.content), "ایدی پشتیان در برنامه شاد در کیبورد کپی شد.", 0).show();
+        Snackbar.make(aboutus.findViewById(android.R.id.content), "ایدی پشتیان در برنامه شاد در کیبورد کپی شد.", Snackbar.LENGTH_LONG).show();
         // getLaunchIntentForPackage returns null when Shad is not installed. Only the copy and the
         // snackbar happen then.
         Intent launchIntentForPackage = aboutus.getPackageManager().getLaunchIntentForPackage("ir.medu.shad");

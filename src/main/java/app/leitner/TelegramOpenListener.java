@@ -32,7 +32,7 @@ public final class TelegramOpenListener implements View.OnClickListener {
         try {
             aboutus.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(aboutus.findViewById(android.R.id.content), "تلگرام نصب نیست. لطفاً آن را نصب کنید.", 0).show();
+            Snackbar.make(aboutus.findViewById(android.R.id.content), "تلگرام نصب نیست. لطفاً آن را نصب کنید.", Snackbar.LENGTH_LONG).show();
         }
     }
 }

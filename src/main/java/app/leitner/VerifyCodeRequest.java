@@ -2,6 +2,7 @@ package app.leitner;
 
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.example.bist.VerifyCodeResponseHandler;
@@ -16,7 +17,7 @@ public final class VerifyCodeRequest extends StringRequest {
     public final String loginCode;
     public final verifycode verifier;
     public VerifyCodeRequest(verifycode verifier, String url, VerifyCodeResponseHandler listener, VerifyCodeErrorListener errorListener, String loginCode) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.verifier = verifier;
         this.loginCode = loginCode;
     }
