@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import app.leitner.CategoryFragment7;
 import app.leitner.CategoryFragment8;
 import app.leitner.CategoryFragment9;
-import app.leitner.DeckFragment;
-import app.leitner.ReviewFragment;
-import app.leitner.SelfmadeFragment;
+import app.leitner.CategoryFragment10;
+import app.leitner.CategoryFragment11;
+import app.leitner.CategoryFragment12;
 
 public final class TabPagerAdapter extends FragmentStateAdapter {
 
@@ -25,8 +25,8 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(final int position) {
         // Page order: 0 CategoryFragment7, 1 CategoryFragment8, 2 CategoryFragment9, 3
-        // DeckFragment, 4 SelfmadeFragment, 5 ReviewFragment. The default case is reached only if
-        // getItemCount exceeds 6.
+        // CategoryFragment10, 4 CategoryFragment11, 5 CategoryFragment12. The default case is
+        // reached only if getItemCount exceeds 6.
         switch (position) {
             case 1:
                 return new CategoryFragment8();
@@ -35,13 +35,13 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             case 0:
                 return new CategoryFragment7();
             case 3:
-                return new DeckFragment();
+                return new CategoryFragment10();
             case 4:
-                return new SelfmadeFragment();
+                return new CategoryFragment11();
             case 5:
-                return new ReviewFragment();
+                return new CategoryFragment12();
             default:
-                return new ReviewFragment();
+                return new CategoryFragment12();
         }
     }
 

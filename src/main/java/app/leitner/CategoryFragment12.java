@@ -32,23 +32,23 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 /**
  * Lists grade-12 subjects that have cards due today, counting both card tables.
  */
-public class ReviewFragment extends androidx.fragment.app.Fragment {
-public ReviewFragment() {
+public class CategoryFragment12 extends androidx.fragment.app.Fragment {
+public CategoryFragment12() {
 }
 
     /**
      * Static and shared by every instance and by the task; onPreExecute clears it before each
      * load.
      */
-    public static final ArrayList cards = new ArrayList();
-    public static Cursor removeCursor;
-    public static Cursor removeCursor2;
+    public static final ArrayList categoryItems = new ArrayList();
+    public static Cursor dueCursor;
+    public static Cursor selfmadeCursor;
     public static SQLiteDatabase database;
     public static String cardCount;
     public static ProgressBar progressBar;
     public static RecyclerView recyclerView;
     public static LinearLayout no_cards_layout;
-    public static View root2;
+    public static View rootView;
 
     public LeitnerCategoryAdapter adapter;
     public TextView nocards_text;
@@ -57,48 +57,48 @@ public ReviewFragment() {
      * new day.
      */
     public static String day = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en"))).format(new Date());
-    public static LoadCardsTask loadCards;
+    public static CategoryCountTask loadTask;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        root2 = inflater.inflate(R.layout.fragment_frgment12recy, container, false);
+        rootView = inflater.inflate(R.layout.fragment_frgment12recy, container, false);
 
-        progressBar = root2.findViewById(R.id.progressBar_s1zist12_12);
-        recyclerView = root2.findViewById(R.id.box_cat_recy_12);
-        no_cards_layout = root2.findViewById(R.id.nocards_12);
-        nocards_text = root2.findViewById(R.id.nocards_text_12);
-        Typeface productFont = ViewUtils.loadTypeface(root2, "fonts/Vazir-Medium-FD-WOL.ttf");
+        progressBar = rootView.findViewById(R.id.progressBar_s1zist12_12);
+        recyclerView = rootView.findViewById(R.id.box_cat_recy_12);
+        no_cards_layout = rootView.findViewById(R.id.nocards_12);
+        nocards_text = rootView.findViewById(R.id.nocards_text_12);
+        Typeface productFont = ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf");
 
         nocards_text.setTypeface(productFont);
 
         no_cards_layout.setVisibility(View.GONE);
 
-        adapter = new LeitnerCategoryAdapter(root2.getContext(), cards);
+        adapter = new LeitnerCategoryAdapter(rootView.getContext(), categoryItems);
         RecyclerView recyclerView = this.recyclerView;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(root2.getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // A new load starts only when none exists or the previous one has finished, so two tasks
-        // never fill cards at once.
-        if ((loadCards == null)||(loadCards.getStatus().equals(AsyncTask.Status.FINISHED))) {
-            loadCards = new LoadCardsTask();
+        // never fill categoryItems at once.
+        if ((loadTask == null)||(loadTask.getStatus().equals(AsyncTask.Status.FINISHED))) {
+            loadTask = new CategoryCountTask();
 
-            loadCards.execute(new String[0]);
+            loadTask.execute(new String[0]);
         }
 
 
-        return root2;
+        return rootView;
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
 
-        if (loadCards != null) {
+        if (loadTask != null) {
             // A cancelled AsyncTask runs onCancelled instead of onPostExecute, so a stopped
             // fragment's views are not updated.
-            loadCards.cancel(true);
+            loadTask.cancel(true);
         }
 
 
@@ -108,8 +108,8 @@ public ReviewFragment() {
     public final void onPause() {
 
 
-        if (loadCards != null) {
-            loadCards.cancel(true);
+        if (loadTask != null) {
+            loadTask.cancel(true);
         }
 
         super.onPause();
@@ -117,19 +117,19 @@ public ReviewFragment() {
 
     }
 
-    public static final class LoadCardsTask extends AsyncTask {
+    public static final class CategoryCountTask extends AsyncTask {
 
         @Override
         public final Object doInBackground(Object[] o) {
             String[] params = (String[]) o;
             if (progressBar.getContext() == null) {
 
-                loadCards.cancel(true);
+                loadTask.cancel(true);
 
             } else {
                 Log.e("2", "2");
 
-                DatabaseManager manager = DatabaseManager.getInstance(root2.getContext());
+                DatabaseManager manager = DatabaseManager.getInstance(rootView.getContext());
 
                 database = manager.getDatabase();
             }
@@ -153,34 +153,34 @@ public ReviewFragment() {
                         // LIKE '%code%' matches any category containing the code, so a code that
                         // appears inside another code matches both. Subjects with no due card are
                         // left out.
-                        removeCursor = database.rawQuery(" SELECT id FROM leitner WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
-                        removeCursor2 = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
+                        dueCursor = database.rawQuery(" SELECT id FROM leitner WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
+                        selfmadeCursor = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE category" + " " + "LIKE '%" + subjectCodes[i] + "%'" + " " + "AND (expires" + "<=" + "'" + day + "'" + " " + "OR" + " " + "deck=0)");
 
-                        if (removeCursor.moveToFirst() || removeCursor2.moveToFirst()) {
+                        if (dueCursor.moveToFirst() || selfmadeCursor.moveToFirst()) {
 
                             // The count shown is the sum of due cards from both tables.
-                            cardCount = String.valueOf(removeCursor.getCount() + removeCursor2.getCount());
-                            cards.add(new CategoryItem2(SubjectCatalog.titlesGrade12[i], cardCount, subjectCodes[i]));
+                            cardCount = String.valueOf(dueCursor.getCount() + selfmadeCursor.getCount());
+                            categoryItems.add(new CategoryItem2(SubjectCatalog.titlesGrade12[i], cardCount, subjectCodes[i]));
                         }
-                        if (removeCursor != null) {
-                            removeCursor.close();
+                        if (dueCursor != null) {
+                            dueCursor.close();
                         }
-                        if (removeCursor2 != null) {
-                            removeCursor2.close();
+                        if (selfmadeCursor != null) {
+                            selfmadeCursor.close();
                         }
                     }
-                    ReviewFragment.recyclerView.getAdapter().notifyDataSetChanged();
-                    if (cards.isEmpty()) {
+                    CategoryFragment12.recyclerView.getAdapter().notifyDataSetChanged();
+                    if (categoryItems.isEmpty()) {
                         no_cards_layout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     // A failed query ends the listing; the progress bar is still hidden below
                 } finally {
-                    if (removeCursor != null) {
-                        removeCursor.close();
+                    if (dueCursor != null) {
+                        dueCursor.close();
                     }
-                    if (removeCursor2 != null) {
-                        removeCursor2.close();
+                    if (selfmadeCursor != null) {
+                        selfmadeCursor.close();
                     }
                 }
 
@@ -201,7 +201,7 @@ public ReviewFragment() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
             day = new SimpleDateFormat("yyyy-MM-dd", (new Locale("en"))).format(new Date());
-            cards.clear();
+            categoryItems.clear();
         }
     }
 

@@ -33,14 +33,14 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * This lists advanced categories that have cards due today or in deck 0, counted across both
  * tables. All state is static, so every instance shares the latest view, list and task.
  */
-public class SelfmadeFragment extends Fragment {
+public class CategoryFragment11 extends Fragment {
     public static View rootView;
     public LeitnerCategoryAdapter adapter;
     public static final ArrayList<CategoryItem2> categoryItems = new ArrayList<>();
     public static LinearLayout emptyView;
     public static RecyclerView recyclerView;
     public static ProgressBar progressBar;
-    public static SelfmadeCategoryCountTask loadTask;
+    public static CategoryCountTask loadTask;
     public static SQLiteDatabase database;
     public static Cursor selfmadeCursor;
     public static Cursor dueCursor;
@@ -70,7 +70,7 @@ public class SelfmadeFragment extends Fragment {
         // A new task starts only when none exists or the last one finished. This keeps a running
         // load from filling categoryItems twice.
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
-            loadTask = new SelfmadeCategoryCountTask();
+            loadTask = new CategoryCountTask();
             loadTask.execute();
         }
         return rootView;
@@ -91,7 +91,7 @@ public class SelfmadeFragment extends Fragment {
         super.onPause();
     }
 
-    public static final class SelfmadeCategoryCountTask extends AsyncTask<String, String, String> {
+    public static final class CategoryCountTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... ignore) {
@@ -145,7 +145,7 @@ public class SelfmadeFragment extends Fragment {
                         selfmadeCursor.close();
                     }
                 }
-                SelfmadeFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                CategoryFragment11.recyclerView.getAdapter().notifyDataSetChanged();
                 // The empty view is only ever shown here; onCreateView resets it to GONE.
                 if (categoryItems.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * This lists basic categories that have cards due today or in deck 0, counted across both tables.
  * All state is static, so every instance shares the latest view, list and task.
  */
-public class DeckFragment extends Fragment {
+public class CategoryFragment10 extends Fragment {
     public static View rootView;
     public LeitnerCategoryAdapter adapter;
     public static final ArrayList<CategoryItem2> categoryItems = new ArrayList<>();
@@ -144,7 +144,7 @@ public class DeckFragment extends Fragment {
                         selfmadeCursor.close();
                     }
                 }
-                DeckFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                CategoryFragment10.recyclerView.getAdapter().notifyDataSetChanged();
                 // The empty view is only ever shown here; onCreateView resets it to GONE.
                 if (categoryItems.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
