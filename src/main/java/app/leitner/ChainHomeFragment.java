@@ -55,8 +55,8 @@ public class ChainHomeFragment extends Fragment {
     public static View rootView;
     public Activity hostActivity;
     public CardView soalatCard;
-    public TextView chainLengthText;
-    public TextView chainTitleText;
+    public TextView bestChainText;
+    public TextView currentChainText;
 
     public ChainHomeFragment() {
         new ArrayList<>();
@@ -106,12 +106,10 @@ public class ChainHomeFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.chaintitle)).setTypeface(loadTypeface);
         ((TextView) rootView.findViewById(R.id.currentchain_title)).setTypeface(loadTypeface);
         ((TextView) rootView.findViewById(R.id.bestchain_title)).setTypeface(loadTypeface);
-        // Despite the names, chainTitleText shows the current chain and chainLengthText the best
-        // chain.
-        chainTitleText = rootView.findViewById(R.id.currentchain_score);
-        chainLengthText = rootView.findViewById(R.id.bestchain_score);
-        chainTitleText.setTypeface(loadTypeface);
-        chainLengthText.setTypeface(loadTypeface);
+        currentChainText = rootView.findViewById(R.id.currentchain_score);
+        bestChainText = rootView.findViewById(R.id.bestchain_score);
+        currentChainText.setTypeface(loadTypeface);
+        bestChainText.setTypeface(loadTypeface);
         this.soalatCard = rootView.findViewById(R.id.soalat);
         CardPressAnimator.attach((CardView) rootView.findViewById(R.id.gambegambutton)).setClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -123,13 +121,13 @@ public class ChainHomeFragment extends Fragment {
             }
         });
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("chainshare", Context.MODE_PRIVATE);
-        TextView textView = chainTitleText;
+        TextView textView = currentChainText;
         StringBuilder sb = new StringBuilder();
         // Missing keys show as 0. A stored 5 displays as "5روز".
         sb.append(sharedPreferences.getInt("currentchain", 0));
         sb.append("روز");
         textView.setText(sb.toString());
-        TextView textView2 = chainLengthText;
+        TextView textView2 = bestChainText;
         StringBuilder sb2 = new StringBuilder();
         sb2.append(sharedPreferences.getInt("bestchain", 0));
         sb2.append("روز");

@@ -61,7 +61,7 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
     /**
      * Set by onPause. While true, onResume finds the views again and gives the pager a new adapter.
      */
-    public Boolean isResumed = false;
+    public Boolean wasPaused = false;
     public ImageView addToLeitnerButton, memorizedSymbol;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
@@ -83,7 +83,7 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        this.isResumed = true;
+        this.wasPaused = true;
         this.tabLayout.getSelectedTabPosition();
     }
 
@@ -96,7 +96,7 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
     public void onResume() {
         super.onResume();
         // False on the first call, so that call uses the views bound in onViewCreated.
-        if (isResumed == true) {
+        if (wasPaused == true) {
             rootView = getView();
             tabLayout = rootView.findViewById(R.id.tablayout);
             viewPager = rootView.findViewById(R.id.viewpager);

@@ -14,8 +14,8 @@ import com.example.bist.rules;
 public final class RulesLinkSpan extends ClickableSpan {
     public final login loginActivity;
 
-    public RulesLinkSpan(login agreement) {
-        this.loginActivity = agreement;
+    public RulesLinkSpan(login loginActivity) {
+        this.loginActivity = loginActivity;
     }
 
     @Override
