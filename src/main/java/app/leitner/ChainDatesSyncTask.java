@@ -23,23 +23,23 @@ public final class ChainDatesSyncTask implements Runnable {
         VerifyCodeResponseHandler verifyCodeResponseHandler = this.worker;
         verifyCodeResponseHandler.verifyCodeActivity.database.beginTransaction();
         EmojiEditHelper editHelper = EmojiEditHelper.getInstance();
-        Integer i = -1;
+        Integer countKey = -1;
         final verifycode verifyCodeActivity = verifyCodeResponseHandler.verifyCodeActivity;
 
         // Key -1 holds the entry count, apart from the per-entry dates stored at 0 to n-1.
-        editHelper.putCachedValue(i, verifyCodeActivity.codeList.length());
+        editHelper.putCachedValue(countKey, verifyCodeActivity.codeList.length());
 
-        for (int i2 = 0; i2 < verifyCodeActivity.codeList.length(); i2++) {
+        for (int i = 0; i < verifyCodeActivity.codeList.length(); i++) {
 
             // A failing entry is skipped and the loop goes on. A date that fails to parse also
             // skips that entry's insert.
             try {
-                JSONObject jsonObject = verifyCodeActivity.codeList.getJSONObject(i2);
+                JSONObject jsonObject = verifyCodeActivity.codeList.getJSONObject(i);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("id", jsonObject.getInt("id"));
                 contentValues.put("chain", jsonObject.getString("chain"));
                 verifyCodeActivity.chainDate = verifycode.DATE_FORMAT.parse(jsonObject.getString("chain"));
-                EmojiEditHelper.getInstance().putDate(i2, verifyCodeActivity.chainDate);
+                EmojiEditHelper.getInstance().putDate(i, verifyCodeActivity.chainDate);
                 verifyCodeActivity.database.insert("chain_dates", null, contentValues);
                 verifyCodeActivity.codeList.length();
                 verifyCodeActivity.runOnUiThread(new Runnable() {

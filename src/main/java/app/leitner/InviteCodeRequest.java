@@ -15,11 +15,11 @@ public final class InviteCodeRequest extends StringRequest {
     public final String phone;
     public final String inviteCode;
 
-    public InviteCodeRequest(invititioncode invititioncode, String str, InviteCodeResponseListener responseListener, InviteCodeErrorListener errorListener, String str2, String str3) {
-        super(Request.Method.POST, str, responseListener, errorListener);
+    public InviteCodeRequest(invititioncode invititioncode, String url, InviteCodeResponseListener responseListener, InviteCodeErrorListener errorListener, String phone, String inviteCode) {
+        super(Request.Method.POST, url, responseListener, errorListener);
         this.activity = invititioncode;
-        this.phone = str2;
-        this.inviteCode = str3;
+        this.phone = phone;
+        this.inviteCode = inviteCode;
     }
 
     @Override

@@ -26,13 +26,10 @@ public final class LoginResponseListener implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        String responseType = (String) response;
-
-
         login loginActivity = this.loginActivity;
         Intent intent;
         // endsWith is used, so any text before the keyword still matches.
-        if (responseType.endsWith("upgrade")) {
+        if (response.endsWith("upgrade")) {
             android.content.SharedPreferences sp = loginActivity.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
             android.content.SharedPreferences.Editor edit = sp.edit();
             // commit() writes synchronously, so the upgrade flag is stored before the dialog
@@ -45,7 +42,7 @@ public final class LoginResponseListener implements Response.Listener<String> {
             progressDialog.setMessage("لطفا اپ خود را بروزرسانی کنید");
             progressDialog.setCancelable(false);
             progressDialog.show();
-        } else if (responseType.endsWith("success")) {
+        } else if (response.endsWith("success")) {
             intent = new Intent(loginActivity, verifycode.class);
             // The phone reaches the verify screen under the "tel" extra.
             intent.putExtra("tel", phone);

@@ -20,9 +20,8 @@ public final class ResendCodeResponseListener implements Response.Listener<Strin
     }
 
     @Override
-    public final void onResponse(String o) {
-        String str = (String) o;
-        if (str.endsWith("upgrade")) {
+    public final void onResponse(String response) {
+        if (response.endsWith("upgrade")) {
             SharedPreferences.Editor edit = this.activity.getSharedPreferences("upgrade", Context.MODE_PRIVATE).edit();
             edit.putString("upgrade", "upgrade");
             edit.commit();
@@ -31,7 +30,7 @@ public final class ResendCodeResponseListener implements Response.Listener<Strin
             progressDialog.setMessage("لطفا اپ خود را بروزرسانی کنید");
             progressDialog.setCancelable(false);
             progressDialog.show();
-        } else if (str.endsWith("success")) {
+        } else if (response.endsWith("success")) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.sendagaintoast, Toast.LENGTH_LONG).show();
             this.activity.startCountdown();
             this.dialog.dismiss();

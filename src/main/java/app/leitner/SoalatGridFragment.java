@@ -33,11 +33,11 @@ public final class SoalatGridFragment extends Fragment {
     /**
      * The first argument is the mode and the second is the kind.
      */
-    public SoalatGridFragment(String str, String str2) {
+    public SoalatGridFragment(String mode, String kind) {
         new ArrayList();
         this.secondaryItems = new ArrayList();
-        this.mode = str;
-        this.kind = str2;
+        this.mode = mode;
+        this.kind = kind;
     }
 
     public final void onPause() {
@@ -54,19 +54,19 @@ public final class SoalatGridFragment extends Fragment {
         this.items.clear();
         this.secondaryItems.clear();
         this.secondaryItems.clear();
-        String[] strArr = SubjectCatalog.titlesSetX;
+        String[] modeTitles = SubjectCatalog.titlesSetX;
         // Only these six mode/kind pairs create an adapter and fill the list.
-        if (this.mode.equals(strArr[3]) && this.kind.equals("gambegam")) {
+        if (this.mode.equals(modeTitles[3]) && this.kind.equals("gambegam")) {
             loadGambegamFirst();
-        } else if (this.mode.equals(strArr[3]) && this.kind.equals("soalat")) {
+        } else if (this.mode.equals(modeTitles[3]) && this.kind.equals("soalat")) {
             loadSoalatFirst();
-        } else if (this.mode.equals(strArr[4]) && this.kind.equals("gambegam")) {
+        } else if (this.mode.equals(modeTitles[4]) && this.kind.equals("gambegam")) {
             loadGambegamSecond();
-        } else if (this.mode.equals(strArr[4]) && this.kind.equals("soalat")) {
+        } else if (this.mode.equals(modeTitles[4]) && this.kind.equals("soalat")) {
             loadSoalatSecond();
-        } else if (this.mode.equals(strArr[5]) && this.kind.equals("gambegam")) {
+        } else if (this.mode.equals(modeTitles[5]) && this.kind.equals("gambegam")) {
             loadGambegamThird();
-        } else if (this.mode.equals(strArr[5]) && this.kind.equals("soalat")) {
+        } else if (this.mode.equals(modeTitles[5]) && this.kind.equals("soalat")) {
             loadSoalatThird();
         }
         return this.rootView;
@@ -81,18 +81,18 @@ public final class SoalatGridFragment extends Fragment {
         this.secondaryItems.clear();
         this.secondaryItems.clear();
         this.adapter.notifyDataSetChanged();
-        String[] strArr = SubjectCatalog.titlesSetX;
-        if (this.mode.equals(strArr[3]) && this.kind.equals("gambegam")) {
+        String[] modeTitles = SubjectCatalog.titlesSetX;
+        if (this.mode.equals(modeTitles[3]) && this.kind.equals("gambegam")) {
             loadGambegamFirst();
-        } else if (this.mode.equals(strArr[3]) && this.kind.equals("soalat")) {
+        } else if (this.mode.equals(modeTitles[3]) && this.kind.equals("soalat")) {
             loadSoalatFirst();
-        } else if (this.mode.equals(strArr[4]) && this.kind.equals("gambegam")) {
+        } else if (this.mode.equals(modeTitles[4]) && this.kind.equals("gambegam")) {
             loadGambegamSecond();
-        } else if (this.mode.equals(strArr[4]) && this.kind.equals("soalat")) {
+        } else if (this.mode.equals(modeTitles[4]) && this.kind.equals("soalat")) {
             loadSoalatSecond();
-        } else if (this.mode.equals(strArr[5]) && this.kind.equals("gambegam")) {
+        } else if (this.mode.equals(modeTitles[5]) && this.kind.equals("gambegam")) {
             loadGambegamThird();
-        } else if (this.mode.equals(strArr[5]) && this.kind.equals("soalat")) {
+        } else if (this.mode.equals(modeTitles[5]) && this.kind.equals("soalat")) {
             loadSoalatThird();
         }
     }
@@ -112,7 +112,7 @@ public final class SoalatGridFragment extends Fragment {
         this.recyclerView.setItemAnimator(null);
         int i = 0;
         while (true) {
-            String[] strArr2 = SubjectCatalog.titlesSetK;
+            String[] titles = SubjectCatalog.titlesSetK;
             if (i >= 16) {
                 break;
             }
@@ -121,7 +121,7 @@ public final class SoalatGridFragment extends Fragment {
             if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetL[i], strArr2[i]));
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetL[i], titles[i]));
             i++;
         }
         this.adapter.notifyDataSetChanged();
@@ -134,21 +134,21 @@ public final class SoalatGridFragment extends Fragment {
     public final void loadSoalatFirst() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "soalat");
         this.rootView.getContext();
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this.rootView.getContext(), 3);
-        this.recyclerView.setLayoutManager(layoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.rootView.getContext(), 3);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
-        int i2 = 0;
+        int i = 0;
         while (true) {
-            String[] strArr3 = SubjectCatalog.titlesSetB;
-            if (i2 >= 12) {
+            String[] titles = SubjectCatalog.titlesSetB;
+            if (i >= 12) {
                 break;
             }
-            if (i2 == 0) {
+            if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetC[i2], strArr3[i2]));
-            i2++;
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetC[i], titles[i]));
+            i++;
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -160,21 +160,21 @@ public final class SoalatGridFragment extends Fragment {
     public final void loadGambegamSecond() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.rootView.getContext();
-        GridLayoutManager layoutManager3 = new GridLayoutManager(this.rootView.getContext(), 3);
-        this.recyclerView.setLayoutManager(layoutManager3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.rootView.getContext(), 3);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
-        int i3 = 0;
+        int i = 0;
         while (true) {
-            String[] strArr4 = SubjectCatalog.titlesSetN;
-            if (i3 >= 14) {
+            String[] titles = SubjectCatalog.titlesSetN;
+            if (i >= 14) {
                 break;
             }
-            if (i3 == 0) {
+            if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetO[i3], strArr4[i3]));
-            i3++;
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetO[i], titles[i]));
+            i++;
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -186,21 +186,21 @@ public final class SoalatGridFragment extends Fragment {
     public final void loadSoalatSecond() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "soalat");
         this.rootView.getContext();
-        GridLayoutManager layoutManager4 = new GridLayoutManager(this.rootView.getContext(), 3);
-        this.recyclerView.setLayoutManager(layoutManager4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.rootView.getContext(), 3);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
-        int i4 = 0;
+        int i = 0;
         while (true) {
-            String[] strArr5 = SubjectCatalog.titlesSetE;
-            if (i4 >= 12) {
+            String[] titles = SubjectCatalog.titlesSetE;
+            if (i >= 12) {
                 break;
             }
-            if (i4 == 0) {
+            if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetF[i4], strArr5[i4]));
-            i4++;
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetF[i], titles[i]));
+            i++;
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -212,21 +212,21 @@ public final class SoalatGridFragment extends Fragment {
     public final void loadGambegamThird() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "gambegam");
         this.rootView.getContext();
-        GridLayoutManager layoutManager5 = new GridLayoutManager(this.rootView.getContext(), 3);
-        this.recyclerView.setLayoutManager(layoutManager5);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.rootView.getContext(), 3);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
-        int i5 = 0;
+        int i = 0;
         while (true) {
-            String[] strArr6 = SubjectCatalog.titlesSetQ;
-            if (i5 >= 14) {
+            String[] titles = SubjectCatalog.titlesSetQ;
+            if (i >= 14) {
                 break;
             }
-            if (i5 == 0) {
+            if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetR[i5], strArr6[i5]));
-            i5++;
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetR[i], titles[i]));
+            i++;
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -238,21 +238,21 @@ public final class SoalatGridFragment extends Fragment {
     public final void loadSoalatThird() {
         this.adapter = new CourseListAdapter(this.rootView.getContext(), this.items, "soalat");
         this.rootView.getContext();
-        GridLayoutManager layoutManager6 = new GridLayoutManager(this.rootView.getContext(), 3);
-        this.recyclerView.setLayoutManager(layoutManager6);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.rootView.getContext(), 3);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
-        int i6 = 0;
+        int i = 0;
         while (true) {
-            String[] strArr7 = SubjectCatalog.titlesSetH;
-            if (i6 >= 12) {
+            String[] titles = SubjectCatalog.titlesSetH;
+            if (i >= 12) {
                 break;
             }
-            if (i6 == 0) {
+            if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetI[i6], strArr7[i6]));
-            i6++;
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetI[i], titles[i]));
+            i++;
         }
         this.adapter.notifyDataSetChanged();
     }
