@@ -22,9 +22,8 @@ public final class SelfMadeSyncTask implements Runnable {
     @Override
     public final void run() {
         final VerifyCodeResponseHandler verifyCodeResponseHandler = this.worker;
-        verifycode verifyCodeActivity1 = verifyCodeResponseHandler.verifyCodeActivity;
         final verifycode verifyCodeActivity = verifyCodeResponseHandler.verifyCodeActivity;
-        verifyCodeActivity1.database.beginTransaction();
+        verifyCodeActivity.database.beginTransaction();
         // A failing entry (a missing field or wrong type) is skipped and the loop goes on, as in
         // ChainDatesSyncTask; the rows read are marked successful and the transaction always ends.
         for (int i = 0; i < verifyCodeActivity.chainList.length(); i++) {
