@@ -55,8 +55,8 @@ public class ChainHomeFragment extends Fragment {
     public static View rootView;
     public Activity hostActivity;
     public CardView soalatCard;
-    public TextView chainLengthText;
-    public TextView chainTitleText;
+    public TextView bestChainText;
+    public TextView currentChainText;
 
     public ChainHomeFragment() {
         new ArrayList<>();
@@ -82,9 +82,8 @@ public class ChainHomeFragment extends Fragment {
         // formatting anywhere in the app uses English.
         Locale.setDefault(Locale.ENGLISH);
         calendarView = rootView.findViewById(R.id.calendar);
-        // 0 is the calendar library's no-selection mode, so taps by the user do not change the
-        // calendar.
-        calendarView.setSelectionMode(0);
+        // With no selection mode, taps by the user do not change the calendar.
+        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
         AsyncTask task = loadTask;
         // loadTask is static and survives view recreation. A new task starts only when none exists
         // or the last one finished, because an AsyncTask can execute only once.
@@ -107,12 +106,10 @@ public class ChainHomeFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.chaintitle)).setTypeface(loadTypeface);
         ((TextView) rootView.findViewById(R.id.currentchain_title)).setTypeface(loadTypeface);
         ((TextView) rootView.findViewById(R.id.bestchain_title)).setTypeface(loadTypeface);
-        // Despite the names, chainTitleText shows the current chain and chainLengthText the best
-        // chain.
-        chainTitleText = rootView.findViewById(R.id.currentchain_score);
-        chainLengthText = rootView.findViewById(R.id.bestchain_score);
-        chainTitleText.setTypeface(loadTypeface);
-        chainLengthText.setTypeface(loadTypeface);
+        currentChainText = rootView.findViewById(R.id.currentchain_score);
+        bestChainText = rootView.findViewById(R.id.bestchain_score);
+        currentChainText.setTypeface(loadTypeface);
+        bestChainText.setTypeface(loadTypeface);
         this.soalatCard = rootView.findViewById(R.id.soalat);
         CardPressAnimator.attach((CardView) rootView.findViewById(R.id.gambegambutton)).setClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -123,14 +120,14 @@ public class ChainHomeFragment extends Fragment {
                 ChainHomeFragment.this.startActivity(intent);
             }
         });
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("chainshare", 0);
-        TextView textView = chainTitleText;
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("chainshare", Context.MODE_PRIVATE);
+        TextView textView = currentChainText;
         StringBuilder sb = new StringBuilder();
         // Missing keys show as 0. A stored 5 displays as "5روز".
         sb.append(sharedPreferences.getInt("currentchain", 0));
         sb.append("روز");
         textView.setText(sb.toString());
-        TextView textView2 = chainLengthText;
+        TextView textView2 = bestChainText;
         StringBuilder sb2 = new StringBuilder();
         sb2.append(sharedPreferences.getInt("bestchain", 0));
         sb2.append("روز");
@@ -202,7 +199,7 @@ public class ChainHomeFragment extends Fragment {
                         return null;
                     }
                     ChainHomeFragment.cursor = ChainHomeFragment.database.rawQuery("SELECT chain FROM chain_dates");
-                    SharedPreferences sharedPreferences = ChainHomeFragment.rootView.getContext().getSharedPreferences("chainshare", 0);
+                    SharedPreferences sharedPreferences = ChainHomeFragment.rootView.getContext().getSharedPreferences("chainshare", Context.MODE_PRIVATE);
                     Log.e("lastchain", sharedPreferences.getString("lastchain", "0"));
                     Log.e("todaydata", ChainHomeFragment.todayDate);
                     // Runs only when "lastchain" differs from today. A missing key defaults to

@@ -1,5 +1,6 @@
 package app.leitner;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -7,11 +8,11 @@ import java.util.Map;
 
 import model.Keys;
 
-public final class SignupPhoneRequest extends StringRequest {
+public final class ResendCodeRequest extends StringRequest {
     public final String phone;
 
-    public SignupPhoneRequest(String url, VerifyCodeResponseListener codeListener, VerifyErrorListener errorListener, String phone) {
-        super(1, url, codeListener, errorListener);
+    public ResendCodeRequest(String url, ResendCodeResponseListener codeListener, ResendCodeErrorListener errorListener, String phone) {
+        super(Request.Method.POST, url, codeListener, errorListener);
         this.phone = phone;
     }
 

@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
 import com.example.bist.R;
 import com.example.bist.verifycode;
 
-public final class VerifyErrorListener implements Response.ErrorListener {
+public final class ResendCodeErrorListener implements Response.ErrorListener {
     public final verifycode activity;
     public final ProgressDialog dialog;
 
-    public VerifyErrorListener(verifycode verifycode, ProgressDialog progressDialog) {
+    public ResendCodeErrorListener(verifycode verifycode, ProgressDialog progressDialog) {
         this.activity = verifycode;
         this.dialog = progressDialog;
     }
@@ -21,6 +21,6 @@ public final class VerifyErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError apiError) {
         this.dialog.dismiss();
-        Toast.makeText(this.activity.getApplicationContext(), R.string.erorinconnection, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.erorinconnection, Toast.LENGTH_SHORT).show();
     }
 }
