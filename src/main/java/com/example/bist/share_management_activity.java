@@ -91,24 +91,24 @@ public class share_management_activity extends AppCompatActivity {
         // The font is loaded once and passed in, and only the connection-failed text uses it.
         Typeface typeFace = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
 
-        // 1. Initialize UI Components
+        // Initialize UI Components
         initViews();
 
-        // 2. Apply Typefaces and Basic Setup
+        // Apply Typefaces and Basic Setup
         applyTypefaces(typeFace);
 
-        // 3. Setup Adapters and RecyclerViews
+        // Setup Adapters and RecyclerViews
         setupRecyclerViews();
 
-        // 4. Set up Animations
+        // Set up Animations
         setupAnimations();
 
-        // 5. Data Loading and Listeners
+        // Data Loading and Listeners
         setupListenersAndLoadData();
     }
 
     /**
-     * Step 1: Finds and assigns all view variables.
+     * Finds and assigns all view variables.
      */
     private void initViews() {
         notConnectLayout = findViewById(R.id.notconnect);
@@ -126,7 +126,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 2: Applies the custom Typeface to relevant TextViews and buttons.
+     * Applies the custom Typeface to relevant TextViews and buttons.
      */
     private void applyTypefaces(Typeface typeFace) {
         // Apply font to specific TextViews/Buttons
@@ -153,7 +153,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 3: Initializes the two RecyclerViews, their LayoutManager and their Adapters.
+     * Initializes the two RecyclerViews, their LayoutManager and their Adapters.
      */
     private void setupRecyclerViews() {
         // RecyclerView for Active Shares
@@ -170,7 +170,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 4: Starts the shine animation and sets up its listener.
+     * Starts the shine animation and sets up its listener.
      */
     private void setupAnimations() {
         Animation animLeftRight = AnimationUtils.loadAnimation(this, R.anim.left_right);
@@ -181,7 +181,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 5: Sets up all button click listeners and triggers the initial data fetch.
+     * Sets up all button click listeners and triggers the initial data fetch.
      */
     private void setupListenersAndLoadData() {
         // Navigation
@@ -337,7 +337,7 @@ public class share_management_activity extends AppCompatActivity {
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                // 1️⃣ Add required fields
+                // Add required fields
                 params.put("param", GradeTabsFragment.readEncryptedPref(getApplicationContext(), "fifthone"));  // 5
                 params.put("phone", phonenum);
                 params.put("option", optionID);
@@ -421,7 +421,7 @@ public class share_management_activity extends AppCompatActivity {
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                // 1️⃣ Add required fields
+                // Add required fields
                 params.put("param", GradeTabsFragment.readEncryptedPref(getApplicationContext(), "forthone"));  // 4
                 params.put("phone", phonenum);
                 params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());

@@ -28,7 +28,7 @@ import app.flashcard.LeitnerCardAdapter;
 import app.leitner.DatabaseManager;
 import app.model.CardItem;
 
-/** Cards by subject and memorized cards, opened from the Leitner tab's memorized icon (issue 10). */
+/** Cards by subject and memorized cards, opened from the Leitner tab's memorized icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CardListsTest {

@@ -42,7 +42,7 @@ import app.leitner.GradeTabsFragment;
 import app.leitner.LeitnerDatabase;
 import app.leitner.MoreFragment;
 
-/** Main screen, home streak, Leitner tabs, review session and the "more" tab (issue 4). */
+/** Main screen, home streak, Leitner tabs, review session and the "more" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LeitnerTest {
     private Context context;
