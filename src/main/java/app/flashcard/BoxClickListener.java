@@ -11,16 +11,16 @@ import com.example.bist.R;
 import com.example.bist.boxfragment;
 import com.google.android.material.tabs.TabLayout;
 
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 
 /**
  * Opens boxfragment for the clicked category and remembers which tab was selected.
  */
 public final class BoxClickListener implements View.OnClickListener{
     public final LeitnerCategoryAdapter host;
-    public final CategoryItem2 item;
+    public final LeitnerCategoryItem item;
 
-    public BoxClickListener(final LeitnerCategoryAdapter host, final CategoryItem2 item) {
+    public BoxClickListener(final LeitnerCategoryAdapter host, final LeitnerCategoryItem item) {
         this.host = host;
         this.item = item;
     }

@@ -13,20 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.bist.R;
 
 import app.card.CardPressAnimator;
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists Leitner categories, one card per CategoryItem2 with its title and the number of cards due
+ * Lists Leitner categories, one card per LeitnerCategoryItem with its title and the number of cards due
  * for review. Tapping a card hands the item to BoxClickListener.
  */
 public final class LeitnerCategoryAdapter extends RecyclerView.Adapter<LeitnerCategoryAdapter.LeitnerCategoryViewHolder> {
     public final Context context;
-    public List<CategoryItem2> items = new ArrayList<>();
+    public List<LeitnerCategoryItem> items = new ArrayList<>();
 
-    public LeitnerCategoryAdapter(Context context, ArrayList<CategoryItem2> arrayList) {
+    public LeitnerCategoryAdapter(Context context, ArrayList<LeitnerCategoryItem> arrayList) {
         this.context = context;
         this.items = arrayList;
     }
@@ -44,15 +44,15 @@ public final class LeitnerCategoryAdapter extends RecyclerView.Adapter<LeitnerCa
 
     @Override
     public void onBindViewHolder(final LeitnerCategoryViewHolder leitnerCategoryViewHolder, int i) {
-        final CategoryItem2 categoryItem2 = this.items.get(i);
-        String title = categoryItem2.title;
+        final LeitnerCategoryItem categoryItem = this.items.get(i);
+        String title = categoryItem.title;
         leitnerCategoryViewHolder.title.setText(title);
         // The count is placed in front of a fixed label, so a count of 0 still shows a full line
         // rather than an empty one.
-        leitnerCategoryViewHolder.count.setText(categoryItem2.count + " کارت باید مرور شود");
+        leitnerCategoryViewHolder.count.setText(categoryItem.count + " کارت باید مرور شود");
         // A new listener is attached on every bind because RecyclerView reuses holders. A listener
         // kept from an earlier bind would act on the item that row used to show.
-        CardPressAnimator.attach(leitnerCategoryViewHolder.card).setClickListener(new BoxClickListener(this, categoryItem2));
+        CardPressAnimator.attach(leitnerCategoryViewHolder.card).setClickListener(new BoxClickListener(this, categoryItem));
     }
 
     public final class LeitnerCategoryViewHolder extends RecyclerView.ViewHolder {

@@ -24,7 +24,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 import com.example.bist.R;
 
 /**
@@ -36,7 +36,7 @@ public class CategoryFragment7 extends Fragment {
      * All state is static and shared with the task, so each new view replaces the views the task
      * writes into.
      */
-    public static final ArrayList<CategoryItem2> categories = new ArrayList<>();
+    public static final ArrayList<LeitnerCategoryItem> categories = new ArrayList<>();
     public static String cardCount = null;
     public static Cursor cardCursor7 = null;
     public static SQLiteDatabase database7 = null;
@@ -118,7 +118,7 @@ public class CategoryFragment7 extends Fragment {
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment7.cardCursor7.moveToFirst() || CategoryFragment7.selfMadeCursor7.moveToFirst()) {
                             CategoryFragment7.cardCount = "" + (CategoryFragment7.cardCursor7.getCount() + CategoryFragment7.selfMadeCursor7.getCount());
-                            CategoryFragment7.categories.add(new CategoryItem2(SubjectCatalog.titlesSetV[i], CategoryFragment7.cardCount, SubjectCatalog.codesSetV[i]));
+                            CategoryFragment7.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesSetV[i], CategoryFragment7.cardCount, SubjectCatalog.codesSetV[i]));
                         }
                         Cursor cursor = CategoryFragment7.cardCursor7;
                         if (cursor != null) {

@@ -24,7 +24,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 import com.example.bist.R;
 
 /**
@@ -36,7 +36,7 @@ public class CategoryFragment8 extends Fragment {
      * All state is static and shared with the task, so each new view replaces the views the task
      * writes into.
      */
-    public static final ArrayList<CategoryItem2> categories = new ArrayList<>();
+    public static final ArrayList<LeitnerCategoryItem> categories = new ArrayList<>();
     public static String cardCount = null;
     public static Cursor cardCursor8 = null;
     public static SQLiteDatabase database8 = null;
@@ -137,7 +137,7 @@ public class CategoryFragment8 extends Fragment {
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment8.cardCursor8.moveToFirst() || CategoryFragment8.selfMadeCursor8.moveToFirst()) {
                             CategoryFragment8.cardCount = "" + (CategoryFragment8.cardCursor8.getCount() + CategoryFragment8.selfMadeCursor8.getCount());
-                            CategoryFragment8.categories.add(new CategoryItem2(SubjectCatalog.titlesSetT[i], CategoryFragment8.cardCount, SubjectCatalog.codesSetT[i]));
+                            CategoryFragment8.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesSetT[i], CategoryFragment8.cardCount, SubjectCatalog.codesSetT[i]));
                         }
                         if (CategoryFragment8.cardCursor8 != null) {
                             CategoryFragment8.cardCursor8.close();

@@ -24,7 +24,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 import com.example.bist.R;
 
 /**
@@ -36,7 +36,7 @@ public class CategoryFragment9 extends Fragment {
      * All state is static and shared with the task, so each new view replaces the views the task
      * writes into.
      */
-    public static final ArrayList<CategoryItem2> categories = new ArrayList<>();
+    public static final ArrayList<LeitnerCategoryItem> categories = new ArrayList<>();
     public static String cardCount = null;
     public static Cursor cardCursor9 = null;
     public static SQLiteDatabase database9 = null;
@@ -137,7 +137,7 @@ public class CategoryFragment9 extends Fragment {
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment9.cardCursor9.moveToFirst() || CategoryFragment9.selfMadeCursor9.moveToFirst()) {
                             CategoryFragment9.cardCount = "" + (CategoryFragment9.cardCursor9.getCount() + CategoryFragment9.selfMadeCursor9.getCount());
-                            CategoryFragment9.categories.add(new CategoryItem2(SubjectCatalog.titlesSetR[i], CategoryFragment9.cardCount, SubjectCatalog.codesSetR[i]));
+                            CategoryFragment9.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesSetR[i], CategoryFragment9.cardCount, SubjectCatalog.codesSetR[i]));
                         }
                         if (CategoryFragment9.cardCursor9 != null) {
                             CategoryFragment9.cardCursor9.close();

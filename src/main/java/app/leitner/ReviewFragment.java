@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 
 import com.example.bist.R;
 
@@ -160,7 +160,7 @@ public ReviewFragment() {
 
                             // The count shown is the sum of due cards from both tables.
                             cardCount = String.valueOf(removeCursor.getCount() + removeCursor2.getCount());
-                            cards.add(new CategoryItem2(SubjectCatalog.titlesGrade12[i], cardCount, subjectCodes[i]));
+                            cards.add(new LeitnerCategoryItem(SubjectCatalog.titlesGrade12[i], cardCount, subjectCodes[i]));
                         }
                         if (removeCursor != null) {
                             removeCursor.close();

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
 import app.flashcard.ViewUtils;
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -36,7 +36,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 public class SelfmadeFragment extends Fragment {
     public static View rootView;
     public LeitnerCategoryAdapter adapter;
-    public static final ArrayList<CategoryItem2> categoryItems = new ArrayList<>();
+    public static final ArrayList<LeitnerCategoryItem> categoryItems = new ArrayList<>();
     public static LinearLayout emptyView;
     public static RecyclerView recyclerView;
     public static ProgressBar progressBar;
@@ -136,7 +136,7 @@ public class SelfmadeFragment extends Fragment {
                     // both, so 3 and 2 give "5".
                     if (dueCursor.moveToFirst() || selfmadeCursor.moveToFirst()) {
                         countText = "" + (dueCursor.getCount() + selfmadeCursor.getCount());
-                        categoryItems.add(new CategoryItem2(SubjectCatalog.titlesAdvanced[i], countText, SubjectCatalog.codesAdvanced[i]));
+                        categoryItems.add(new LeitnerCategoryItem(SubjectCatalog.titlesAdvanced[i], countText, SubjectCatalog.codesAdvanced[i]));
                     }
                     if (dueCursor != null) {
                         dueCursor.close();

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.config.SubjectCatalog;
 import app.flashcard.LeitnerCategoryAdapter;
-import app.items.CategoryItem2;
+import app.items.LeitnerCategoryItem;
 import app.leitner.DatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class AddNewCardTest {
             RecyclerView list = Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(tabLists[grade]);
             LeitnerTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
             Set<String> due = new TreeSet<>();
-            for (CategoryItem2 row : ((LeitnerCategoryAdapter) list.getAdapter()).items) due.add(row.name);
+            for (LeitnerCategoryItem row : ((LeitnerCategoryAdapter) list.getAdapter()).items) due.add(row.name);
             assertEquals(grades[grade], added.get(grade), due);
         }
     }

@@ -1,12 +1,12 @@
 package app.items;
 
 /** A Leitner category row: its title, the number of cards due, and its subject code (name). */
-public final class CategoryItem2 {
+public final class LeitnerCategoryItem {
     public final String title;
     public final String count;
     public final String name;
 
-    public CategoryItem2(String title, String count, String name) {
+    public LeitnerCategoryItem(String title, String count, String name) {
         this.title = title;
         this.count = count;
         this.name = name;
