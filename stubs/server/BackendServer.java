@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend, which cannot be had: the one URL (Keys.apiKey()) that every
+ * Stand-in for the app's backend, which cannot be had: the one URL (Keys.apiUrl()) that every
  * backend action is posted to as a form (field "param" chooses the action). It keeps its own
  * accounts in memory and does the work: login issues an SMS code (printed as "code <phone> <code>"
  * instead of sent; a new account's invite code is printed as "invitecode <phone> <code>"), verifycode hands out the account's secret words (and its stored backup),

@@ -344,7 +344,7 @@ public class zistshenasi12_list extends AppCompatActivity {
 
     public void loadLessons() {
 
-        String url = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
         SharedPreferences sh = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         // When no phone number is stored, the fallback is the same placeholder text that is
         // written back when the server rejects the request. The server then receives that

@@ -28,13 +28,13 @@ public final class KeyedRecord {
     /**
      * Stores value under key in prefs "leitner" as Base64 AES/CBC/PKCS7Padding ciphertext, with
      * its IV under "date" + key. The AES key lives in the Android keystore under the alias
-     * Keys.isac() and is created there when absent.
+     * Keys.keyAlias() and is created there when absent.
      */
     public static void write(Context context, String key, String value) {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
-            String alias = Keys.INSTANCE.isac();
+            String alias = Keys.INSTANCE.keyAlias();
             if (!keyStore.containsAlias(alias)) {
                 KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
                 generator.init(new KeyGenParameterSpec.Builder(alias,

@@ -10,7 +10,7 @@ public final class Keys {
     public static final Keys Companion = INSTANCE;
 
     /** The one URL that every backend action is posted to. */
-    public String apiKey() {
+    public String apiUrl() {
         return System.getProperty("bist.api", "http://127.0.0.1:8765/");
     }
 
@@ -25,7 +25,7 @@ public final class Keys {
     }
 
     /** The alias of the AES key in the Android keystore that encrypts prefs "leitner". */
-    public String isac() {
+    public String keyAlias() {
         return "bist";
     }
 

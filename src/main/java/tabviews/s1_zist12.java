@@ -254,14 +254,14 @@ public class s1_zist12 extends AppCompatActivity {
                 jsonBuilder.append("}");
 
                 String jsonData = jsonBuilder.toString();
-                String mAuthKey = Keys.INSTANCE.apiKey();
+                String url = Keys.INSTANCE.apiUrl();
                 SyncSuccessListener responseListener = new SyncSuccessListener(s1_zist12.this);
                 SyncErrorListener errorListener = new SyncErrorListener(s1_zist12.this);
                 SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", 0);
                 // The default is the same placeholder text that is written back on logout, so it
                 // is sent whenever no phone number has been saved.
                 String phone = Msharepref.getString("tel", "ورود/ثبت نام");
-                SyncRequest syncRequest = new SyncRequest(s1_zist12.this, mAuthKey, responseListener, errorListener,jsonData, phone);
+                SyncRequest syncRequest = new SyncRequest(s1_zist12.this, url, responseListener, errorListener,jsonData, phone);
                 RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(syncRequest);
 
 
@@ -284,7 +284,7 @@ public class s1_zist12 extends AppCompatActivity {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void loadQuestions() {
-        String mAuthKey = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
 
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @SuppressLint("NotifyDataSetChanged")
@@ -364,8 +364,8 @@ public class s1_zist12 extends AppCompatActivity {
         };
         SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", 0);
         String phone = Msharepref.getString("tel", "ورود/ثبت نام");
-        // mAuthKey is passed as the request URL; the fields are sent as a form-encoded POST body.
-        StringRequest apiRequest = new StringRequest(Request.Method.POST, mAuthKey, responseListener, errorListener) {
+        // url is passed as the request URL; the fields are sent as a form-encoded POST body.
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();

@@ -63,7 +63,7 @@ public final class RegistrationRequest extends StringRequest {
                 // AndroidKeyStore has to be loaded, with no stream, before getKey can return its
                 // entries.
                 keyStore.load(null);
-                final Key secretKey = keyStore.getKey(Keys.Companion.isac(), null);
+                final Key secretKey = keyStore.getKey(Keys.Companion.keyAlias(), null);
                 final byte[] encryptedData = Base64.decode(preferences.getString("fifthone", null), Base64.DEFAULT);
                 // The IV is kept in base64 under "datefifthone", next to the ciphertext. Both must
                 // come from the same encryption, or doFinal fails on padding or returns garbage.

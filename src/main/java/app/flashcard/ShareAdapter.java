@@ -65,7 +65,7 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
                 }
                 ((ShareManagementHolder) sessionStore).shareActivity.progressDialog.show();
                 String phone = context.getSharedPreferences("phonenumber", Context.MODE_PRIVATE).getString("tel", "ورود/ثبت نام");
-                RequestQueueHolder.getInstance(context).addToRequestQueue(new RegistrationRequest(ShareAdapter.this, Keys.INSTANCE.apiKey(),
+                RequestQueueHolder.getInstance(context).addToRequestQueue(new RegistrationRequest(ShareAdapter.this, Keys.INSTANCE.apiUrl(),
                         new ShareResponseListener(ShareAdapter.this, purchase.sku),
                         new ShareErrorListener(ShareAdapter.this, purchase.sku, purchase.token), phone, purchase.sku, purchase.token));
             }

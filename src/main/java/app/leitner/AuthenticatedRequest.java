@@ -53,7 +53,7 @@ public final class AuthenticatedRequest extends StringRequest {
                 byte[] cc;
                 byte[] j;
                 // The key alias comes from Keys, and the key is read with no password.
-                java.security.Key secretKey = keyStore.getKey(Keys.INSTANCE.isac(),
+                java.security.Key secretKey = keyStore.getKey(Keys.INSTANCE.keyAlias(),
                         null);
 
                 cc = android.util.Base64.decode(datefifhone, android.util.Base64.DEFAULT);

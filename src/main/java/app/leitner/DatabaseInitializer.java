@@ -62,7 +62,7 @@ public final class DatabaseInitializer implements Runnable {
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 // AndroidKeyStore must be loaded with null before getKey can be called.
                 keyStore.load(null); // Throws CertificateException, IOException
-                Key key = keyStore.getKey(Keys.Companion.isac(), null); // Throws UnrecoverableKeyException, KeyStoreException
+                Key key = keyStore.getKey(Keys.Companion.keyAlias(), null); // Throws UnrecoverableKeyException, KeyStoreException
 
                 byte[] encrypted = Base64.decode(encryptedBase64, Base64.DEFAULT);
                 String ivBase64 = prefs.getString("datesixthone", null);

@@ -234,7 +234,7 @@ public class GradeTabsFragment extends androidx.fragment.app.Fragment {
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 // The AndroidKeyStore must be loaded with null before getKey works.
                 keyStore.load(null);
-                Key secretKey = keyStore.getKey(Keys.INSTANCE.isac(), null);
+                Key secretKey = keyStore.getKey(Keys.INSTANCE.keyAlias(), null);
                 // Flag 0 is Base64.DEFAULT, the same flag used for the IV.
                 byte[] encryptedBytes = Base64.decode(encryptedString, 0);
                 String ss = "date";

@@ -62,7 +62,7 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
 
                 keyStore.load(null);
                 Key secretKey2;
-                secretKey2 = keyStore.getKey(Keys.Companion.isac(), null);
+                secretKey2 = keyStore.getKey(Keys.Companion.keyAlias(), null);
                 cipherEncrypted = Base64.decode(encoded, Base64.DEFAULT);
                 // The IV comes from "datesixthone" and must be the one written with "sixthone"; a
                 // different IV changes the decrypted bytes or fails the padding check.

@@ -34,7 +34,7 @@ public final class LoginClickListener implements View.OnClickListener {
         } else {
 
             String phoneNumber = loginActivity.lastPhoneNumber;
-            String url = Keys.INSTANCE.apiKey();
+            String url = Keys.INSTANCE.apiUrl();
             // Swaps the dots text for the loader. The response and error listeners switch them
             // back.
             loginActivity.tetview_dotloader.setVisibility(View.GONE);

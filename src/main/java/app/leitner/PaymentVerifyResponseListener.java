@@ -49,7 +49,7 @@ public final class PaymentVerifyResponseListener implements Response.Listener<St
             }
             String refId = data.getString("ref_id");
             String name = this.preferences.getString("name", "");
-            String apiKey = Keys.INSTANCE.apiKey();
+            String apiKey = Keys.INSTANCE.apiUrl();
             PaymentSuccessListener responseListener = new PaymentSuccessListener(this.activity, sku, refId, name);
             ShareErrorListener errorListener = new ShareErrorListener(this.activity);
             String phone = this.activity.getApplicationContext().getSharedPreferences("phonenumber", 0)

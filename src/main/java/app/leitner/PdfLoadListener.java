@@ -75,7 +75,7 @@ public final class PdfLoadListener implements View.OnClickListener{
         @NonNull pdfviewer pdfviewer22 = pdfviewer21;
         pdfviewer22.secondaryRequest.getContentView().setLayoutDirection(1);
         Keys keys = Keys.INSTANCE;
-        @NonNull String apiKeys = keys.apiKey();
+        @NonNull String apiKeys = keys.apiUrl();
 
         @NonNull pdfviewer pdfviewer23 = this.viewer;
         @NonNull pdfviewer pdfviewer24 = pdfviewer23;

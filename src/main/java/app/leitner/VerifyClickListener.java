@@ -35,7 +35,7 @@ public final class VerifyClickListener implements View.OnClickListener {
             // "123456". A box holding more than one character gets the length message above.
             String code = "" + verifycodeActivity.otpField1.getText().toString() + verifycodeActivity.otpField2.getText().toString() + verifycodeActivity.otpField3.getText().toString() + verifycodeActivity.otpField4.getText().toString() + verifycodeActivity.otpField5.getText().toString() + verifycodeActivity.otpField6.getText().toString();
 
-            String url = Keys.INSTANCE.apiKey();
+            String url = Keys.INSTANCE.apiUrl();
 
             // Both dialogs are held in static fields of verifycode, so the error listener can
             // dismiss them through the class.

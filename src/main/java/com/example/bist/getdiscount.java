@@ -96,7 +96,7 @@ public class getdiscount extends AppCompatActivity {
      * placeholder is sent instead.
      */
     public final void loadInviteInfo() {
-        String url = Keys.Companion.apiKey();
+        String url = Keys.Companion.apiUrl();
 
         DiscountResponseListener discountResponseListener = new DiscountResponseListener(this);
         DiscountErrorListener discountErrorListener = new DiscountErrorListener(this);

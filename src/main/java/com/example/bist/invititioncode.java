@@ -62,7 +62,7 @@ public class invititioncode extends AppCompatActivity {
                     finish();
                 } else if (invitecodeEditText.getText().length() >= 6) {
                     final String invitecode = invitecodeEditText.getText().toString().trim();
-                    String url = Keys.Companion.apiKey();
+                    String url = Keys.Companion.apiUrl();
                     final ProgressDialog progressDialog = new ProgressDialog(invititioncode.this);
                     progressDialog.setTitle(R.string.sendingcode);
                     progressDialog.setMessage("لطفا منتظر بمانید...");

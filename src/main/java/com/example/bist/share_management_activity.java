@@ -300,7 +300,7 @@ public class share_management_activity extends AppCompatActivity {
      * stores both values again and shows the retry view.
      */
     public final void submitShareQueue(final String optionID, final String shareToken) {
-        String url = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
 
         // Response Listener (Success)
         Response.Listener responseListener = new Response.Listener() {
@@ -360,7 +360,7 @@ public class share_management_activity extends AppCompatActivity {
         // متغیرهای داخلی برای کپی کردن پارامترها
         final int start = i;
         final int end = i2;
-        String url = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
 
         // Response Listener (Success)
         Response.Listener responseListener = new Response.Listener() {
@@ -440,7 +440,7 @@ public class share_management_activity extends AppCompatActivity {
      */
     public final void loadActiveShares() {
         // API call to get all active subscriptions
-        String url = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
 
         SharedPreferences getphone = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         final String phonenum = getphone.getString("tel", "ورود/ثبت نام");

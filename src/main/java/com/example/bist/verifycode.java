@@ -148,7 +148,7 @@ public class verifycode extends AppCompatActivity {
                     // The number is read again from the launching intent rather than from
                     // phoneNumber.
                     String tel = verifycode.this.getIntent().getStringExtra("tel");
-                    String apiKey = Keys.INSTANCE.apiKey();
+                    String url = Keys.INSTANCE.apiUrl();
                     ProgressDialog dialog = new ProgressDialog((Context) verifycode.this);
                     dialog.setTitle(R.string.sendingcode);
                     dialog.setMessage("لطفا منتظر بمانید...");
@@ -158,7 +158,7 @@ public class verifycode extends AppCompatActivity {
                     // Both listeners receive the dialog so that either outcome can close it.
                     VerifyCodeResponseListener listener = new VerifyCodeResponseListener(verifycode.this, dialog);
                     VerifyErrorListener errorListener = new VerifyErrorListener(verifycode.this, dialog);
-                    SignupPhoneRequest request = new SignupPhoneRequest(apiKey, listener, errorListener, tel);
+                    SignupPhoneRequest request = new SignupPhoneRequest(url, listener, errorListener, tel);
                     RequestQueueHolder.getInstance(verifycode.this.getApplicationContext()).addToRequestQueue(request);
                 }
             }
