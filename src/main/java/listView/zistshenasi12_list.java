@@ -60,7 +60,7 @@ public class zistshenasi12_list extends AppCompatActivity {
      * Within this class, this object is used only to read the encrypted "firstone" preference for
      * the request parameters.
      */
-    public final GradeTabsFragment sec = new GradeTabsFragment();
+    public final GradeTabsFragment prefsReader = new GradeTabsFragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -410,7 +410,7 @@ public class zistshenasi12_list extends AppCompatActivity {
             public Map<String, String> getParams() {
 
                 Map<String, String> map = new HashMap<>();
-                map.put("param", sec.readEncryptedPref(getApplicationContext(), "firstone"));
+                map.put("param", prefsReader.readEncryptedPref(getApplicationContext(), "firstone"));
                 map.put("kind", getIntent().getStringExtra("name"));
                 map.put("phone", phone);
                 String device;

@@ -63,7 +63,7 @@ public class s1_zist12 extends AppCompatActivity {
     public FlashcardAdapter adapter;
     public LinearLayout notConnect;
     public Button tryagain;
-    public final GradeTabsFragment g = new GradeTabsFragment();
+    public final GradeTabsFragment prefsReader = new GradeTabsFragment();
     private ArrayList<FlashcardItem> flashcards = new ArrayList<>();
 
     public final ArrayList<FlashcardItem> questions = new ArrayList<>();
@@ -369,7 +369,7 @@ public class s1_zist12 extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("param", g.readEncryptedPref(getApplicationContext(), "secondone"));
+                params.put("param", prefsReader.readEncryptedPref(getApplicationContext(), "secondone"));
                 // "name" is the subject key; it also selects the self-made cards in
                 // loadLocalQuestions.
                 params.put("kind", getIntent().getStringExtra("name"));

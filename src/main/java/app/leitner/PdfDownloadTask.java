@@ -105,7 +105,7 @@ public final class PdfDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
             String savePath = viewer.getIntent().getStringExtra("name") + ".pdf";
 
-            int pageNumber = pdfviewer.INITIAL_FLAG;
+            int pageNumber = pdfviewer.DEFAULT_PAGE;
 
             try {
                 final File file = viewer.getFileStreamPath(savePath);

@@ -26,7 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 public class pdfviewer extends AppCompatActivity {
 
     // pdf
-    public static final int INITIAL_FLAG = 0;
+    public static final int DEFAULT_PAGE = 0;
     /**
      * Base address that loadPdf puts before the file's path, e.g. share "a" and name "b" give
      * .../a/b.pdf. It is a setting, the system property "bist.pdf", which points at this machine
