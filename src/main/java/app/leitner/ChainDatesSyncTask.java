@@ -8,7 +8,7 @@ import com.example.bist.verifycode;
 import org.json.JSONObject;
 
 /**
- * Copies codeList entries into chain_dates in one transaction and caches each parsed date in
+ * Copies chainDateList entries into chain_dates in one transaction and caches each parsed date in
  * EmojiEditHelper by index.
  */
 public final class ChainDatesSyncTask implements Runnable {
@@ -27,21 +27,21 @@ public final class ChainDatesSyncTask implements Runnable {
         final verifycode verifyCodeActivity = verifyCodeResponseHandler.verifyCodeActivity;
 
         // Key -1 holds the entry count, apart from the per-entry dates stored at 0 to n-1.
-        editHelper.putCachedValue(i, verifyCodeActivity.codeList.length());
+        editHelper.putCachedValue(i, verifyCodeActivity.chainDateList.length());
 
-        for (int i2 = 0; i2 < verifyCodeActivity.codeList.length(); i2++) {
+        for (int i2 = 0; i2 < verifyCodeActivity.chainDateList.length(); i2++) {
 
             // A failing entry is skipped and the loop goes on. A date that fails to parse also
             // skips that entry's insert.
             try {
-                JSONObject jsonObject = verifyCodeActivity.codeList.getJSONObject(i2);
+                JSONObject jsonObject = verifyCodeActivity.chainDateList.getJSONObject(i2);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("id", jsonObject.getInt("id"));
                 contentValues.put("chain", jsonObject.getString("chain"));
                 verifyCodeActivity.chainDate = verifycode.DATE_FORMAT.parse(jsonObject.getString("chain"));
                 EmojiEditHelper.getInstance().putDate(i2, verifyCodeActivity.chainDate);
                 verifyCodeActivity.database.insert("chain_dates", null, contentValues);
-                verifyCodeActivity.codeList.length();
+                verifyCodeActivity.chainDateList.length();
                 verifyCodeActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

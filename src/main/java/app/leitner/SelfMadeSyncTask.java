@@ -10,7 +10,7 @@ import app.config.SubjectCatalog;
 import org.json.JSONObject;
 
 /**
- * Copies chainList into the "leitner_selfmade" table in one transaction.
+ * Copies selfmadeList into the "leitner_selfmade" table in one transaction.
  */
 public final class SelfMadeSyncTask implements Runnable {
     public final VerifyCodeResponseHandler worker;
@@ -27,9 +27,9 @@ public final class SelfMadeSyncTask implements Runnable {
         verifyCodeActivity1.database.beginTransaction();
         // A failing entry (a missing field or wrong type) is skipped and the loop goes on, as in
         // ChainDatesSyncTask; the rows read are marked successful and the transaction always ends.
-        for (int i = 0; i < verifyCodeActivity.chainList.length(); i++) {
+        for (int i = 0; i < verifyCodeActivity.selfmadeList.length(); i++) {
             try {
-                JSONObject jsonObject = verifyCodeActivity.chainList.getJSONObject(i);
+                JSONObject jsonObject = verifyCodeActivity.selfmadeList.getJSONObject(i);
                 ContentValues contentValues = new ContentValues();
                 // Each entry needs the same seven fields as LeitnerSyncTask. id and deck must be
                 // integers.
@@ -42,7 +42,7 @@ public final class SelfMadeSyncTask implements Runnable {
                 contentValues.put("lasttest", jsonObject.getString("lasttest"));
                 contentValues.put("expires", jsonObject.getString("expires"));
                 verifyCodeActivity.database.insert("leitner_selfmade", null, contentValues);
-                verifyCodeActivity.chainList.length();
+                verifyCodeActivity.selfmadeList.length();
                 verifyCodeActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

@@ -115,9 +115,9 @@ public final class VerifyCodeResponseHandler implements Response.Listener<String
                         if (!flag.endsWith("null")) {
                             Log.e("dikkl", "d");
                             JSONObject dataObject2 = new JSONObject(flag);
-                            verifyCodeActivity.codeList = dataObject2.getJSONArray("chain");
+                            verifyCodeActivity.chainDateList = dataObject2.getJSONArray("chain");
                             verifyCodeActivity.leitnerList = dataObject2.getJSONArray("leitner");
-                            verifyCodeActivity.chainList = dataObject2.getJSONArray("leitner_selfmade");
+                            verifyCodeActivity.selfmadeList = dataObject2.getJSONArray("leitner_selfmade");
                             JSONArray array = dataObject2.getJSONArray("chain_info");
                             // Only the first chain_info element is read. It must carry best,
                             // current and lastchain, or a JSONException is thrown.

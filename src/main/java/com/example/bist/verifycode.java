@@ -81,9 +81,9 @@ public class verifycode extends AppCompatActivity {
     public final int countdownSeconds = 120;
     public Date chainDate;
     public final KeyedRecord keyedRecord = new KeyedRecord(56, "name");
-    public JSONArray codeList;
+    public JSONArray chainDateList;
     public JSONArray leitnerList;
-    public JSONArray chainList;
+    public JSONArray selfmadeList;
     public CountDownTimer countDownTimer;
 
     public final void onCreate(Bundle savedInstanceState) {
