@@ -37,7 +37,7 @@ public final class VerifyCodeResponseHandler implements Response.Listener<String
     @Override
     public final void onResponse(String response) {
         String registrationError = "کد اشتباه وارد شده است";
-        String data = (String) response;
+        String data = response;
         verifycode.sendingDialog.setMessage(verifyCodeActivity.getString(R.string.pleaswait));
         // The wrong-code text is matched at the end of the reply and is also the toast shown.
         if (data.endsWith(registrationError)) {
@@ -53,26 +53,26 @@ public final class VerifyCodeResponseHandler implements Response.Listener<String
             try {
                 // The first two characters are dropped. The JSONObject on the next line only
                 // checks the format: a non-JSON reply throws and is rethrown unchecked.
-                String weirdLength = data.substring(2);
-                new JSONObject(weirdLength);
+                String body = data.substring(2);
+                new JSONObject(body);
                 String[] p;
                 // Whether the last 15 characters hold "info" decides the layout. Without it, the
                 // last 684 characters are the key object and everything before is the sync
-                // payload. For a 1000-character reply, c gets characters 316 to 999 and flag the
-                // first 316. Shorter replies throw StringIndexOutOfBoundsException, which is not
-                // caught here.
-                String c = weirdLength.substring(weirdLength.length() - 15);
-                String flag = "info";
+                // payload. For a 1000-character reply, keyPart gets characters 316 to 999 and
+                // syncPart the first 316. Shorter replies throw StringIndexOutOfBoundsException,
+                // which is not caught here.
+                String keyPart = body.substring(body.length() - 15);
+                String syncPart = "info";
                 p = SubjectCatalog.codes;
-                if (!c.contains(flag)) {
-                    c = weirdLength.substring(weirdLength.length() - 684);
-                    flag = weirdLength.substring(0, weirdLength.length() - 684);
+                if (!keyPart.contains(syncPart)) {
+                    keyPart = body.substring(body.length() - 684);
+                    syncPart = body.substring(0, body.length() - 684);
                 } else {
-                    c = weirdLength;
+                    keyPart = body;
                     // "null" marks that no sync payload came with the reply.
-                    flag = "null";
+                    syncPart = "null";
                 }
-                JSONObject dataObject = new JSONObject(c);
+                JSONObject dataObject = new JSONObject(keyPart);
                 String firstone = dataObject.getString("firstone");
                 KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "firstone", firstone);
                 String secondone = dataObject.getString("secondone");
@@ -93,32 +93,32 @@ public final class VerifyCodeResponseHandler implements Response.Listener<String
                 KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "ninth", ninth);
                 KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "sharequeue", "null");
                 KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "tokensharequeue", "null");
-                String szsdource = GradeTabsFragment.readEncryptedPref(verifyCodeActivity.getApplicationContext(), "sixthone");
-                String q = "eror";
+                String storedKey = GradeTabsFragment.readEncryptedPref(verifyCodeActivity.getApplicationContext(), "sixthone");
+                String errorSuffix = "eror";
                 // Loops until the stored "sixthone" reads back without ending in "eror", with no
                 // limit on attempts.
-                while (szsdource.endsWith(q)) {
-                    szsdource = GradeTabsFragment.readEncryptedPref(verifyCodeActivity.getApplicationContext(), "sixthone");
+                while (storedKey.endsWith(errorSuffix)) {
+                    storedKey = GradeTabsFragment.readEncryptedPref(verifyCodeActivity.getApplicationContext(), "sixthone");
                 }
                 DatabaseManager.getInstance(verifyCodeActivity.getApplicationContext());
                 verifyCodeActivity.database = DatabaseManager.getDatabase();
                 verifyCodeActivity.new ScheduleAlarmsTask().execute();
-                Cursor resultSet23 = verifyCodeActivity.database.rawQuery("SELECT * FROM chain_dates");
-                Cursor resultSet2 = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner");
-                Cursor resultSet22 = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner_selfmade");
+                Cursor chainDateRows = verifyCodeActivity.database.rawQuery("SELECT * FROM chain_dates");
+                Cursor leitnerRows = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner");
+                Cursor selfmadeRows = verifyCodeActivity.database.rawQuery("SELECT * FROM leitner_selfmade");
                 // Server data is imported only when all three tables are empty, the message ends
                 // with the expected text, and a sync payload is present.
-                if (resultSet23.getCount() == 0 && resultSet23.getCount() == 0 &&
-                        resultSet2.getCount() == 0 &&
-                        resultSet22.getCount() == 0) {
+                if (chainDateRows.getCount() == 0 && chainDateRows.getCount() == 0 &&
+                        leitnerRows.getCount() == 0 &&
+                        selfmadeRows.getCount() == 0) {
                     if (dataObject.getString("message").endsWith("از ثبت نام شما متشکریم")) {
-                        if (!flag.endsWith("null")) {
+                        if (!syncPart.endsWith("null")) {
                             Log.e("dikkl", "d");
-                            JSONObject dataObject2 = new JSONObject(flag);
-                            verifyCodeActivity.chainDateList = dataObject2.getJSONArray("chain");
-                            verifyCodeActivity.leitnerList = dataObject2.getJSONArray("leitner");
-                            verifyCodeActivity.selfmadeList = dataObject2.getJSONArray("leitner_selfmade");
-                            JSONArray array = dataObject2.getJSONArray("chain_info");
+                            JSONObject backupObject = new JSONObject(syncPart);
+                            verifyCodeActivity.chainDateList = backupObject.getJSONArray("chain");
+                            verifyCodeActivity.leitnerList = backupObject.getJSONArray("leitner");
+                            verifyCodeActivity.selfmadeList = backupObject.getJSONArray("leitner_selfmade");
+                            JSONArray array = backupObject.getJSONArray("chain_info");
                             // Only the first chain_info element is read. It must carry best,
                             // current and lastchain, or a JSONException is thrown.
                             JSONObject infoObject = array.getJSONObject(0);
@@ -133,48 +133,48 @@ public final class VerifyCodeResponseHandler implements Response.Listener<String
                             // Each sync task gets its own thread but is joined at once. They run
                             // one after another in this order and block the caller until all
                             // finish.
-                            ChainDatesSyncTask chaindate = new ChainDatesSyncTask(this);
-                            Thread myThread2 = new Thread(chaindate);
-                            myThread2.start();
-                            myThread2.join();
-                            LeitnerSyncTask leitner = new LeitnerSyncTask(this);
-                            Thread myThread3 = new Thread(leitner);
-                            myThread3.start();
-                            myThread3.join();
-                            SelfMadeSyncTask chain = new SelfMadeSyncTask(this);
-                            Thread myThread4 = new Thread(chain);
-                            myThread4.start();
-                            myThread4.join();
+                            ChainDatesSyncTask chainDatesTask = new ChainDatesSyncTask(this);
+                            Thread chainDatesThread = new Thread(chainDatesTask);
+                            chainDatesThread.start();
+                            chainDatesThread.join();
+                            LeitnerSyncTask leitnerTask = new LeitnerSyncTask(this);
+                            Thread leitnerThread = new Thread(leitnerTask);
+                            leitnerThread.start();
+                            leitnerThread.join();
+                            SelfMadeSyncTask selfmadeTask = new SelfMadeSyncTask(this);
+                            Thread selfmadeThread = new Thread(selfmadeTask);
+                            selfmadeThread.start();
+                            selfmadeThread.join();
                         }
                     }
-                    resultSet23.close();
-                    resultSet2.close();
+                    chainDateRows.close();
+                    leitnerRows.close();
                 } else {
-                    String sd = dataObject.getString("firstone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "firstone", sd);
-                    String fd = dataObject.getString("secondone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "secondone", fd);
-                    String df = dataObject.getString("thirdone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "thirdone", df);
-                    String h = dataObject.getString("forthone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "forthone", h);
-                    String j = dataObject.getString("fifthone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "fifthone", j);
-                    String k = dataObject.getString("sixthone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "sixthone", k);
-                    String l = dataObject.getString("seventhone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "seventhone", l);
-                    String v = dataObject.getString("eightthone");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "eightthone", v);
-                    String b = dataObject.getString("ninth");
-                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "ninth", b);
+                    String firstKey = dataObject.getString("firstone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "firstone", firstKey);
+                    String secondKey = dataObject.getString("secondone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "secondone", secondKey);
+                    String thirdKey = dataObject.getString("thirdone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "thirdone", thirdKey);
+                    String fourthKey = dataObject.getString("forthone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "forthone", fourthKey);
+                    String fifthKey = dataObject.getString("fifthone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "fifthone", fifthKey);
+                    String sixthKey = dataObject.getString("sixthone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "sixthone", sixthKey);
+                    String seventhKey = dataObject.getString("seventhone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "seventhone", seventhKey);
+                    String eighthKey = dataObject.getString("eightthone");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "eightthone", eighthKey);
+                    String ninthKey = dataObject.getString("ninth");
+                    KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "ninth", ninthKey);
                     KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "sharequeue", "null");
                     KeyedRecord.write(verifyCodeActivity.getApplicationContext(), "tokensharequeue", "null");
-                    resultSet23.close();
-                    resultSet2.close();
+                    chainDateRows.close();
+                    leitnerRows.close();
                 }
-                resultSet22.close();
-                Intent notificationIntent = new Intent(verifyCodeActivity, invititioncode.class);
+                selfmadeRows.close();
+                Intent inviteIntent = new Intent(verifyCodeActivity, invititioncode.class);
                 // The phone number is saved under "tel" before moving on to invititioncode.
                 SharedPreferences dataStorage = verifyCodeActivity.getSharedPreferences("phonenumber", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataStorage.edit();
@@ -182,7 +182,7 @@ public final class VerifyCodeResponseHandler implements Response.Listener<String
                 editor.apply();
                 verifycode.sendingDialog.dismiss();
                 verifycode.verifyingDialog.dismiss();
-                verifyCodeActivity.startActivity(notificationIntent);
+                verifyCodeActivity.startActivity(inviteIntent);
                 verifyCodeActivity.finish();
             } catch (JSONException ex) {
                 throw new RuntimeException(ex);
