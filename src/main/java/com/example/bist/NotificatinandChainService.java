@@ -81,12 +81,12 @@ public class NotificatinandChainService extends Service{
         // expires holds yyyy-MM-dd text, so <= compares as dates. Rows with deck 0 count as due
         // whatever their date.
         Cursor cursor = database.rawQuery(" SELECT id FROM leitner WHERE   (expires<='" + todayDate + "' OR deck=0)");
-        Cursor cursor1 = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE   (expires<='" + todayDate + "' OR deck=0)");
-        int cc = cursor.getCount();
-        int mm = cursor1.getCount();
+        Cursor selfmadeCursor = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE   (expires<='" + todayDate + "' OR deck=0)");
+        int leitnerDue = cursor.getCount();
+        int selfmadeDue = selfmadeCursor.getCount();
         // Sum of due rows in both tables. The morning and chain reminders fire only when it is
         // above zero, and they print it before the description.
-        int todo = cc + mm;
+        int todo = leitnerDue + selfmadeDue;
 
         String[] e = SubjectCatalog.codes;
         if (intent.getStringExtra("kind").endsWith("morinigReview")) {
@@ -94,13 +94,13 @@ public class NotificatinandChainService extends Service{
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // All three reminders open the splash screen with request code 0, and identical
                 // intents make them share one PendingIntent.
-                PendingIntent intent1 = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Review");
                 notificationBuilder.setSmallIcon(R.drawable.ic_skylight_notification);
                 Bitmap largeIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bistsplash);
                 notificationBuilder.setLargeIcon(largeIconBitmap);
                 notificationBuilder.setContentTitle(getString(R.string.morningReviewTitle));
-                notificationBuilder.setContentIntent(intent1);
+                notificationBuilder.setContentIntent(contentIntent);
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.bigText(todo + getString(R.string.morningReviewDescription));
                 notificationBuilder.setStyle(bigTextStyle);
@@ -174,7 +174,7 @@ public class NotificatinandChainService extends Service{
                     Intent notificationIntent = new Intent(this, splashActivity.class);
                     notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    PendingIntent intent1 = PendingIntent.getActivity(this, 0, notificationIntent,
+                    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                             PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Review");
                     notificationBuilder.setSmallIcon(R.drawable.ic_skylight_notification);
@@ -182,32 +182,32 @@ public class NotificatinandChainService extends Service{
                             getResources(), R.drawable.bistsplash);
                     notificationBuilder.setLargeIcon(largeIconBitmap);
                     notificationBuilder.setContentTitle(getString(R.string.afternoonReviewTitle));
-                    notificationBuilder.setContentIntent(intent1);
+                    notificationBuilder.setContentIntent(contentIntent);
 
 
                     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                     bigTextStyle.bigText(getString(R.string.afternoonReviewDescription));
                     notificationBuilder.setStyle(bigTextStyle);
                     notificationBuilder.setAutoCancel(true);
-                    Notification e2 = notificationBuilder.build();
-                    NotificationManager manager2 = (NotificationManager)
+                    Notification notification = notificationBuilder.build();
+                    NotificationManager notificationManager = (NotificationManager)
                             getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (!weekend) manager2.notify(1001, e2);
+                    if (!weekend) notificationManager.notify(1001, notification);
 
                     Calendar calendar2 = Calendar.getInstance();
                     calendar2.setTimeInMillis(System.currentTimeMillis());
                     calendar2.add(Calendar.DATE, 1);
                     calendar2.set(Calendar.HOUR_OF_DAY, 16);
                     calendar2.set(Calendar.MINUTE, 0);
-                    Intent sinisterIntent = new Intent(NotificatinandChainService.this, Broadcastreciver.class);
-                    sinisterIntent.putExtra("kind", "afternoonaddcard");
+                    Intent alarmIntent = new Intent(NotificatinandChainService.this, Broadcastreciver.class);
+                    alarmIntent.putExtra("kind", "afternoonaddcard");
                     // Request code 0 without FLAG_CANCEL_CURRENT: an existing matching
                     // PendingIntent is reused as it is.
-                    PendingIntent heYaGottaWarnEmSteve = PendingIntent.getBroadcast(NotificatinandChainService.this, 0, sinisterIntent, PendingIntent.FLAG_IMMUTABLE);
-                    AlarmManager milky = (AlarmManager) NotificatinandChainService.this.getSystemService(Context.ALARM_SERVICE);
+                    PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(NotificatinandChainService.this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+                    AlarmManager alarmManager = (AlarmManager) NotificatinandChainService.this.getSystemService(Context.ALARM_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), heYaGottaWarnEmSteve);
-                        milky.setAlarmClock(info1, heYaGottaWarnEmSteve);
+                        AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), alarmPendingIntent);
+                        alarmManager.setAlarmClock(info1, alarmPendingIntent);
                     }
                     SharedPreferences dataStorage = getSharedPreferences("notifshare", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = dataStorage.edit();
@@ -216,9 +216,9 @@ public class NotificatinandChainService extends Service{
                 }
         }
         if (intent.getStringExtra("kind").endsWith("dontforgetyourchain")) {
-                Intent intent1 = new Intent(this, splashActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+                Intent notificationIntent = new Intent(this, splashActivity.class);
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Review");
                 notificationBuilder.setSmallIcon(R.drawable.ic_skylight_notification);
                 Bitmap largeIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bistsplash);
@@ -276,14 +276,14 @@ public class NotificatinandChainService extends Service{
             // Fires at 00:05 tomorrow, just after midnight, so "yesterday" above is the day that
             // has just ended.
             calendar2.set(Calendar.MINUTE, 5);
-            Intent sinisterIntent = new Intent(NotificatinandChainService.this, Broadcastreciver.class);
-            sinisterIntent.putExtra("kind", "checkchain");
+            Intent alarmIntent = new Intent(NotificatinandChainService.this, Broadcastreciver.class);
+            alarmIntent.putExtra("kind", "checkchain");
             // Request code 1 keeps it apart from the afternoon alarm's 0.
-            PendingIntent heYaGottaWarnEmSteve = PendingIntent.getBroadcast(NotificatinandChainService.this, 1, sinisterIntent, PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager milky = (AlarmManager) NotificatinandChainService.this.getSystemService(Context.ALARM_SERVICE);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(NotificatinandChainService.this, 1, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager alarmManager = (AlarmManager) NotificatinandChainService.this.getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), heYaGottaWarnEmSteve);
-                milky.setAlarmClock(info1, heYaGottaWarnEmSteve);
+                AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), alarmPendingIntent);
+                alarmManager.setAlarmClock(info1, alarmPendingIntent);
             }
             SharedPreferences dataStorage = getSharedPreferences("notifshare", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = dataStorage.edit();
