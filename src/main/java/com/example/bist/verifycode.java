@@ -91,15 +91,15 @@ public class verifycode extends AppCompatActivity {
         setContentView(R.layout.checkcode_layout);
 
 
-        SharedPreferences ch = getSharedPreferences("chainshare", 0);
+        SharedPreferences chainPrefs = getSharedPreferences("chainshare", 0);
         // Runs only when all three chain values are at their defaults, absent or zero. It writes
         // those same defaults explicitly, so stored non-zero values are never overwritten.
-        if (ch.getInt("bestchain", 0) == 0 && ch.getInt("currentchain", 0) == 0 && ch.getString("lastchain", "0").equals("0")) {
-            SharedPreferences.Editor e = ch.edit();
-            e.putInt("bestchain", 0);
-            e.putInt("currentchain", 0);
-            e.putString("lastchain", "0");
-            e.apply();
+        if (chainPrefs.getInt("bestchain", 0) == 0 && chainPrefs.getInt("currentchain", 0) == 0 && chainPrefs.getString("lastchain", "0").equals("0")) {
+            SharedPreferences.Editor editor = chainPrefs.edit();
+            editor.putInt("bestchain", 0);
+            editor.putInt("currentchain", 0);
+            editor.putString("lastchain", "0");
+            editor.apply();
         }
 
 
@@ -297,19 +297,20 @@ public class verifycode extends AppCompatActivity {
             }
             afternoon.set(Calendar.HOUR_OF_DAY, 16);
             afternoon.set(Calendar.MINUTE, 0);
-            Intent reciver1 = new Intent(verifycode.appContext, Broadcastreciver.class);
-            reciver1.putExtra("kind", "afternoonaddcard");
+            Intent afternoonIntent = new Intent(verifycode.appContext, Broadcastreciver.class);
+            afternoonIntent.putExtra("kind", "afternoonaddcard");
             // Without FLAG_CANCEL_CURRENT, an existing PendingIntent for code 0 is reused, and
             // setAlarmClock on it replaces its pending alarm.
-            PendingIntent pi = PendingIntent.getBroadcast(verifycode.appContext, 0, reciver1, PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager am = null;
+            PendingIntent afternoonPending = PendingIntent.getBroadcast(verifycode.appContext, 0, afternoonIntent, PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager afternoonManager = null;
 
-            // am stays null below API 23, but it is only used under the same version check.
+            // afternoonManager stays null below API 23, but it is only used under the same version
+            // check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                am = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
+                afternoonManager = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms())) {
-                am.setAlarmClock(new AlarmManager.AlarmClockInfo(afternoon.getTimeInMillis(), pi), pi);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || afternoonManager.canScheduleExactAlarms())) {
+                afternoonManager.setAlarmClock(new AlarmManager.AlarmClockInfo(afternoon.getTimeInMillis(), afternoonPending), afternoonPending);
             }
 
             Calendar checkChain = Calendar.getInstance();
