@@ -66,10 +66,10 @@ public class zistshenasi12_list extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zistshenasi12_list_layout);
-        Typeface face1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
         offlineLayout = findViewById(R.id.notconnect);
         TextView failed = findViewById(R.id.conectionfailed);
-        failed.setTypeface(face1);
+        failed.setTypeface(typeface);
         offlineLayout.setVisibility(View.GONE);
         tryAgain = findViewById(R.id.tryagain);
         lessonlist = findViewById(R.id.zist12_listview);

@@ -78,11 +78,11 @@ public class s1_zist12 extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.s1_zist12_layout);
-        Typeface FocusTheFontText = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
 
         notConnect = findViewById(R.id.notconnect);
         TextView conectt = findViewById(R.id.conectionfailed);
-        conectt.setTypeface(FocusTheFontText);
+        conectt.setTypeface(typeface);
         notConnect.setVisibility(View.GONE);
 
 
@@ -131,7 +131,7 @@ public class s1_zist12 extends AppCompatActivity {
                 app.leitner.DatabaseManager databaseManager = app.leitner.DatabaseManager.getInstance(getApplicationContext());
                 database = databaseManager.getDatabase();
                 String text = "SELECT * FROM " + table_name;
-                Cursor c = database.rawQuery(text);
+                Cursor chainCursor = database.rawQuery(text);
 
 
                 String table_name2 = "leitner";
@@ -142,8 +142,8 @@ public class s1_zist12 extends AppCompatActivity {
                 String table_name3 = "leitner_selfmade";
                 String text3 = "SELECT * FROM " + table_name3;
 
-                Cursor c2 = database.rawQuery(text2);
-                Cursor c3 = database.rawQuery(text3);
+                Cursor leitnerCursor = database.rawQuery(text2);
+                Cursor selfmadeCursor = database.rawQuery(text3);
 
 
                 StringBuilder jsonBuilder = new StringBuilder();
@@ -155,12 +155,12 @@ public class s1_zist12 extends AppCompatActivity {
                 // "[]"; deleting the last character then would remove the "[" instead of a
                 // trailing comma.
                 boolean firstRow = true;
-                while (c.moveToNext()) {
-                    int columnCount = c.getColumnCount();
+                while (chainCursor.moveToNext()) {
+                    int columnCount = chainCursor.getColumnCount();
                     jsonBuilder.append("{");
                     for (int i = 0; i < columnCount; i++) {
-                        String columnName = c.getColumnName(i);
-                        String columnValue = c.getString(i);
+                        String columnName = chainCursor.getColumnName(i);
+                        String columnValue = chainCursor.getString(i);
                         jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
@@ -180,12 +180,12 @@ public class s1_zist12 extends AppCompatActivity {
                 // Fetch data from leitner table
                 jsonBuilder.append("\"leitner\": [");
                 firstRow = true;
-                while (c2.moveToNext()) {
-                    int columnCount = c2.getColumnCount();
+                while (leitnerCursor.moveToNext()) {
+                    int columnCount = leitnerCursor.getColumnCount();
                     jsonBuilder.append("{");
                     for (int i = 0; i < columnCount; i++) {
-                        String columnName = c2.getColumnName(i);
-                        String columnValue = c2.getString(i);
+                        String columnName = leitnerCursor.getColumnName(i);
+                        String columnValue = leitnerCursor.getString(i);
                         jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
@@ -202,12 +202,12 @@ public class s1_zist12 extends AppCompatActivity {
                 // Fetch data from leitner_selfmade table
                 jsonBuilder.append("\"leitner_selfmade\": [");
                 firstRow = true;
-                while (c3.moveToNext()) {
-                    int columnCount = c3.getColumnCount();
+                while (selfmadeCursor.moveToNext()) {
+                    int columnCount = selfmadeCursor.getColumnCount();
                     jsonBuilder.append("{");
                     for (int i = 0; i < columnCount; i++) {
-                        String columnName = c3.getColumnName(i);
-                        String columnValue = c3.getString(i);
+                        String columnName = selfmadeCursor.getColumnName(i);
+                        String columnValue = selfmadeCursor.getString(i);
                         jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
@@ -237,7 +237,7 @@ public class s1_zist12 extends AppCompatActivity {
                 // chain_info always holds exactly one object, taken from the "chainshare"
                 // preferences rather than a table.
                 jsonBuilder.append("\"chain_info\": [");
-                int columnCount = c3.getColumnCount();
+                int columnCount = selfmadeCursor.getColumnCount();
                 jsonBuilder.append("{");
                 for (int i = 0; i < columnNames.length; i++) {
                     jsonBuilder.append(String.format("\"%s\": %s", columnNames[i], JSONObject.quote(columnValues[i])));
@@ -321,7 +321,7 @@ public class s1_zist12 extends AppCompatActivity {
 
                     // The first two characters of the body are dropped before parsing, so
                     // "ab[{...}]" becomes "[{...}]"; what remains must be a JSON array.
-                    String bbb = result.substring(2);
+                    String json = result.substring(2);
 
                     try {
 
@@ -330,7 +330,7 @@ public class s1_zist12 extends AppCompatActivity {
                         loadLocalQuestions();
 
 
-                        JSONArray jArray = new JSONArray(bbb);
+                        JSONArray jArray = new JSONArray(json);
 
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject json_data = jArray.getJSONObject(i);

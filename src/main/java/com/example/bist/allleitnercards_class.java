@@ -132,7 +132,7 @@ public class allleitnercards_class extends AppCompatActivity {
                     } while (checkCourseLeitner.moveToNext());
                 }
                 Log.e("1", String.valueOf(cards.size()));
-                NumberFormat nxp = NumberFormat.getInstance(new Locale("fa", "IR"));
+                NumberFormat numberFormat = NumberFormat.getInstance(new Locale("fa", "IR"));
                 try {
                     String countText;
                     if (checkCourseLeitner.getCount() + checkCourseLeitner2.getCount() == 0) {
@@ -143,7 +143,7 @@ public class allleitnercards_class extends AppCompatActivity {
                     } else {
                         // The shown count is the sum of both tables' matches, e.g. 3 standard + 4
                         // self-made gives 7.
-                        shmarestr = nxp.parse(String.valueOf(checkCourseLeitner.getCount() + checkCourseLeitner2.getCount())).toString();
+                        shmarestr = numberFormat.parse(String.valueOf(checkCourseLeitner.getCount() + checkCourseLeitner2.getCount())).toString();
                         description.setText(getIntent().getStringExtra("esm") + ":");
                         countView.setText(shmarestr + " کارت");
                         countText = getIntent().getStringExtra("esm") + ":" + shmarestr + " کارت";

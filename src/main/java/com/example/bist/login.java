@@ -34,7 +34,7 @@ public class login extends AppCompatActivity {
     public EditText sendnumber;
     public CardView button_sendnumber;
     public CheckBox agreerules;
-    public TextView mr,tetview_dotloader;
+    public TextView agreeRulesText,tetview_dotloader;
     public LinearDotsLoader loaddotloade;
     public String phoneNumberFromSP;
     public String lastPhoneNumber;
@@ -73,7 +73,7 @@ public class login extends AppCompatActivity {
                 sendnumber = (EditText) findViewById(R.id.sendnumber);
                 button_sendnumber = (CardView) findViewById(R.id.button_sendnumber);
                 agreerules = (CheckBox) findViewById(R.id.agreerules);
-                mr = (TextView) findViewById(R.id.textagreerules);
+                agreeRulesText = (TextView) findViewById(R.id.textagreerules);
                 tetview_dotloader = (TextView) findViewById(R.id.text_dotloader);
 
                 final LinearLayout linearLayout_dotloader = (LinearLayout) findViewById(R.id.container_dotloader);
@@ -113,10 +113,10 @@ public class login extends AppCompatActivity {
                 // past the string.
                 s.setSpan(clickableSpan, 0, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                mr.setText(s);
+                agreeRulesText.setText(s);
                 // Without LinkMovementMethod the clickable span never receives taps.
-                mr.setMovementMethod(LinkMovementMethod.getInstance());
-                mr.setHighlightColor(Color.BLUE);
+                agreeRulesText.setMovementMethod(LinkMovementMethod.getInstance());
+                agreeRulesText.setHighlightColor(Color.BLUE);
 
 
                 CardPressAnimator.attach(button_sendnumber).setClickListener(new LoginClickListener(this));

@@ -71,8 +71,8 @@ public class LoginTest extends SignInTestBase {
     @Test
     public void rulesLinkOpensTenRules() {
         login screen = Robolectric.buildActivity(login.class).setup().get();
-        Spanned text = (Spanned) screen.mr.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(screen.mr);
+        Spanned text = (Spanned) screen.agreeRulesText.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(screen.agreeRulesText);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(rules.class.getName(), next.getComponent().getClassName());
         rules list = Robolectric.buildActivity(rules.class, next).setup().get();
