@@ -354,12 +354,9 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Loads plans from index i up to but not including i2 and appends them to allPlans.
+     * Loads plans from index start up to but not including end and appends them to allPlans.
      */
-    public final void loadPlans(final int i, final int i2) {
-        // متغیرهای داخلی برای کپی کردن پارامترها
-        final int start = i;
-        final int end = i2;
+    public final void loadPlans(final int start, final int end) {
         String url = Keys.INSTANCE.apiUrl();
 
         // Response Listener (Success)
@@ -529,12 +526,12 @@ public class share_management_activity extends AppCompatActivity {
                     // Runs even when parsing failed. It appends the shares stored locally under
                     // "name"+subject and "token"+subject, with no expiry date. Subjects whose
                     // stored name is empty or missing are skipped.
-                    for (int mm = 0; mm < 3; mm++) {
+                    for (int i = 0; i < 3; i++) {
                         SharedPreferences getprefe = getApplicationContext().getSharedPreferences("shareprefrence", MODE_PRIVATE);
 
-                        if (!getprefe.getString("name" + subjects[mm], "").equals("")) {
-                            activeShares.add(new ShareItem(getprefe.getString("name" + subjects[mm], null),
-                                    null, getprefe.getString("token" + subjects[mm], null)));
+                        if (!getprefe.getString("name" + subjects[i], "").equals("")) {
+                            activeShares.add(new ShareItem(getprefe.getString("name" + subjects[i], null),
+                                    null, getprefe.getString("token" + subjects[i], null)));
                             activeSharesAdapter.notifyDataSetChanged();
                         }
                     }
