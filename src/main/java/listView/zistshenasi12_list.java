@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import tabviews.s1_zist12;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.leitner.GradeTabsFragment;
@@ -350,8 +351,7 @@ public class zistshenasi12_list extends AppCompatActivity {
         // written back when the server rejects the request. The server then receives that
         // placeholder as the phone.
         String phone = sh.getString("tel", "ورود/ثبت نام");
-        // request method 1 = POST
-        StringRequest request = new StringRequest(1, url, response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
             // A response ending in "upgrade" stores the upgrade flag, sends the user to login and
             // closes this task's activities. commit() writes synchronously, so the flag is saved
             // before login starts.

@@ -222,7 +222,7 @@ public class s1_zist12 extends AppCompatActivity {
                 jsonBuilder.append("],");
 
                 // Fetch data from SharedPreferences
-                SharedPreferences chainshare = getApplicationContext().getSharedPreferences("chainshare", 0);
+                SharedPreferences chainshare = getApplicationContext().getSharedPreferences("chainshare", MODE_PRIVATE);
                 int chainsharecurrent = chainshare.getInt("currentchain", 0);
                 int chainsharebest = chainshare.getInt("bestchain", 0);
 
@@ -257,7 +257,7 @@ public class s1_zist12 extends AppCompatActivity {
                 String url = Keys.INSTANCE.apiUrl();
                 SyncSuccessListener responseListener = new SyncSuccessListener(s1_zist12.this);
                 SyncErrorListener errorListener = new SyncErrorListener(s1_zist12.this);
-                SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", 0);
+                SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
                 // The default is the same placeholder text that is written back on logout, so it
                 // is sent whenever no phone number has been saved.
                 String phone = Msharepref.getString("tel", "ورود/ثبت نام");
@@ -362,7 +362,7 @@ public class s1_zist12 extends AppCompatActivity {
 
             }
         };
-        SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", 0);
+        SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         String phone = Msharepref.getString("tel", "ورود/ثبت نام");
         // url is passed as the request URL; the fields are sent as a form-encoded POST body.
         StringRequest apiRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {

@@ -1,5 +1,6 @@
 package com.example.bist;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -16,9 +17,9 @@ public final class LaunchDelayTask implements Runnable {
      */
     public final void run() {
         splashActivity activity = this.splash;
-        SharedPreferences phoneSP = activity.getSharedPreferences("phonenumber", 0);
+        SharedPreferences phoneSP = activity.getSharedPreferences("phonenumber", Context.MODE_PRIVATE);
         String phone = phoneSP.getString("tel", "ورود/ثبت نام");
-        SharedPreferences sh = activity.getSharedPreferences("notifshare", 0);
+        SharedPreferences sh = activity.getSharedPreferences("notifshare", Context.MODE_PRIVATE);
         new Thread(new AlarmScheduler(this, phone, sh)).start();
 
         Intent intent = new Intent(activity, login.class);

@@ -49,7 +49,7 @@ public class login extends AppCompatActivity {
 
 
 
-        SharedPreferences sp= getSharedPreferences("phonenumber", 0);
+        SharedPreferences sp= getSharedPreferences("phonenumber", MODE_PRIVATE);
         // This placeholder is the default when "tel" is missing. Comparing against it below is how
         // an unregistered user is detected.
         phoneNumberFromSP = sp.getString("tel", "ورود/ثبت نام");
@@ -121,7 +121,7 @@ public class login extends AppCompatActivity {
 
                 CardPressAnimator.attach(button_sendnumber).setClickListener(new LoginClickListener(this));
 
-                SharedPreferences spSync = getSharedPreferences("syncdate", 0);
+                SharedPreferences spSync = getSharedPreferences("syncdate", MODE_PRIVATE);
                 String syncdate = spSync.getString("syncdate", "syncdate");
                 // Only a stored value ending in "null" is rewritten, and it is normalised to
                 // exactly "null". A missing key reads as "syncdate" and leaves the preferences

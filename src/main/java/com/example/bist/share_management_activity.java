@@ -45,6 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -332,7 +333,7 @@ public class share_management_activity extends AppCompatActivity {
         final String phonenum = phoneprefrence.getString("tel", "ورود/ثبت نام");
 
         // Create Request
-        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -413,7 +414,7 @@ public class share_management_activity extends AppCompatActivity {
         final String phonenum = phoneprefrence.getString("tel", "ورود/ثبت نام");
 
         // Create Request
-        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -550,7 +551,7 @@ public class share_management_activity extends AppCompatActivity {
             }
         };
 
-        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

@@ -60,7 +60,7 @@ public class splashActivity extends AppCompatActivity {
         }
 
 
-        SharedPreferences phoneSP = getSharedPreferences("phonenumber", 0);
+        SharedPreferences phoneSP = getSharedPreferences("phonenumber", MODE_PRIVATE);
         // The placeholder default also marks a signed-out user. LaunchDelayTask and AlarmScheduler
         // check the same literal.
         String phone = phoneSP.getString("tel", "ورود/ثبت نام");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class verifycode extends AppCompatActivity {
         setContentView(R.layout.checkcode_layout);
 
 
-        SharedPreferences chainPrefs = getSharedPreferences("chainshare", 0);
+        SharedPreferences chainPrefs = getSharedPreferences("chainshare", MODE_PRIVATE);
         // Runs only when all three chain values are at their defaults, absent or zero. It writes
         // those same defaults explicitly, so stored non-zero values are never overwritten.
         if (chainPrefs.getInt("bestchain", 0) == 0 && chainPrefs.getInt("currentchain", 0) == 0 && chainPrefs.getString("lastchain", "0").equals("0")) {
@@ -255,8 +256,7 @@ public class verifycode extends AppCompatActivity {
             public final void onFinish() {
                 verifycode.this.canResend = true;
                 verifycode.this.counterInfoText.setText(verifycode.this.getString(R.string.didntrecivecode));
-                // -65536 is opaque red, the value of Color.RED.
-                verifycode.this.counterInfoText.setTextColor(-65536);
+                verifycode.this.counterInfoText.setTextColor(Color.RED);
                 verifycode.this.counterText.setText(verifycode.this.getString(R.string.sendagain));
                 verifycode.this.counterText.setTextColor(verifycode.this.getResources().getColor(R.color.colorPrimary));
             }
