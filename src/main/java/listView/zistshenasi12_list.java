@@ -415,7 +415,7 @@ public class zistshenasi12_list extends AppCompatActivity {
                 map.put("phone", phone);
                 String device;
                 // Manufacturer and model are joined without a separator.
-                device = Build.MANUFACTURER.toString() + Build.MODEL.toString();
+                device = Build.MANUFACTURER + Build.MODEL;
                 map.put("model", device);
                 map.put("version", "10.0");
                 return map;

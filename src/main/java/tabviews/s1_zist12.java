@@ -376,7 +376,7 @@ public class s1_zist12 extends AppCompatActivity {
                 params.put("phone", phone);
                 // Manufacturer and model are joined with no separator, e.g. "Google" + "Pixel 7"
                 // gives "GooglePixel 7".
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
                 params.put("option",getIntent().getStringExtra("share"));
                 return params;
             }

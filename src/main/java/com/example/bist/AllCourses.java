@@ -26,10 +26,10 @@ public class AllCourses extends AppCompatActivity {
     public void onCreate(Bundle savedInstantState) {
         super.onCreate(savedInstantState);
         setContentView(R.layout.allcourses);
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout_soalat);
-        viewPager = (ViewPager2) findViewById(R.id.viewpager_soalat);
-        TextView text_info = (TextView) findViewById(R.id.text_info);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.navigation);
+        tabLayout = findViewById(R.id.tablayout_soalat);
+        viewPager = findViewById(R.id.viewpager_soalat);
+        TextView text_info = findViewById(R.id.text_info);
         Typeface typeface = SubjectCatalog.loadFont(getApplicationContext());
         text_info.setTypeface(typeface);
 

@@ -30,8 +30,8 @@ public class AllCourses1 extends AppCompatActivity {
     public void onCreate(Bundle savedInstantState) {
         super.onCreate(savedInstantState);
         setContentView(R.layout.allcourses1_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recymotavasteh1);
-        TextView text_info = (TextView) findViewById(R.id.text_info);
+        recyclerView = findViewById(R.id.recymotavasteh1);
+        TextView text_info = findViewById(R.id.text_info);
         Typeface typeface = SubjectCatalog.loadFont(getApplicationContext());
         text_info.setTypeface(typeface);
         // Starts from an empty list each time the activity is created.

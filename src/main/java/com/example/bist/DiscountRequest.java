@@ -26,7 +26,7 @@ public final class DiscountRequest extends StringRequest {
         paramMap.put("phone", phone);
         // Manufacturer and model are joined with no separator, e.g. "MakerA" + "M1" gives
         // "MakerAM1".
-        paramMap.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+        paramMap.put("model", Build.MANUFACTURER + Build.MODEL);
         return paramMap;
     }
 }

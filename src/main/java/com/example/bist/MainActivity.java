@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstantState) {
         super.onCreate(savedInstantState);
         setContentView(R.layout.activity_main);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
         // ChainHomeFragment is always set into frame_layout first, whatever extras arrived.
         Fragment fragment = new ChainHomeFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();

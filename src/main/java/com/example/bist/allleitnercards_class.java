@@ -84,7 +84,7 @@ public class allleitnercards_class extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             LeitnerCardAdapter leitnerCardAdapter =
                     new LeitnerCardAdapter(cards, database);
             cardAdapter = leitnerCardAdapter;

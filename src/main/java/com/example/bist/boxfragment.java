@@ -160,7 +160,7 @@ public class boxfragment extends AppCompatActivity {
         knowButton = findViewById(R.id.iknowbutton);
         dontKnowButton = findViewById(R.id.idontknowbutton);
         frontCard = findViewById(R.id.cardviewfront);
-        backCard = (CardView) findViewById(R.id.cardviewback);
+        backCard = findViewById(R.id.cardviewback);
         NestedScrollView cl=findViewById(R.id.back1);
         addButton = findViewById(R.id.addtoleitner);
         ImageView memsymbol=findViewById(R.id.memorized_symbol);
@@ -221,7 +221,7 @@ public class boxfragment extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             // doInBackground does no work, so cards are loaded here on the UI thread.
             // showCurrentCard must run after loading so that index 0 exists.
             loadCards(boxfragment.this);

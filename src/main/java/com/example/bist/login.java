@@ -70,15 +70,15 @@ public class login extends AppCompatActivity {
 
                 //user doesnt register
 
-                sendnumber = (EditText) findViewById(R.id.sendnumber);
-                button_sendnumber = (CardView) findViewById(R.id.button_sendnumber);
-                agreerules = (CheckBox) findViewById(R.id.agreerules);
-                agreeRulesText = (TextView) findViewById(R.id.textagreerules);
-                tetview_dotloader = (TextView) findViewById(R.id.text_dotloader);
+                sendnumber = findViewById(R.id.sendnumber);
+                button_sendnumber = findViewById(R.id.button_sendnumber);
+                agreerules = findViewById(R.id.agreerules);
+                agreeRulesText = findViewById(R.id.textagreerules);
+                tetview_dotloader = findViewById(R.id.text_dotloader);
 
-                final LinearLayout linearLayout_dotloader = (LinearLayout) findViewById(R.id.container_dotloader);
-                loaddotloade = (LinearDotsLoader) findViewById(R.id.dotloard_login);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container_dotloader);
+                final LinearLayout linearLayout_dotloader = findViewById(R.id.container_dotloader);
+                loaddotloade = findViewById(R.id.dotloard_login);
+                LinearLayout linearLayout = findViewById(R.id.container_dotloader);
                 // The loader is built in code, added to the container, and starts hidden.
                 linearDotsLoader = new LinearDotsLoader(login.this);
 

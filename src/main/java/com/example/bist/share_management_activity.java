@@ -343,7 +343,7 @@ public class share_management_activity extends AppCompatActivity {
                 params.put("phone", phonenum);
                 params.put("option", optionID);
                 // Manufacturer and model are joined with no separator.
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
                 params.put("token", shareToken);
 
                 return params;
@@ -422,7 +422,7 @@ public class share_management_activity extends AppCompatActivity {
                 // Add required fields
                 params.put("param", GradeTabsFragment.readEncryptedPref(getApplicationContext(), "forthone"));  // 4
                 params.put("phone", phonenum);
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
 
                 return params;
             }
@@ -557,7 +557,7 @@ public class share_management_activity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("param", GradeTabsFragment.readEncryptedPref(getApplicationContext(), "thirdone"));  // 3
                 params.put("phone", phonenum);
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
                 return params;
             }
         };

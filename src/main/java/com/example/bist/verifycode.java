@@ -104,20 +104,20 @@ public class verifycode extends AppCompatActivity {
         }
 
 
-        this.otpField1 = (EditText) this.findViewById(R.id.otpET1);
-        this.otpField2 = (EditText) this.findViewById(R.id.otpET2);
-        this.otpField3 = (EditText) this.findViewById(R.id.otpET3);
-        this.otpField4 = (EditText) this.findViewById(R.id.otpET4);
-        this.otpField5 = (EditText) this.findViewById(R.id.otpET5);
-        this.otpField6 = (EditText) this.findViewById(R.id.otpET6);
+        this.otpField1 = this.findViewById(R.id.otpET1);
+        this.otpField2 = this.findViewById(R.id.otpET2);
+        this.otpField3 = this.findViewById(R.id.otpET3);
+        this.otpField4 = this.findViewById(R.id.otpET4);
+        this.otpField5 = this.findViewById(R.id.otpET5);
+        this.otpField6 = this.findViewById(R.id.otpET6);
 
-        this.phoneNumberText = (TextView) this.findViewById(R.id.phonenumber);
-        this.editNumberButton = (ShapeableImageView) this.findViewById(R.id.editnumber);
-        this.counterText = (TextView) this.findViewById(R.id.counter);
+        this.phoneNumberText = this.findViewById(R.id.phonenumber);
+        this.editNumberButton = this.findViewById(R.id.editnumber);
+        this.counterText = this.findViewById(R.id.counter);
 
         this.counterColors = this.counterText.getTextColors();
-        this.counterInfoText = (TextView) this.findViewById(R.id.counterinfo);
-        this.sendCodeCard = (CardView) this.findViewById(R.id.sendcodetoverify);
+        this.counterInfoText = this.findViewById(R.id.counterinfo);
+        this.sendCodeCard = this.findViewById(R.id.sendcodetoverify);
 
         Intent tel = this.getIntent();
         this.phoneNumber = tel.getStringExtra("tel");
@@ -128,7 +128,7 @@ public class verifycode extends AppCompatActivity {
         // Finishing keeps Back from returning here after the user chooses to edit the number.
         this.editNumberButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                Intent loginIntent = new Intent((Context) verifycode.this, com.example.bist.login.class);
+                Intent loginIntent = new Intent(verifycode.this, com.example.bist.login.class);
                 verifycode.this.startActivity(loginIntent);
                 verifycode.this.finish();
             }
@@ -150,7 +150,7 @@ public class verifycode extends AppCompatActivity {
                     // phoneNumber.
                     String tel = verifycode.this.getIntent().getStringExtra("tel");
                     String url = Keys.INSTANCE.apiUrl();
-                    ProgressDialog dialog = new ProgressDialog((Context) verifycode.this);
+                    ProgressDialog dialog = new ProgressDialog(verifycode.this);
                     dialog.setTitle(R.string.sendingcode);
                     dialog.setMessage("لطفا منتظر بمانید...");
                     dialog.setCancelable(true);
