@@ -413,9 +413,8 @@ public class zistshenasi12_list extends AppCompatActivity {
                 map.put("param", prefsReader.readEncryptedPref(getApplicationContext(), "firstone"));
                 map.put("kind", getIntent().getStringExtra("name"));
                 map.put("phone", phone);
-                String device;
                 // Manufacturer and model are joined without a separator.
-                device = Build.MANUFACTURER + Build.MODEL;
+                String device = Build.MANUFACTURER + Build.MODEL;
                 map.put("model", device);
                 map.put("version", "10.0");
                 return map;

@@ -58,8 +58,7 @@ public final class CardPressAnimator {
     }
 
     public static CardPressAnimator attach(CardView cardView) {
-        CardPressAnimator scaler;
-        scaler = new CardPressAnimator(cardView);
+        CardPressAnimator scaler = new CardPressAnimator(cardView);
         if (scaler.viewRef.get() != null) {
             scaler.viewRef.get().setOnTouchListener(new ScaleTouchListener(scaler));
         }

@@ -15,9 +15,8 @@ public final class InvalidateUpdateListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        View parent;
         // Assumes that the parent, when present, is a View.
-        parent = (View) view.getParent();
+        View parent = (View) view.getParent();
         if (parent != null) {
             parent.invalidate();
         }

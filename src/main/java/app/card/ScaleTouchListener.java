@@ -26,8 +26,6 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         float scale;
         long duration;
         float delta;
-        CardPressAnimator scaler;
-        scaler = this.scaler;
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE: {
                 // hitRect stays null until the first ACTION_DOWN. Once a press is cancelled, later

@@ -30,9 +30,8 @@ public class activity_final_buy extends AppCompatActivity {
         amountPaidView.setText(getIntent().getStringExtra("price"));
         transactionNumberView.setText(getIntent().getStringExtra("token"));
         shareNameView.setText(getIntent().getStringExtra("name"));
-        String tag = "data";
         Uri data = getIntent().getData();
         // String.valueOf turns an absent data URI into the text "null" instead of throwing.
-        Log.e(tag, String.valueOf(data));
+        Log.e("data", String.valueOf(data));
     }
 }

@@ -70,7 +70,6 @@ public class allleitnercards_class extends AppCompatActivity {
     public final class LoadCardsTask extends AsyncTask {
         @Override
         public final Object doInBackground(Object[] objs) {
-            String[] params = (String[]) objs;
                 DatabaseManager.getInstance(progressBar.getContext());
                 database = DatabaseManager.getDatabase();
           return null;
@@ -85,9 +84,7 @@ public class allleitnercards_class extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object result) {
             super.onPostExecute(result);
-            LeitnerCardAdapter leitnerCardAdapter =
-                    new LeitnerCardAdapter(cards, database);
-            cardAdapter = leitnerCardAdapter;
+            cardAdapter = new LeitnerCardAdapter(cards, database);
             recyclerView.setLayoutManager(new LinearLayoutManager(allleitnercards_class.this));
             recyclerView.setAdapter(cardAdapter);
             // Quotes are doubled so the category name cannot break out of the SQL literal.

@@ -1,6 +1,5 @@
 package com.example.bist;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -82,9 +81,7 @@ public class boxfragment extends AppCompatActivity {
                         fragment.frontCard.setVisibility(View.GONE);
                         fragment.active = false;
                         Toast.makeText(fragment.getApplicationContext(), R.string.allcardsreviewd, Toast.LENGTH_SHORT).show();
-                        Intent myIntent;
-                        Context c = fragment.getApplicationContext();
-                        myIntent = new Intent(c, MainActivity.class);
+                        Intent myIntent = new Intent(fragment.getApplicationContext(), MainActivity.class);
                         myIntent.putExtra("message", "frag");
                         myIntent.putExtra("message1", fragment.getIntent().getIntExtra("message1", 0));
                         fragment.startActivity(myIntent);
@@ -215,7 +212,6 @@ public class boxfragment extends AppCompatActivity {
 
         @Override
         public final Object doInBackground(Object[] objs) {
-            String[] params = (String[]) objs;
             return null;
         }
 

@@ -100,8 +100,7 @@ public class getdiscount extends AppCompatActivity {
 
         DiscountResponseListener discountResponseListener = new DiscountResponseListener(this);
         DiscountErrorListener discountErrorListener = new DiscountErrorListener(this);
-        SharedPreferences sp;
-        sp = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         final String phone = sp.getString("tel", "ورود/ثبت نام");
 
         DiscountRequest postRequest = new DiscountRequest(url, discountResponseListener,

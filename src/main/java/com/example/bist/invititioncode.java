@@ -73,8 +73,7 @@ public class invititioncode extends AppCompatActivity {
 
                     InviteCodeResponseListener invititioncodeResponseListener = new InviteCodeResponseListener(invititioncode.this, progressDialog);
                     InviteCodeErrorListener invititioncodeErrorListener = new InviteCodeErrorListener(invititioncode.this, progressDialog);
-                    SharedPreferences sp;
-                    sp = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
                     // Uses the same "tel" default placeholder as the other screens when no phone
                     // number is stored.
                     final String phone = sp.getString("tel", "ورود/ثبت نام");

@@ -119,8 +119,7 @@ public class verifycode extends AppCompatActivity {
         this.counterInfoText = this.findViewById(R.id.counterinfo);
         this.sendCodeCard = this.findViewById(R.id.sendcodetoverify);
 
-        Intent tel = this.getIntent();
-        this.phoneNumber = tel.getStringExtra("tel");
+        this.phoneNumber = this.getIntent().getStringExtra("tel");
 
         CardPressAnimator.attach(this.sendCodeCard).setClickListener(new VerifyClickListener(this));
 
@@ -279,7 +278,6 @@ public class verifycode extends AppCompatActivity {
     public final class ScheduleAlarmsTask extends AsyncTask {
         public final void onPreExecute() {
             super.onPreExecute();
-            ProgressDialog dialog = verifycode.verifyingDialog;
         }
 
         /**
@@ -287,8 +285,6 @@ public class verifycode extends AppCompatActivity {
          * read directly.
          */
         public final Object doInBackground(Object[] objects) {
-            ProgressDialog dialog = verifycode.verifyingDialog;
-
             Calendar afternoon = Calendar.getInstance();
             afternoon.setTimeInMillis(System.currentTimeMillis());
             // At or after 16:00 the alarm moves to tomorrow, and seconds carry over from now.
