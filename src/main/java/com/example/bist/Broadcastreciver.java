@@ -31,14 +31,15 @@ public class Broadcastreciver extends BroadcastReceiver {
                 // Request codes 0, 1, 6 and 2 keep the four PendingIntents distinct, because
                 // extras alone do not tell them apart.
                 PendingIntent alarmpendingintent = PendingIntent.getBroadcast(context, 0, afternoonalarm, PendingIntent.FLAG_IMMUTABLE);
-                AlarmManager alarmManager = null;
+                AlarmManager afternoonManager = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    alarmManager = ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+                    afternoonManager = ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
                 }
-                // Below API 23 alarmManager stays null and no alarms are set. From API 31 each needs
-                // the exact-alarm permission, without which setAlarmClock throws and none is set.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())) {
-                    alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), alarmpendingintent), alarmpendingintent);
+                // Below API 23 afternoonManager stays null and no alarms are set. From API 31 each
+                // needs the exact-alarm permission, without which setAlarmClock throws and none is
+                // set.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || afternoonManager.canScheduleExactAlarms())) {
+                    afternoonManager.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), alarmpendingintent), alarmpendingintent);
                 }
                 cal.setTimeInMillis(System.currentTimeMillis());
                 // 00:05, tomorrow's unless the boot comes before it.
@@ -48,9 +49,9 @@ public class Broadcastreciver extends BroadcastReceiver {
                 Intent morningalarm = new Intent(context, Broadcastreciver.class);
                 morningalarm.putExtra("kind", "checkchain");
                 PendingIntent morningpendingintent = PendingIntent.getBroadcast(context, 1, morningalarm, PendingIntent.FLAG_IMMUTABLE);
-                AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager1.canScheduleExactAlarms())) {
-                    alarmManager1.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), morningpendingintent), morningpendingintent);
+                AlarmManager morningManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || morningManager.canScheduleExactAlarms())) {
+                    morningManager.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), morningpendingintent), morningpendingintent);
                 }
                 cal.setTimeInMillis(System.currentTimeMillis());
                 cal.set(Calendar.HOUR_OF_DAY, 20);
@@ -61,9 +62,9 @@ public class Broadcastreciver extends BroadcastReceiver {
                 // FLAG_CANCEL_CURRENT drops any existing PendingIntent with this request code
                 // before creating the new one.
                 PendingIntent backpendingintent = PendingIntent.getBroadcast(context, 6, backalarm, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                AlarmManager alarmManager2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager2.canScheduleExactAlarms())) {
-                    alarmManager2.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), backpendingintent), backpendingintent);
+                AlarmManager backManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || backManager.canScheduleExactAlarms())) {
+                    backManager.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), backpendingintent), backpendingintent);
                 }
                 cal.setTimeInMillis(System.currentTimeMillis());
                 cal.set(Calendar.HOUR_OF_DAY, 6);
@@ -72,9 +73,9 @@ public class Broadcastreciver extends BroadcastReceiver {
                 Intent reviewalarm = new Intent(context, Broadcastreciver.class);
                 reviewalarm.putExtra("kind", "morinigReview");
                 PendingIntent reviewpendingintent = PendingIntent.getBroadcast(context, 2, reviewalarm, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                AlarmManager alarmManager3 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager3.canScheduleExactAlarms())) {
-                    alarmManager3.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), reviewpendingintent), reviewpendingintent);
+                AlarmManager reviewManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || reviewManager.canScheduleExactAlarms())) {
+                    reviewManager.setAlarmClock(new AlarmManager.AlarmClockInfo(cal.getTimeInMillis(), reviewpendingintent), reviewpendingintent);
                 }
             }
         } else {
