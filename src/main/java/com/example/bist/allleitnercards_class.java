@@ -89,31 +89,29 @@ public class allleitnercards_class extends AppCompatActivity {
             recyclerView.setAdapter(cardAdapter);
             // Quotes are doubled so the category name cannot break out of the SQL literal.
             String course = String.valueOf(getIntent().getStringExtra("esmen")).replace("'", "''");
-            SQLiteDatabase db = database;
             // The category filter is a substring LIKE, so "Math" also matches "Math 2". deck<6
             // leaves out cards in deck 6 and above.
-            Cursor checkCourseLeitner = db.rawQuery("SELECT * from " + "leitner" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
+            Cursor checkCourseLeitner = database.rawQuery("SELECT * from " + "leitner" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
             course = String.valueOf(getIntent().getStringExtra("esmen")).replace("'", "''");
-            db = database;
-            Cursor checkCourseLeitner2 = db.rawQuery("SELECT * from " + "leitner_selfmade" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
-            if (checkCourseLeitner.getCount() > 0 || checkCourseLeitner2.getCount() > 0) {
+            Cursor checkCourseSelfmade = database.rawQuery("SELECT * from " + "leitner_selfmade" + " WHERE (category LIKE '%" + course + "%' AND deck<6)");
+            if (checkCourseLeitner.getCount() > 0 || checkCourseSelfmade.getCount() > 0) {
                 // Self-made cards are added before the standard ones, so they appear first in the
                 // list.
-                if (checkCourseLeitner2.moveToFirst()) {
+                if (checkCourseSelfmade.moveToFirst()) {
                     do {
-                        if (checkCourseLeitner2.getCount() > 0) {
+                        if (checkCourseSelfmade.getCount() > 0) {
 
-                            int id = checkCourseLeitner2.getInt(0);
-                            String q = checkCourseLeitner2.getString(1);
-                            String a = checkCourseLeitner2.getString(2);
-                            String category = checkCourseLeitner2.getString(4);
+                            int id = checkCourseSelfmade.getInt(0);
+                            String q = checkCourseSelfmade.getString(1);
+                            String a = checkCourseSelfmade.getString(2);
+                            String category = checkCourseSelfmade.getString(4);
                             // Column 3 holds deck and column 4 holds category, but CardItem takes
                             // category before deck.
-                            int deck = checkCourseLeitner2.getInt(3);
+                            int deck = checkCourseSelfmade.getInt(3);
                             cards.add(new CardItem(id, q, a, category, deck));
 
                         }
-                    } while (checkCourseLeitner2.moveToNext());
+                    } while (checkCourseSelfmade.moveToNext());
                 }
                 // The column layout must match leitner_selfmade: id, question, answer, deck,
                 // category.
@@ -132,7 +130,7 @@ public class allleitnercards_class extends AppCompatActivity {
                 NumberFormat numberFormat = NumberFormat.getInstance(new Locale("fa", "IR"));
                 try {
                     String countText;
-                    if (checkCourseLeitner.getCount() + checkCourseLeitner2.getCount() == 0) {
+                    if (checkCourseLeitner.getCount() + checkCourseSelfmade.getCount() == 0) {
                         shmarestr = "۰";
                         description.setText(getIntent().getStringExtra("esm") + ":");
                         countView.setText(" " + shmarestr + " کارت ");
@@ -140,7 +138,7 @@ public class allleitnercards_class extends AppCompatActivity {
                     } else {
                         // The shown count is the sum of both tables' matches, e.g. 3 standard + 4
                         // self-made gives 7.
-                        shmarestr = numberFormat.parse(String.valueOf(checkCourseLeitner.getCount() + checkCourseLeitner2.getCount())).toString();
+                        shmarestr = numberFormat.parse(String.valueOf(checkCourseLeitner.getCount() + checkCourseSelfmade.getCount())).toString();
                         description.setText(getIntent().getStringExtra("esm") + ":");
                         countView.setText(shmarestr + " کارت");
                         countText = getIntent().getStringExtra("esm") + ":" + shmarestr + " کارت";
@@ -156,7 +154,7 @@ public class allleitnercards_class extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
 
-                checkCourseLeitner2.close();
+                checkCourseSelfmade.close();
                 checkCourseLeitner.close();
 
             } else {
