@@ -2,8 +2,8 @@
 # The start: builds the app, starts the backend stand-in stubs/server on 127.0.0.1:8765 (left
 # running, so its accounts outlive one run; its log, with the SMS codes, is target/server.log),
 # then the payment gateway stand-in stubs/gateway on 127.0.0.1:8766 (likewise; log target/gateway.log),
-# then runs the app in Robolectric from splashActivity (start/AppStart.java): it prints each
-# activity the app reaches and writes a screenshot of the last one to target/start.png.
+# then runs the app in Robolectric from splashActivity (start/com/example/bist/AppStart.java): it
+# prints each activity the app reaches and writes a screenshot of the last one to target/start.png.
 # With a phone number as argument it signs that phone in: login, the code from the server's log,
 # the invite screen (skipped), the main screen.
 set -euo pipefail
