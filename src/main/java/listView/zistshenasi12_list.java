@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import tabviews.s1_zist12;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.leitner.GradeTabsFragment;
@@ -60,16 +61,16 @@ public class zistshenasi12_list extends AppCompatActivity {
      * Within this class, this object is used only to read the encrypted "firstone" preference for
      * the request parameters.
      */
-    public final GradeTabsFragment sec = new GradeTabsFragment();
+    public final GradeTabsFragment prefsReader = new GradeTabsFragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zistshenasi12_list_layout);
-        Typeface face1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
         offlineLayout = findViewById(R.id.notconnect);
         TextView failed = findViewById(R.id.conectionfailed);
-        failed.setTypeface(face1);
+        failed.setTypeface(typeface);
         offlineLayout.setVisibility(View.GONE);
         tryAgain = findViewById(R.id.tryagain);
         lessonlist = findViewById(R.id.zist12_listview);
@@ -344,14 +345,13 @@ public class zistshenasi12_list extends AppCompatActivity {
 
     public void loadLessons() {
 
-        String url = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
         SharedPreferences sh = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         // When no phone number is stored, the fallback is the same placeholder text that is
         // written back when the server rejects the request. The server then receives that
         // placeholder as the phone.
         String phone = sh.getString("tel", "ورود/ثبت نام");
-        // request method 1 = POST
-        StringRequest request = new StringRequest(1, url, response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
             // A response ending in "upgrade" stores the upgrade flag, sends the user to login and
             // closes this task's activities. commit() writes synchronously, so the flag is saved
             // before login starts.
@@ -410,12 +410,11 @@ public class zistshenasi12_list extends AppCompatActivity {
             public Map<String, String> getParams() {
 
                 Map<String, String> map = new HashMap<>();
-                map.put("param", sec.readEncryptedPref(getApplicationContext(), "firstone"));
+                map.put("param", prefsReader.readEncryptedPref(getApplicationContext(), "firstone"));
                 map.put("kind", getIntent().getStringExtra("name"));
                 map.put("phone", phone);
-                String device;
                 // Manufacturer and model are joined without a separator.
-                device = Build.MANUFACTURER.toString() + Build.MODEL.toString();
+                String device = Build.MANUFACTURER + Build.MODEL;
                 map.put("model", device);
                 map.put("version", "10.0");
                 return map;

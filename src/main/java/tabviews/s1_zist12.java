@@ -63,7 +63,7 @@ public class s1_zist12 extends AppCompatActivity {
     public FlashcardAdapter adapter;
     public LinearLayout notConnect;
     public Button tryagain;
-    public final GradeTabsFragment g = new GradeTabsFragment();
+    public final GradeTabsFragment prefsReader = new GradeTabsFragment();
     private ArrayList<FlashcardItem> flashcards = new ArrayList<>();
 
     public final ArrayList<FlashcardItem> questions = new ArrayList<>();
@@ -78,11 +78,11 @@ public class s1_zist12 extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.s1_zist12_layout);
-        Typeface FocusTheFontText = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
 
         notConnect = findViewById(R.id.notconnect);
         TextView conectt = findViewById(R.id.conectionfailed);
-        conectt.setTypeface(FocusTheFontText);
+        conectt.setTypeface(typeface);
         notConnect.setVisibility(View.GONE);
 
 
@@ -131,7 +131,7 @@ public class s1_zist12 extends AppCompatActivity {
                 app.leitner.DatabaseManager databaseManager = app.leitner.DatabaseManager.getInstance(getApplicationContext());
                 database = databaseManager.getDatabase();
                 String text = "SELECT * FROM " + table_name;
-                Cursor c = database.rawQuery(text);
+                Cursor chainCursor = database.rawQuery(text);
 
 
                 String table_name2 = "leitner";
@@ -142,8 +142,8 @@ public class s1_zist12 extends AppCompatActivity {
                 String table_name3 = "leitner_selfmade";
                 String text3 = "SELECT * FROM " + table_name3;
 
-                Cursor c2 = database.rawQuery(text2);
-                Cursor c3 = database.rawQuery(text3);
+                Cursor leitnerCursor = database.rawQuery(text2);
+                Cursor selfmadeCursor = database.rawQuery(text3);
 
 
                 StringBuilder jsonBuilder = new StringBuilder();
@@ -155,12 +155,12 @@ public class s1_zist12 extends AppCompatActivity {
                 // "[]"; deleting the last character then would remove the "[" instead of a
                 // trailing comma.
                 boolean firstRow = true;
-                while (c.moveToNext()) {
-                    int columnCount = c.getColumnCount();
+                while (chainCursor.moveToNext()) {
+                    int columnCount = chainCursor.getColumnCount();
                     jsonBuilder.append("{");
                     for (int i = 0; i < columnCount; i++) {
-                        String columnName = c.getColumnName(i);
-                        String columnValue = c.getString(i);
+                        String columnName = chainCursor.getColumnName(i);
+                        String columnValue = chainCursor.getString(i);
                         jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
@@ -180,12 +180,12 @@ public class s1_zist12 extends AppCompatActivity {
                 // Fetch data from leitner table
                 jsonBuilder.append("\"leitner\": [");
                 firstRow = true;
-                while (c2.moveToNext()) {
-                    int columnCount = c2.getColumnCount();
+                while (leitnerCursor.moveToNext()) {
+                    int columnCount = leitnerCursor.getColumnCount();
                     jsonBuilder.append("{");
                     for (int i = 0; i < columnCount; i++) {
-                        String columnName = c2.getColumnName(i);
-                        String columnValue = c2.getString(i);
+                        String columnName = leitnerCursor.getColumnName(i);
+                        String columnValue = leitnerCursor.getString(i);
                         jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
@@ -202,12 +202,12 @@ public class s1_zist12 extends AppCompatActivity {
                 // Fetch data from leitner_selfmade table
                 jsonBuilder.append("\"leitner_selfmade\": [");
                 firstRow = true;
-                while (c3.moveToNext()) {
-                    int columnCount = c3.getColumnCount();
+                while (selfmadeCursor.moveToNext()) {
+                    int columnCount = selfmadeCursor.getColumnCount();
                     jsonBuilder.append("{");
                     for (int i = 0; i < columnCount; i++) {
-                        String columnName = c3.getColumnName(i);
-                        String columnValue = c3.getString(i);
+                        String columnName = selfmadeCursor.getColumnName(i);
+                        String columnValue = selfmadeCursor.getString(i);
                         jsonBuilder.append(String.format("\"%s\": %s", columnName, JSONObject.quote(String.valueOf(columnValue))));
                         jsonBuilder.append(",");
                         firstRow = false;
@@ -222,7 +222,7 @@ public class s1_zist12 extends AppCompatActivity {
                 jsonBuilder.append("],");
 
                 // Fetch data from SharedPreferences
-                SharedPreferences chainshare = getApplicationContext().getSharedPreferences("chainshare", 0);
+                SharedPreferences chainshare = getApplicationContext().getSharedPreferences("chainshare", MODE_PRIVATE);
                 int chainsharecurrent = chainshare.getInt("currentchain", 0);
                 int chainsharebest = chainshare.getInt("bestchain", 0);
 
@@ -237,7 +237,7 @@ public class s1_zist12 extends AppCompatActivity {
                 // chain_info always holds exactly one object, taken from the "chainshare"
                 // preferences rather than a table.
                 jsonBuilder.append("\"chain_info\": [");
-                int columnCount = c3.getColumnCount();
+                int columnCount = selfmadeCursor.getColumnCount();
                 jsonBuilder.append("{");
                 for (int i = 0; i < columnNames.length; i++) {
                     jsonBuilder.append(String.format("\"%s\": %s", columnNames[i], JSONObject.quote(columnValues[i])));
@@ -254,14 +254,14 @@ public class s1_zist12 extends AppCompatActivity {
                 jsonBuilder.append("}");
 
                 String jsonData = jsonBuilder.toString();
-                String mAuthKey = Keys.INSTANCE.apiKey();
+                String url = Keys.INSTANCE.apiUrl();
                 SyncSuccessListener responseListener = new SyncSuccessListener(s1_zist12.this);
                 SyncErrorListener errorListener = new SyncErrorListener(s1_zist12.this);
-                SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", 0);
+                SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
                 // The default is the same placeholder text that is written back on logout, so it
                 // is sent whenever no phone number has been saved.
                 String phone = Msharepref.getString("tel", "ورود/ثبت نام");
-                SyncRequest syncRequest = new SyncRequest(s1_zist12.this, mAuthKey, responseListener, errorListener,jsonData, phone);
+                SyncRequest syncRequest = new SyncRequest(s1_zist12.this, url, responseListener, errorListener,jsonData, phone);
                 RequestQueueHolder.getInstance(getApplicationContext()).addToRequestQueue(syncRequest);
 
 
@@ -284,7 +284,7 @@ public class s1_zist12 extends AppCompatActivity {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void loadQuestions() {
-        String mAuthKey = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
 
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @SuppressLint("NotifyDataSetChanged")
@@ -321,7 +321,7 @@ public class s1_zist12 extends AppCompatActivity {
 
                     // The first two characters of the body are dropped before parsing, so
                     // "ab[{...}]" becomes "[{...}]"; what remains must be a JSON array.
-                    String bbb = result.substring(2);
+                    String json = result.substring(2);
 
                     try {
 
@@ -330,7 +330,7 @@ public class s1_zist12 extends AppCompatActivity {
                         loadLocalQuestions();
 
 
-                        JSONArray jArray = new JSONArray(bbb);
+                        JSONArray jArray = new JSONArray(json);
 
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject json_data = jArray.getJSONObject(i);
@@ -362,21 +362,21 @@ public class s1_zist12 extends AppCompatActivity {
 
             }
         };
-        SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", 0);
+        SharedPreferences Msharepref = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         String phone = Msharepref.getString("tel", "ورود/ثبت نام");
-        // mAuthKey is passed as the request URL; the fields are sent as a form-encoded POST body.
-        StringRequest apiRequest = new StringRequest(Request.Method.POST, mAuthKey, responseListener, errorListener) {
+        // url is passed as the request URL; the fields are sent as a form-encoded POST body.
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("param", g.readEncryptedPref(getApplicationContext(), "secondone"));
+                params.put("param", prefsReader.readEncryptedPref(getApplicationContext(), "secondone"));
                 // "name" is the subject key; it also selects the self-made cards in
                 // loadLocalQuestions.
                 params.put("kind", getIntent().getStringExtra("name"));
                 params.put("phone", phone);
                 // Manufacturer and model are joined with no separator, e.g. "Google" + "Pixel 7"
                 // gives "GooglePixel 7".
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
                 params.put("option",getIntent().getStringExtra("share"));
                 return params;
             }

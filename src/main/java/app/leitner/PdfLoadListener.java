@@ -53,7 +53,7 @@ public final class PdfLoadListener implements View.OnClickListener{
         viewer.secondaryRequest.getTitleView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         viewer.secondaryRequest.getContentView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         Keys keys = Keys.INSTANCE;
-        @NonNull String apiKeys = keys.apiKey();
+        @NonNull String apiKeys = keys.apiUrl();
 
         @NonNull SourceResponseListener listener = new SourceResponseListener(viewer, viewer);
 

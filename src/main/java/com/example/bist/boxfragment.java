@@ -1,6 +1,5 @@
 package com.example.bist;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -82,9 +81,7 @@ public class boxfragment extends AppCompatActivity {
                         fragment.frontCard.setVisibility(View.GONE);
                         fragment.active = false;
                         Toast.makeText(fragment.getApplicationContext(), R.string.allcardsreviewd, Toast.LENGTH_SHORT).show();
-                        Intent myIntent;
-                        Context c = fragment.getApplicationContext();
-                        myIntent = new Intent(c, MainActivity.class);
+                        Intent myIntent = new Intent(fragment.getApplicationContext(), MainActivity.class);
                         myIntent.putExtra("message", "frag");
                         myIntent.putExtra("message1", fragment.getIntent().getIntExtra("message1", 0));
                         fragment.startActivity(myIntent);
@@ -160,7 +157,7 @@ public class boxfragment extends AppCompatActivity {
         knowButton = findViewById(R.id.iknowbutton);
         dontKnowButton = findViewById(R.id.idontknowbutton);
         frontCard = findViewById(R.id.cardviewfront);
-        backCard = (CardView) findViewById(R.id.cardviewback);
+        backCard = findViewById(R.id.cardviewback);
         NestedScrollView cl=findViewById(R.id.back1);
         addButton = findViewById(R.id.addtoleitner);
         ImageView memsymbol=findViewById(R.id.memorized_symbol);
@@ -215,13 +212,12 @@ public class boxfragment extends AppCompatActivity {
 
         @Override
         public final Object doInBackground(Object[] objs) {
-            String[] params = (String[]) objs;
             return null;
         }
 
         @Override
         public final void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             // doInBackground does no work, so cards are loaded here on the UI thread.
             // showCurrentCard must run after loading so that index 0 exists.
             loadCards(boxfragment.this);

@@ -96,12 +96,11 @@ public class getdiscount extends AppCompatActivity {
      * placeholder is sent instead.
      */
     public final void loadInviteInfo() {
-        String url = Keys.Companion.apiKey();
+        String url = Keys.Companion.apiUrl();
 
         DiscountResponseListener discountResponseListener = new DiscountResponseListener(this);
         DiscountErrorListener discountErrorListener = new DiscountErrorListener(this);
-        SharedPreferences sp;
-        sp = getApplicationContext().getSharedPreferences("phonenumber", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         final String phone = sp.getString("tel", "ورود/ثبت نام");
 
         DiscountRequest postRequest = new DiscountRequest(url, discountResponseListener,

@@ -62,7 +62,7 @@ public class invititioncode extends AppCompatActivity {
                     finish();
                 } else if (invitecodeEditText.getText().length() >= 6) {
                     final String invitecode = invitecodeEditText.getText().toString().trim();
-                    String url = Keys.Companion.apiKey();
+                    String url = Keys.Companion.apiUrl();
                     final ProgressDialog progressDialog = new ProgressDialog(invititioncode.this);
                     progressDialog.setTitle(R.string.sendingcode);
                     progressDialog.setMessage("لطفا منتظر بمانید...");
@@ -73,8 +73,7 @@ public class invititioncode extends AppCompatActivity {
 
                     InviteCodeResponseListener invititioncodeResponseListener = new InviteCodeResponseListener(invititioncode.this, progressDialog);
                     InviteCodeErrorListener invititioncodeErrorListener = new InviteCodeErrorListener(invititioncode.this, progressDialog);
-                    SharedPreferences sp;
-                    sp = getApplicationContext().getSharedPreferences("phonenumber", 0);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
                     // Uses the same "tel" default placeholder as the other screens when no phone
                     // number is stored.
                     final String phone = sp.getString("tel", "ورود/ثبت نام");

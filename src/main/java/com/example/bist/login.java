@@ -34,7 +34,7 @@ public class login extends AppCompatActivity {
     public EditText sendnumber;
     public CardView button_sendnumber;
     public CheckBox agreerules;
-    public TextView mr,tetview_dotloader;
+    public TextView agreeRulesText,tetview_dotloader;
     public LinearDotsLoader loaddotloade;
     public String phoneNumberFromSP;
     public String lastPhoneNumber;
@@ -49,7 +49,7 @@ public class login extends AppCompatActivity {
 
 
 
-        SharedPreferences sp= getSharedPreferences("phonenumber", 0);
+        SharedPreferences sp= getSharedPreferences("phonenumber", MODE_PRIVATE);
         // This placeholder is the default when "tel" is missing. Comparing against it below is how
         // an unregistered user is detected.
         phoneNumberFromSP = sp.getString("tel", "ورود/ثبت نام");
@@ -70,15 +70,15 @@ public class login extends AppCompatActivity {
 
                 //user doesnt register
 
-                sendnumber = (EditText) findViewById(R.id.sendnumber);
-                button_sendnumber = (CardView) findViewById(R.id.button_sendnumber);
-                agreerules = (CheckBox) findViewById(R.id.agreerules);
-                mr = (TextView) findViewById(R.id.textagreerules);
-                tetview_dotloader = (TextView) findViewById(R.id.text_dotloader);
+                sendnumber = findViewById(R.id.sendnumber);
+                button_sendnumber = findViewById(R.id.button_sendnumber);
+                agreerules = findViewById(R.id.agreerules);
+                agreeRulesText = findViewById(R.id.textagreerules);
+                tetview_dotloader = findViewById(R.id.text_dotloader);
 
-                final LinearLayout linearLayout_dotloader = (LinearLayout) findViewById(R.id.container_dotloader);
-                loaddotloade = (LinearDotsLoader) findViewById(R.id.dotloard_login);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container_dotloader);
+                final LinearLayout linearLayout_dotloader = findViewById(R.id.container_dotloader);
+                loaddotloade = findViewById(R.id.dotloard_login);
+                LinearLayout linearLayout = findViewById(R.id.container_dotloader);
                 // The loader is built in code, added to the container, and starts hidden.
                 linearDotsLoader = new LinearDotsLoader(login.this);
 
@@ -113,15 +113,15 @@ public class login extends AppCompatActivity {
                 // past the string.
                 s.setSpan(clickableSpan, 0, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                mr.setText(s);
+                agreeRulesText.setText(s);
                 // Without LinkMovementMethod the clickable span never receives taps.
-                mr.setMovementMethod(LinkMovementMethod.getInstance());
-                mr.setHighlightColor(Color.BLUE);
+                agreeRulesText.setMovementMethod(LinkMovementMethod.getInstance());
+                agreeRulesText.setHighlightColor(Color.BLUE);
 
 
                 CardPressAnimator.attach(button_sendnumber).setClickListener(new LoginClickListener(this));
 
-                SharedPreferences spSync = getSharedPreferences("syncdate", 0);
+                SharedPreferences spSync = getSharedPreferences("syncdate", MODE_PRIVATE);
                 String syncdate = spSync.getString("syncdate", "syncdate");
                 // Only a stored value ending in "null" is rewritten, and it is normalised to
                 // exactly "null". A missing key reads as "syncdate" and leaves the preferences

@@ -45,6 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -91,24 +92,24 @@ public class share_management_activity extends AppCompatActivity {
         // The font is loaded once and passed in, and only the connection-failed text uses it.
         Typeface typeFace = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Vazir-Medium-FD-WOL.ttf");
 
-        // 1. Initialize UI Components
+        // Initialize UI Components
         initViews();
 
-        // 2. Apply Typefaces and Basic Setup
+        // Apply Typefaces and Basic Setup
         applyTypefaces(typeFace);
 
-        // 3. Setup Adapters and RecyclerViews
+        // Setup Adapters and RecyclerViews
         setupRecyclerViews();
 
-        // 4. Set up Animations
+        // Set up Animations
         setupAnimations();
 
-        // 5. Data Loading and Listeners
+        // Data Loading and Listeners
         setupListenersAndLoadData();
     }
 
     /**
-     * Step 1: Finds and assigns all view variables.
+     * Finds and assigns all view variables.
      */
     private void initViews() {
         notConnectLayout = findViewById(R.id.notconnect);
@@ -126,7 +127,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 2: Applies the custom Typeface to relevant TextViews and buttons.
+     * Applies the custom Typeface to relevant TextViews and buttons.
      */
     private void applyTypefaces(Typeface typeFace) {
         // Apply font to specific TextViews/Buttons
@@ -153,7 +154,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 3: Initializes the two RecyclerViews, their LayoutManager and their Adapters.
+     * Initializes the two RecyclerViews, their LayoutManager and their Adapters.
      */
     private void setupRecyclerViews() {
         // RecyclerView for Active Shares
@@ -170,7 +171,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 4: Starts the shine animation and sets up its listener.
+     * Starts the shine animation and sets up its listener.
      */
     private void setupAnimations() {
         Animation animLeftRight = AnimationUtils.loadAnimation(this, R.anim.left_right);
@@ -181,7 +182,7 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Step 5: Sets up all button click listeners and triggers the initial data fetch.
+     * Sets up all button click listeners and triggers the initial data fetch.
      */
     private void setupListenersAndLoadData() {
         // Navigation
@@ -300,7 +301,7 @@ public class share_management_activity extends AppCompatActivity {
      * stores both values again and shows the retry view.
      */
     public final void submitShareQueue(final String optionID, final String shareToken) {
-        String url = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
 
         // Response Listener (Success)
         Response.Listener responseListener = new Response.Listener() {
@@ -332,17 +333,17 @@ public class share_management_activity extends AppCompatActivity {
         final String phonenum = phoneprefrence.getString("tel", "ورود/ثبت نام");
 
         // Create Request
-        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                // 1️⃣ Add required fields
+                // Add required fields
                 params.put("param", GradeTabsFragment.readEncryptedPref(getApplicationContext(), "fifthone"));  // 5
                 params.put("phone", phonenum);
                 params.put("option", optionID);
                 // Manufacturer and model are joined with no separator.
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
                 params.put("token", shareToken);
 
                 return params;
@@ -354,13 +355,10 @@ public class share_management_activity extends AppCompatActivity {
     }
 
     /**
-     * Loads plans from index i up to but not including i2 and appends them to allPlans.
+     * Loads plans from index start up to but not including end and appends them to allPlans.
      */
-    public final void loadPlans(final int i, final int i2) {
-        // متغیرهای داخلی برای کپی کردن پارامترها
-        final int start = i;
-        final int end = i2;
-        String url = Keys.INSTANCE.apiKey();
+    public final void loadPlans(final int start, final int end) {
+        String url = Keys.INSTANCE.apiUrl();
 
         // Response Listener (Success)
         Response.Listener responseListener = new Response.Listener() {
@@ -416,15 +414,15 @@ public class share_management_activity extends AppCompatActivity {
         final String phonenum = phoneprefrence.getString("tel", "ورود/ثبت نام");
 
         // Create Request
-        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                // 1️⃣ Add required fields
+                // Add required fields
                 params.put("param", GradeTabsFragment.readEncryptedPref(getApplicationContext(), "forthone"));  // 4
                 params.put("phone", phonenum);
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
 
                 return params;
             }
@@ -440,7 +438,7 @@ public class share_management_activity extends AppCompatActivity {
      */
     public final void loadActiveShares() {
         // API call to get all active subscriptions
-        String url = Keys.INSTANCE.apiKey();
+        String url = Keys.INSTANCE.apiUrl();
 
         SharedPreferences getphone = getApplicationContext().getSharedPreferences("phonenumber", MODE_PRIVATE);
         final String phonenum = getphone.getString("tel", "ورود/ثبت نام");
@@ -529,12 +527,12 @@ public class share_management_activity extends AppCompatActivity {
                     // Runs even when parsing failed. It appends the shares stored locally under
                     // "name"+subject and "token"+subject, with no expiry date. Subjects whose
                     // stored name is empty or missing are skipped.
-                    for (int mm = 0; mm < 3; mm++) {
+                    for (int i = 0; i < 3; i++) {
                         SharedPreferences getprefe = getApplicationContext().getSharedPreferences("shareprefrence", MODE_PRIVATE);
 
-                        if (!getprefe.getString("name" + subjects[mm], "").equals("")) {
-                            activeShares.add(new ShareItem(getprefe.getString("name" + subjects[mm], null),
-                                    null, getprefe.getString("token" + subjects[mm], null)));
+                        if (!getprefe.getString("name" + subjects[i], "").equals("")) {
+                            activeShares.add(new ShareItem(getprefe.getString("name" + subjects[i], null),
+                                    null, getprefe.getString("token" + subjects[i], null)));
                             activeSharesAdapter.notifyDataSetChanged();
                         }
                     }
@@ -553,13 +551,13 @@ public class share_management_activity extends AppCompatActivity {
             }
         };
 
-        StringRequest postRequest = new StringRequest(1, url, responseListener, errorListener) {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, responseListener, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("param", GradeTabsFragment.readEncryptedPref(getApplicationContext(), "thirdone"));  // 3
                 params.put("phone", phonenum);
-                params.put("model", Build.MANUFACTURER.toString() + Build.MODEL.toString());
+                params.put("model", Build.MANUFACTURER + Build.MODEL);
                 return params;
             }
         };

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,9 +82,9 @@ public class verifycode extends AppCompatActivity {
     public final int countdownSeconds = 120;
     public Date chainDate;
     public final KeyedRecord keyedRecord = new KeyedRecord(56, "name");
-    public JSONArray codeList;
+    public JSONArray chainDateList;
     public JSONArray leitnerList;
-    public JSONArray chainList;
+    public JSONArray selfmadeList;
     public CountDownTimer countDownTimer;
 
     public final void onCreate(Bundle savedInstanceState) {
@@ -91,35 +92,34 @@ public class verifycode extends AppCompatActivity {
         setContentView(R.layout.checkcode_layout);
 
 
-        SharedPreferences ch = getSharedPreferences("chainshare", 0);
+        SharedPreferences chainPrefs = getSharedPreferences("chainshare", MODE_PRIVATE);
         // Runs only when all three chain values are at their defaults, absent or zero. It writes
         // those same defaults explicitly, so stored non-zero values are never overwritten.
-        if (ch.getInt("bestchain", 0) == 0 && ch.getInt("currentchain", 0) == 0 && ch.getString("lastchain", "0").equals("0")) {
-            SharedPreferences.Editor e = ch.edit();
-            e.putInt("bestchain", 0);
-            e.putInt("currentchain", 0);
-            e.putString("lastchain", "0");
-            e.apply();
+        if (chainPrefs.getInt("bestchain", 0) == 0 && chainPrefs.getInt("currentchain", 0) == 0 && chainPrefs.getString("lastchain", "0").equals("0")) {
+            SharedPreferences.Editor editor = chainPrefs.edit();
+            editor.putInt("bestchain", 0);
+            editor.putInt("currentchain", 0);
+            editor.putString("lastchain", "0");
+            editor.apply();
         }
 
 
-        this.otpField1 = (EditText) this.findViewById(R.id.otpET1);
-        this.otpField2 = (EditText) this.findViewById(R.id.otpET2);
-        this.otpField3 = (EditText) this.findViewById(R.id.otpET3);
-        this.otpField4 = (EditText) this.findViewById(R.id.otpET4);
-        this.otpField5 = (EditText) this.findViewById(R.id.otpET5);
-        this.otpField6 = (EditText) this.findViewById(R.id.otpET6);
+        this.otpField1 = this.findViewById(R.id.otpET1);
+        this.otpField2 = this.findViewById(R.id.otpET2);
+        this.otpField3 = this.findViewById(R.id.otpET3);
+        this.otpField4 = this.findViewById(R.id.otpET4);
+        this.otpField5 = this.findViewById(R.id.otpET5);
+        this.otpField6 = this.findViewById(R.id.otpET6);
 
-        this.phoneNumberText = (TextView) this.findViewById(R.id.phonenumber);
-        this.editNumberButton = (ShapeableImageView) this.findViewById(R.id.editnumber);
-        this.counterText = (TextView) this.findViewById(R.id.counter);
+        this.phoneNumberText = this.findViewById(R.id.phonenumber);
+        this.editNumberButton = this.findViewById(R.id.editnumber);
+        this.counterText = this.findViewById(R.id.counter);
 
         this.counterColors = this.counterText.getTextColors();
-        this.counterInfoText = (TextView) this.findViewById(R.id.counterinfo);
-        this.sendCodeCard = (CardView) this.findViewById(R.id.sendcodetoverify);
+        this.counterInfoText = this.findViewById(R.id.counterinfo);
+        this.sendCodeCard = this.findViewById(R.id.sendcodetoverify);
 
-        Intent tel = this.getIntent();
-        this.phoneNumber = tel.getStringExtra("tel");
+        this.phoneNumber = this.getIntent().getStringExtra("tel");
 
         CardPressAnimator.attach(this.sendCodeCard).setClickListener(new VerifyClickListener(this));
 
@@ -127,7 +127,7 @@ public class verifycode extends AppCompatActivity {
         // Finishing keeps Back from returning here after the user chooses to edit the number.
         this.editNumberButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                Intent loginIntent = new Intent((Context) verifycode.this, com.example.bist.login.class);
+                Intent loginIntent = new Intent(verifycode.this, com.example.bist.login.class);
                 verifycode.this.startActivity(loginIntent);
                 verifycode.this.finish();
             }
@@ -148,8 +148,8 @@ public class verifycode extends AppCompatActivity {
                     // The number is read again from the launching intent rather than from
                     // phoneNumber.
                     String tel = verifycode.this.getIntent().getStringExtra("tel");
-                    String apiKey = Keys.INSTANCE.apiKey();
-                    ProgressDialog dialog = new ProgressDialog((Context) verifycode.this);
+                    String url = Keys.INSTANCE.apiUrl();
+                    ProgressDialog dialog = new ProgressDialog(verifycode.this);
                     dialog.setTitle(R.string.sendingcode);
                     dialog.setMessage("لطفا منتظر بمانید...");
                     dialog.setCancelable(true);
@@ -158,7 +158,7 @@ public class verifycode extends AppCompatActivity {
                     // Both listeners receive the dialog so that either outcome can close it.
                     ResendCodeResponseListener listener = new ResendCodeResponseListener(verifycode.this, dialog);
                     ResendCodeErrorListener errorListener = new ResendCodeErrorListener(verifycode.this, dialog);
-                    ResendCodeRequest request = new ResendCodeRequest(apiKey, listener, errorListener, tel);
+                    ResendCodeRequest request = new ResendCodeRequest(url, listener, errorListener, tel);
                     RequestQueueHolder.getInstance(verifycode.this.getApplicationContext()).addToRequestQueue(request);
                 }
             }
@@ -255,8 +255,7 @@ public class verifycode extends AppCompatActivity {
             public final void onFinish() {
                 verifycode.this.canResend = true;
                 verifycode.this.counterInfoText.setText(verifycode.this.getString(R.string.didntrecivecode));
-                // -65536 is opaque red, the value of Color.RED.
-                verifycode.this.counterInfoText.setTextColor(-65536);
+                verifycode.this.counterInfoText.setTextColor(Color.RED);
                 verifycode.this.counterText.setText(verifycode.this.getString(R.string.sendagain));
                 verifycode.this.counterText.setTextColor(verifycode.this.getResources().getColor(R.color.colorPrimary));
             }
@@ -279,7 +278,6 @@ public class verifycode extends AppCompatActivity {
     public final class ScheduleAlarmsTask extends AsyncTask {
         public final void onPreExecute() {
             super.onPreExecute();
-            ProgressDialog dialog = verifycode.verifyingDialog;
         }
 
         /**
@@ -287,8 +285,6 @@ public class verifycode extends AppCompatActivity {
          * read directly.
          */
         public final Object doInBackground(Object[] objects) {
-            ProgressDialog dialog = verifycode.verifyingDialog;
-
             Calendar afternoon = Calendar.getInstance();
             afternoon.setTimeInMillis(System.currentTimeMillis());
             // At or after 16:00 the alarm moves to tomorrow, and seconds carry over from now.
@@ -297,19 +293,20 @@ public class verifycode extends AppCompatActivity {
             }
             afternoon.set(Calendar.HOUR_OF_DAY, 16);
             afternoon.set(Calendar.MINUTE, 0);
-            Intent reciver1 = new Intent(verifycode.appContext, Broadcastreciver.class);
-            reciver1.putExtra("kind", "afternoonaddcard");
+            Intent afternoonIntent = new Intent(verifycode.appContext, Broadcastreciver.class);
+            afternoonIntent.putExtra("kind", "afternoonaddcard");
             // Without FLAG_CANCEL_CURRENT, an existing PendingIntent for code 0 is reused, and
             // setAlarmClock on it replaces its pending alarm.
-            PendingIntent pi = PendingIntent.getBroadcast(verifycode.appContext, 0, reciver1, PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager am = null;
+            PendingIntent afternoonPending = PendingIntent.getBroadcast(verifycode.appContext, 0, afternoonIntent, PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager afternoonManager = null;
 
-            // am stays null below API 23, but it is only used under the same version check.
+            // afternoonManager stays null below API 23, but it is only used under the same version
+            // check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                am = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
+                afternoonManager = (AlarmManager) verifycode.appContext.getSystemService(Context.ALARM_SERVICE);
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms())) {
-                am.setAlarmClock(new AlarmManager.AlarmClockInfo(afternoon.getTimeInMillis(), pi), pi);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || afternoonManager.canScheduleExactAlarms())) {
+                afternoonManager.setAlarmClock(new AlarmManager.AlarmClockInfo(afternoon.getTimeInMillis(), afternoonPending), afternoonPending);
             }
 
             Calendar checkChain = Calendar.getInstance();
