@@ -34,8 +34,8 @@ import androidx.emoji2.text.flatbuffer.MetadataItem;
 import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import com.agrawalsuneet.dotsloader.loaders.LinearDotsLoader;
+import com.bumptech.glide.load.ImageHeaderLookup;
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.a_2;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.bumptech.glide.util.MultiClassKey;
@@ -137,11 +137,11 @@ public class LibraryAndroidPiecesTest {
                 return false;
             }
         };
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.b(parsers, noMark, pool));
-        assertEquals(-1, a_2.a(parsers, new ByteArrayInputStream(png), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderLookup.getType(parsers, noMark, pool));
+        assertEquals(-1, ImageHeaderLookup.getOrientation(parsers, new ByteArrayInputStream(png), pool));
         byte[] jpegRotated = bytes(0xFF, 0xD8, 0xFF, 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 0x2A,
                 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0);
-        assertEquals(6, a_2.a(parsers, new ByteArrayInputStream(jpegRotated), pool));
+        assertEquals(6, ImageHeaderLookup.getOrientation(parsers, new ByteArrayInputStream(jpegRotated), pool));
     }
 
     @Test

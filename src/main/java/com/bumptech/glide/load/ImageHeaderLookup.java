@@ -7,12 +7,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public final class a_2 {
+public final class ImageHeaderLookup {
     /**
      * Asks each parser in list order and returns the first orientation that is not -1. Returns -1
      * for a null stream or when no parser matches.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -43,7 +43,7 @@ public final class a_2 {
     /**
      * Same scan as the orientation lookup, with UNKNOWN as the no-match result.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
