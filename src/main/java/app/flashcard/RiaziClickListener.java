@@ -47,21 +47,21 @@ public final class RiaziClickListener implements View.OnClickListener{
     public  void onClick(View v) {
         if (adapter.category.endsWith("soalat")) {
             String inputText = item.name;
-            ArrayList<String> temp = new ArrayList<>();
-            ArrayList<String> temp2 = new ArrayList<>();
+            ArrayList<String> titleList = new ArrayList<>();
+            ArrayList<String> codeList = new ArrayList<>();
 
-            // temp holds titles and temp2 holds codes in the same order, so each titles array must
+            // titleList holds titles and codeList holds codes in the same order, so each titles array must
             // be as long as its codes array. For example, with 10 elective titles, titlesSetC[0] sits
             // at position 10 and pairs with codesSetC[0].
-            temp.addAll(Arrays.asList(titlesElective));
-            temp.addAll(Arrays.asList(titlesSetC));
-            temp.addAll(Arrays.asList(titlesSetF));
+            titleList.addAll(Arrays.asList(titlesElective));
+            titleList.addAll(Arrays.asList(titlesSetC));
+            titleList.addAll(Arrays.asList(titlesSetF));
 
-            temp2.addAll(Arrays.asList(codesElective));
-            temp2.addAll(Arrays.asList(codesSetC));
-            temp2.addAll(Arrays.asList(codesSetF));
-            for (int position = 0; position < temp.size(); position++) {
-                if (inputText.equals(temp.get(position))) {
+            codeList.addAll(Arrays.asList(codesElective));
+            codeList.addAll(Arrays.asList(codesSetC));
+            codeList.addAll(Arrays.asList(codesSetF));
+            for (int position = 0; position < titleList.size(); position++) {
+                if (inputText.equals(titleList.get(position))) {
                     // These bounds need at least 10 titlesElective and 12 each of titlesSetC and
                     // titlesSetF, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
@@ -92,7 +92,7 @@ public final class RiaziClickListener implements View.OnClickListener{
                     // screen can read it.
                     editor.commit();
                     Intent intent = new Intent(adapter.context.getApplicationContext(), zistshenasi12_list.class);
-                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("name", codeList.get(position));
                     intent.putExtra("share", adapter.level);
                     intent.putExtra("esm", inputText);
 
@@ -105,18 +105,18 @@ public final class RiaziClickListener implements View.OnClickListener{
             }
         } else if (adapter.category.endsWith("gambegam")) {
             String inputText = item.name;
-            ArrayList<String> temp = new ArrayList<>();
-            ArrayList<String> temp2 = new ArrayList<>();
+            ArrayList<String> titleList = new ArrayList<>();
+            ArrayList<String> codeList = new ArrayList<>();
 
-            temp.addAll(Arrays.asList(titlesSetI));
-            temp.addAll(Arrays.asList(titlesSetL));
-            temp.addAll(Arrays.asList(titlesSetO));
+            titleList.addAll(Arrays.asList(titlesSetI));
+            titleList.addAll(Arrays.asList(titlesSetL));
+            titleList.addAll(Arrays.asList(titlesSetO));
 
-            temp2.addAll(Arrays.asList(codesSetI));
-            temp2.addAll(Arrays.asList(codesSetL));
-            temp2.addAll(Arrays.asList(codesSetO));
-            for (int position = 0; position < temp.size(); position++) {
-                if (inputText.equals(temp.get(position))) {
+            codeList.addAll(Arrays.asList(codesSetI));
+            codeList.addAll(Arrays.asList(codesSetL));
+            codeList.addAll(Arrays.asList(codesSetO));
+            for (int position = 0; position < titleList.size(); position++) {
+                if (inputText.equals(titleList.get(position))) {
                     // Same pairing as above. These bounds need at least 15 titlesSetI, 15
                     // titlesSetL and 14 titlesSetO.
                     for (int i = 0; i < 15; i++) {
@@ -143,7 +143,7 @@ public final class RiaziClickListener implements View.OnClickListener{
                     editor.commit();
                     // Same steps as the "soalat" branch, but the target is pdfviewer.
                     Intent intent = new Intent(adapter.context.getApplicationContext(), pdfviewer.class);
-                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("name", codeList.get(position));
                     intent.putExtra("share", adapter.level);
                     intent.putExtra("esm", inputText);
 

@@ -47,21 +47,21 @@ public final class TajrobiClickListener implements View.OnClickListener{
     public  void onClick(View v) {
         if (adapter.category.endsWith("soalat")) {
             String inputText = item.name;
-            ArrayList<String> temp = new ArrayList<>();
-            ArrayList<String> temp2 = new ArrayList<>();
+            ArrayList<String> titleList = new ArrayList<>();
+            ArrayList<String> codeList = new ArrayList<>();
 
-            // temp holds titles and temp2 holds codes in the same order, so each titles array must
+            // titleList holds titles and codeList holds codes in the same order, so each titles array must
             // be as long as its codes array. For example, with 10 titlesSetA, titlesSetD[0] sits
             // at position 10 and pairs with codesSetD[0].
-            temp.addAll(Arrays.asList(titlesSetA));
-            temp.addAll(Arrays.asList(titlesSetD));
-            temp.addAll(Arrays.asList(titlesSetG));
+            titleList.addAll(Arrays.asList(titlesSetA));
+            titleList.addAll(Arrays.asList(titlesSetD));
+            titleList.addAll(Arrays.asList(titlesSetG));
 
-            temp2.addAll(Arrays.asList(codesSetA));
-            temp2.addAll(Arrays.asList(codesSetD));
-            temp2.addAll(Arrays.asList(codesSetG));
-            for (int position = 0; position < temp.size(); position++) {
-                if (inputText.equals(temp.get(position))) {
+            codeList.addAll(Arrays.asList(codesSetA));
+            codeList.addAll(Arrays.asList(codesSetD));
+            codeList.addAll(Arrays.asList(codesSetG));
+            for (int position = 0; position < titleList.size(); position++) {
+                if (inputText.equals(titleList.get(position))) {
                     // These bounds need at least 10 titlesSetA and 11 each of titlesSetD and
                     // titlesSetG, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
@@ -92,7 +92,7 @@ public final class TajrobiClickListener implements View.OnClickListener{
                     // screen can read it.
                     editor.commit();
                     Intent intent = new Intent(adapter.context.getApplicationContext(), zistshenasi12_list.class);
-                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("name", codeList.get(position));
                     intent.putExtra("share", adapter.level);
                     intent.putExtra("esm", inputText);
 
@@ -105,18 +105,18 @@ public final class TajrobiClickListener implements View.OnClickListener{
             }
         } else if (adapter.category.endsWith("gambegam")) {
             String inputText = item.name;
-            ArrayList<String> temp = new ArrayList<>();
-            ArrayList<String> temp2 = new ArrayList<>();
+            ArrayList<String> titleList = new ArrayList<>();
+            ArrayList<String> codeList = new ArrayList<>();
 
-            temp.addAll(Arrays.asList(titlesSetJ));
-            temp.addAll(Arrays.asList(titlesSetM));
-            temp.addAll(Arrays.asList(titlesSetP));
+            titleList.addAll(Arrays.asList(titlesSetJ));
+            titleList.addAll(Arrays.asList(titlesSetM));
+            titleList.addAll(Arrays.asList(titlesSetP));
 
-            temp2.addAll(Arrays.asList(codesSetJ));
-            temp2.addAll(Arrays.asList(codesSetM));
-            temp2.addAll(Arrays.asList(codesSetP));
-            for (int position = 0; position < temp.size(); position++) {
-                if (inputText.equals(temp.get(position))) {
+            codeList.addAll(Arrays.asList(codesSetJ));
+            codeList.addAll(Arrays.asList(codesSetM));
+            codeList.addAll(Arrays.asList(codesSetP));
+            for (int position = 0; position < titleList.size(); position++) {
+                if (inputText.equals(titleList.get(position))) {
                     // Same pairing as above. These bounds need at least 15 titlesSetJ, 14
                     // titlesSetM and 13 titlesSetP.
                     for (int i = 0; i < 15; i++) {
@@ -143,7 +143,7 @@ public final class TajrobiClickListener implements View.OnClickListener{
                     editor.commit();
                     // Same steps as the "soalat" branch, but the target is pdfviewer.
                     Intent intent = new Intent(adapter.context.getApplicationContext(), pdfviewer.class);
-                    intent.putExtra("name", temp2.get(position));
+                    intent.putExtra("name", codeList.get(position));
                     intent.putExtra("share", adapter.level);
                     intent.putExtra("esm", inputText);
 
