@@ -33,8 +33,8 @@ public final class ShareErrorListener implements Response.ErrorListener {
 
         if(owner.userSession !=null ){
             Log.e("hollo", "hollo");
-            share_management_activity activity__ = ((ShareManagementHolder) owner.userSession).shareActivity;
-            activity__.progressDialog.dismiss();
+            share_management_activity shareActivity = ((ShareManagementHolder) owner.userSession).shareActivity;
+            shareActivity.progressDialog.dismiss();
             // The posted runnable has an empty body, so this delay has no visible effect.
             new Handler().postDelayed(new NoOpRunnable(), 200);
             // keep the failed request so it can be sent again

@@ -43,16 +43,16 @@ public final class ShareResponseListener implements Response.Listener {
         editor.apply();
         if(owner.sessionStore !=null ){
             Log.e("hollo", "hollo");
-            share_management_activity activity__ = ((ShareManagementHolder) owner.sessionStore).shareActivity;
-            activity__.progressDialog.dismiss();
+            share_management_activity shareActivity = ((ShareManagementHolder) owner.sessionStore).shareActivity;
+            shareActivity.progressDialog.dismiss();
 
-            activity__.progressBar.setVisibility(View.VISIBLE);
+            shareActivity.progressBar.setVisibility(View.VISIBLE);
             // Both lists are cleared first so the reload does not append to stale entries.
-            activity__.activeShares.clear();
-            activity__.allPlans.clear();
+            shareActivity.activeShares.clear();
+            shareActivity.allPlans.clear();
 
-            activity__.loadPlans(0,20);
-            activity__.loadActiveShares();
+            shareActivity.loadPlans(0,20);
+            shareActivity.loadActiveShares();
             // The host refresh runs 200 ms later, after the reloads have been started.
             new Handler().postDelayed(new ShareRefreshTask(this),200);
 
