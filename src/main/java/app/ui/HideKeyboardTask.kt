@@ -14,7 +14,7 @@ class HideKeyboardTask(
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The host is notified 10 ms later from the view's message queue, so the hide request
         // always goes out before onKeyboardHidden runs.
-        imm.hideSoftInputFromWindow(view.windowToken, 0x2 /* InputMethodManager.HIDE_NOT_ALWAYS */)
+        imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         view.postDelayed(object : Runnable {
             override fun run() {
                 // short pause then notify host
