@@ -23,35 +23,35 @@ import org.apache.http.util.CharArrayBuffer;
  * on an instance.
  */
 public final class HttpResponseParser extends AbstractMessageParser<HttpResponse> {
-	public final HttpResponseFactory defaults;
+	public final HttpResponseFactory responseFactory;
 	public final CharArrayBuffer lineBuffer;
 
 	@Override
-	public final HttpResponse parseHead(SessionInputBuffer line) throws IOException {
+	public final HttpResponse parseHead(SessionInputBuffer sessionBuffer) throws IOException {
 		CharArrayBuffer buffer = this.lineBuffer;
 		// Clearing the shared buffer matters because readLine appends, so text left from the
 		// previous call would otherwise end up in front of this status line.
 		buffer.clear();
 		// A return of -1 means the stream ended before any byte of a line arrived. That case is
 		// reported as "no response" rather than as a malformed one.
-		if (line.readLine(buffer) == -1) {
+		if (sessionBuffer.readLine(buffer) == -1) {
 			throw new NoHttpResponseException("The target server failed to respond");
 		} else {
 			int len = buffer.length();
-			ParserCursor statusLine = new ParserCursor(0, len);
+			ParserCursor cursor = new ParserCursor(0, len);
 			BasicLineParser parser = (BasicLineParser) this.lineParser;
-			int start = statusLine.getPos();
+			int start = cursor.getPos();
 			BasicStatusLine result;
 			try {
-				ProtocolVersion version = parser.parseProtocolVersion(buffer, statusLine);
+				ProtocolVersion version = parser.parseProtocolVersion(buffer, cursor);
 				int pos;
 				// skip whitespace between the protocol version and the status code
-				for (pos = statusLine.getPos(); pos < statusLine.getUpperBound() && HTTP.isWhitespace(buffer.charAt(pos)); pos++) {}
-				statusLine.updatePos(pos);
-				pos = statusLine.getPos();
+				for (pos = cursor.getPos(); pos < cursor.getUpperBound() && HTTP.isWhitespace(buffer.charAt(pos)); pos++) {}
+				cursor.updatePos(pos);
+				pos = cursor.getPos();
 				// The code runs up to the first space (ASCII 32) after the version. Without a
 				// space, everything left is the code and the reason is "".
-				int sp = buffer.indexOf(32, pos, len);
+				int sp = buffer.indexOf(HTTP.SP, pos, len);
 				if (sp < 0) {
 					sp = len;
 				}
@@ -85,13 +85,13 @@ public final class HttpResponseParser extends AbstractMessageParser<HttpResponse
 				throw new ParseException(reason);
 			}
 
-			return this.defaults.newHttpResponse(result, null);
+			return this.responseFactory.newHttpResponse(result, null);
 		}
 	}
 
 	public HttpResponseParser(SessionLineReader lineReader) {
 		super(lineReader, null, (MessageConstraints) null);
-		this.defaults = DefaultHttpResponseFactory.INSTANCE;
+		this.responseFactory = DefaultHttpResponseFactory.INSTANCE;
 		this.lineBuffer = new CharArrayBuffer(128);
 	}
 }
