@@ -17,7 +17,7 @@ import org.apache.http.util.CharArrayBuffer;
  * bufferPos up to bufferLimit are unread, and lineCache collects a line that spans several reads.
  */
 public final class SessionLineReader implements SessionInputBuffer {
-	public final HttpTransportMetricsImpl owner;
+	public final HttpTransportMetricsImpl metrics;
 	public final byte[] buffer;
 	public int bufferPos;
 	public int bufferLimit;
@@ -177,11 +177,11 @@ public final class SessionLineReader implements SessionInputBuffer {
 
 	@Override
 	public HttpTransportMetrics getMetrics() {
-		return owner;
+		return metrics;
 	}
 
-	public SessionLineReader(HttpTransportMetricsImpl owner) {
-		this.owner = owner;
+	public SessionLineReader(HttpTransportMetricsImpl metrics) {
+		this.metrics = metrics;
 		this.buffer = new byte[8192];
 		this.bufferPos = 0;
 		this.bufferLimit = 0;
