@@ -7,17 +7,17 @@ import android.widget.TextView
 import androidx.emoji2.text.EmojiCompat
 
 /** Hands on to inputConnection, telling the editor EmojiCompat's metadata and letting it delete whole emoji. */
-class EmojiInputConnection(private val config: TextView, inputConnection: InputConnection, outAttrs: EditorInfo) :
+class EmojiInputConnection(private val textView: TextView, inputConnection: InputConnection, outAttrs: EditorInfo) :
     InputConnectionWrapper(inputConnection, false) {
     init {
         EmojiCompat.get().updateEditorInfo(outAttrs)
     }
 
     override fun deleteSurroundingText(beforeLength: Int, afterLength: Int) =
-        EmojiCompat.handleDeleteSurroundingText(this, config.editableText, beforeLength, afterLength, false) ||
+        EmojiCompat.handleDeleteSurroundingText(this, textView.editableText, beforeLength, afterLength, false) ||
             super.deleteSurroundingText(beforeLength, afterLength)
 
     override fun deleteSurroundingTextInCodePoints(beforeLength: Int, afterLength: Int) =
-        EmojiCompat.handleDeleteSurroundingText(this, config.editableText, beforeLength, afterLength, true) ||
+        EmojiCompat.handleDeleteSurroundingText(this, textView.editableText, beforeLength, afterLength, true) ||
             super.deleteSurroundingTextInCodePoints(beforeLength, afterLength)
 }

@@ -83,7 +83,7 @@ public final class EmojiEditHelper {
             return inputConnection;
         }
         return new EmojiInputConnection(
-                loader.config,
+                loader.editText,
                 inputConnection,
                 outAttrs);
     }
@@ -175,7 +175,7 @@ public final class EmojiEditHelper {
         if (enabled) {
             // Settings are applied only when enabling; disabling just clears the flag.
             final int cacheVer = EmojiCompat.get().getLoadState();
-            EmojiConfigHolder.applySettings(holder.settings, cacheVer);
+            EmojiConfigHolder.processTextOnEnablingEvent(holder.editText, cacheVer);
         }
     }
 
