@@ -53,7 +53,7 @@ public final class MultiplePermissionsContract extends ActivityResultContract<St
 
       // Null names are dropped before pairing.
       for(int i = 0; i < length_stringArrayExtra; ++i) {
-        String element = (String) stringArrayExtra[i];
+        String element = stringArrayExtra[i];
         if (element != null) {
           listOfString.add(element);
         }
@@ -62,19 +62,19 @@ public final class MultiplePermissionsContract extends ActivityResultContract<St
       Iterator iter1 = listOfString.iterator();
       Iterator iter2 = listOfBoolean.iterator();
 
-      List<Pair<String, Boolean>> listOfMaps = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(listOfString, 10),
+      List<Pair<String, Boolean>> listOfPairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(listOfString, 10),
           CollectionsKt.collectionSizeOrDefault(listOfBoolean, 10)));
 
       {
         // Pairs are made by position and stop at the shorter list. For example, 3 names and 2
         // results give 2 entries.
         while(iter1.hasNext() && iter2.hasNext()) {
-          Pair item = (Pair) (new Pair(iter1.next(), iter2.next()));
-          listOfMaps.add(item);
+          Pair item = new Pair(iter1.next(), iter2.next());
+          listOfPairs.add(item);
         }
       }
 
-      return MapsKt.toMap(listOfMaps);
+      return MapsKt.toMap(listOfPairs);
     } else {
       return map;
     }
