@@ -35,8 +35,7 @@ public class ThrowableStrategy extends PlatformImplementations {
                 // SDK_INT is static, so the null receiver is passed to get.
                 Field field = Class.forName("android.os.Build$VERSION").getField("SDK_INT");
                 Object value = field.get(receiver);
-                boolean isInteger = value instanceof Integer;
-                if (isInteger) {
+                if (value instanceof Integer) {
                     sdkInt = (Integer)value;
                 }
             } catch(Throwable ignoredException){
