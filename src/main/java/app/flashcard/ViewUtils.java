@@ -31,19 +31,19 @@ public final class ViewUtils {
             case 0:
                 throw null;
             case 2:
-                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + viewToAnimate + " to VISIBLE");
                 }
                 viewToAnimate.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + viewToAnimate + " to GONE");
                 }
                 visibility = View.GONE;
                 break;
             case 4:
-                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + viewToAnimate + " to INVISIBLE");
                 }
                 visibility = View.INVISIBLE;
@@ -52,7 +52,7 @@ public final class ViewUtils {
                 // Removal leaves the visibility as it is. A view without a parent is not changed.
                 ViewGroup parent = (ViewGroup)viewToAnimate.getParent();
                 if (parent != null) {
-                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + viewToAnimate + " from container " + parent);
                     }
                     parent.removeView(viewToAnimate);
@@ -84,11 +84,11 @@ public final class ViewUtils {
      */
     public static int mapVisibility(int androidVisibility) {
         switch (androidVisibility) {
-            case 0:
+            case View.VISIBLE:
                 return 2;
-            case 8:
+            case View.GONE:
                 return 3;
-            case 4:
+            case View.INVISIBLE:
                 return 4;
             default:
                 throw new IllegalArgumentException(ViewUtils.concatInt("Unknown visibility ", androidVisibility));
@@ -215,7 +215,7 @@ public final class ViewUtils {
      * Returns a font resource id for codes 1..4. 0 and all other values throw
      * NullPointerException.
      */
-    public static int getDrawable(int value) {
+    public static int getFont(int value) {
         switch (value) {
             case 0:
                 throw null;
@@ -308,8 +308,7 @@ public final class ViewUtils {
      */
     public static void checkArgument(String message, int condition) {
         if (condition == 0) {
-            IllegalArgumentException exception = new IllegalArgumentException(message);
-            throw exception;
+            throw new IllegalArgumentException(message);
         }
     }
 
