@@ -32,14 +32,14 @@ public final class ActiveSharesAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final ActiveShareViewHolder courseViewHolder = (ActiveShareViewHolder) holder;
+        final ActiveShareViewHolder shareViewHolder = (ActiveShareViewHolder) holder;
 
         final ShareItem item = shares.get(position);
 
         final String name = item.name;
-        courseViewHolder.name.setText(name);
-        courseViewHolder.date.setText(item.date);
-        courseViewHolder.token.setText(item.token);
+        shareViewHolder.name.setText(name);
+        shareViewHolder.date.setText(item.date);
+        shareViewHolder.token.setText(item.token);
     }
 
     @Override
