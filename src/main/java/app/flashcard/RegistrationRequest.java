@@ -43,7 +43,7 @@ public final class RegistrationRequest extends StringRequest {
                                final String phone,
                                final String option,
                                final String token) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.host = host;
         this.phone = phone;
         this.option = option;
@@ -105,8 +105,7 @@ public final class RegistrationRequest extends StringRequest {
         params.put("option", option);
         // Manufacturer and model are joined with no separator. For example, "Google" and "Pixel 7"
         // give "GooglePixel 7".
-        final String s = Build.MANUFACTURER.toString() + Build.MODEL.toString();
-        params.put("model", s);
+        params.put("model", Build.MANUFACTURER + Build.MODEL);
         params.put("token", token);
         return params;
     }
