@@ -9,8 +9,7 @@ public class ThrowableStrategy extends PlatformImplementations {
     // Uses addSuppressed unless running on Android below SDK 19
     @Override
     public final void addSuppressed(Throwable th, Throwable th2) {
-        int i;
-        i = 1;
+        int i = 1;
         Intrinsics.checkNotNullParameter(th, "cause");
         Intrinsics.checkNotNullParameter(th2, "exception");
         Integer num = AndroidSdk.sdkVersion;
