@@ -40,8 +40,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_listviewitem, viewGroup, false);
-        return new CategoryViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_listviewitem, viewGroup, false);
+        return new CategoryViewHolder(itemView);
     }
 
     @Override

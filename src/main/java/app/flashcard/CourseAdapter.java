@@ -47,8 +47,8 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
 
     @Override
     public CourseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_listviewitem, viewGroup, false);
-        return new CourseViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_listviewitem, viewGroup, false);
+        return new CourseViewHolder(itemView);
     }
 
     @Override

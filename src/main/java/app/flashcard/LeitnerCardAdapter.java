@@ -45,8 +45,8 @@ public final class LeitnerCardAdapter extends RecyclerView.Adapter<LeitnerCardAd
 
     @Override
     public LeitnerCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.allcardsofleitnercast, viewGroup, false);
-        return new LeitnerCardViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.allcardsofleitnercast, viewGroup, false);
+        return new LeitnerCardViewHolder(itemView);
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class LeitnerCategoryAdapter extends RecyclerView.Adapter<LeitnerCa
 
     @Override
     public LeitnerCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.leitner_recy_cast, viewGroup, false);
-        return new LeitnerCategoryViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.leitner_recy_cast, viewGroup, false);
+        return new LeitnerCategoryViewHolder(itemView);
     }
 
     @Override

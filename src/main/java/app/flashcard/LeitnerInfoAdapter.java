@@ -37,8 +37,8 @@ public final class LeitnerInfoAdapter extends RecyclerView.Adapter<LeitnerInfoAd
 
     @Override
     public LeitnerInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.leitnercardsinformationcat_cast, viewGroup, false);
-        return new LeitnerInfoViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.leitnercardsinformationcat_cast, viewGroup, false);
+        return new LeitnerInfoViewHolder(itemView);
     }
 
     @Override

@@ -149,8 +149,8 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
 
     @Override
     public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shares_cast, viewGroup, false);
-        return new ShareViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shares_cast, viewGroup, false);
+        return new ShareViewHolder(itemView);
     }
 
     @Override
