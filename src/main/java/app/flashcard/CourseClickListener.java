@@ -23,23 +23,23 @@ import listView.zistshenasi12_list;
  */
 public final class CourseClickListener implements View.OnClickListener{
 
-    public final CourseListAdapter fragment;
-    public final KeyedRecord settings;
+    public final CourseListAdapter adapter;
+    public final KeyedRecord item;
 
-    public CourseClickListener(CourseListAdapter fragment, KeyedRecord settings) {
-        this.fragment = fragment;
-        this.settings = settings;
+    public CourseClickListener(CourseListAdapter adapter, KeyedRecord item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
 
-        CourseListAdapter parent = fragment;
+        CourseListAdapter parent = adapter;
 
                 if (parent.category.endsWith("soalat")) {
 
                     String[] categories;
-                    String esm = settings.name;
+                    String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
                     final String[] titlesSetB = SubjectCatalog.titlesSetB;
@@ -115,7 +115,7 @@ public final class CourseClickListener implements View.OnClickListener{
                 } else if (parent.category.endsWith("gambegam")) {
 
                     String[] categories;
-                    String esm = settings.name;
+                    String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
                     String[] titlesSetK = SubjectCatalog.titlesSetK;
