@@ -38,7 +38,6 @@ public final class CourseClickListener implements View.OnClickListener{
 
                 if (parent.category.endsWith("soalat")) {
 
-                    String[] categories;
                     String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
@@ -91,7 +90,6 @@ public final class CourseClickListener implements View.OnClickListener{
 
                             TabLayout tabs = (TabLayout) ((androidx.fragment.app.FragmentActivity) parent.activity).findViewById(R.id.tablayout_soalat);
                             Context context = parent.activity;
-                            categories = SubjectCatalog.codes;
 
                             // The selected tab is saved before leaving so it can be restored on
                             // return. commit writes synchronously.
@@ -114,7 +112,6 @@ public final class CourseClickListener implements View.OnClickListener{
                     }
                 } else if (parent.category.endsWith("gambegam")) {
 
-                    String[] categories;
                     String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
@@ -168,7 +165,6 @@ public final class CourseClickListener implements View.OnClickListener{
 
                             TabLayout tabs = (TabLayout) ((androidx.fragment.app.FragmentActivity) parent.activity).findViewById(R.id.tablayout_soalat);
                             Context context = parent.activity;
-                            categories = SubjectCatalog.codes;
 
                             SharedPreferences settings = context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
