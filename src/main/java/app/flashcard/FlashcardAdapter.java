@@ -25,7 +25,6 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.SubjectCatalog;
 import model.FlashcardItem;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -69,7 +68,7 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.cards = cards;
 
-        snackbar = Snackbar.make(layout, context.getText(R.string.pleasBuyshare), 0);
+        snackbar = Snackbar.make(layout, context.getText(R.string.pleasBuyshare), Snackbar.LENGTH_LONG);
 
         CharSequence text = context.getText(R.string.pleasBuyshareaction);
         ShareButtonListener shareButtonListener = new ShareButtonListener();
@@ -121,8 +120,6 @@ public final class FlashcardAdapter extends RecyclerView.Adapter {
         FlashcardItem fc = cards.get(position);
         flashcardViewHolder.questionView.setText(fc.question);
         flashcardViewHolder.answerView.setText(fc.answer);
-
-        String[] categories = SubjectCatalog.codes;
 
 
          // Cards whose category ends with _selfmade use the leitner_selfmade table; all others use
