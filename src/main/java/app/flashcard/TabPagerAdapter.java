@@ -14,10 +14,10 @@ import app.leitner.SelfmadeFragment;
 
 public final class TabPagerAdapter extends FragmentStateAdapter {
 
-    public TabPagerAdapter(final Fragment activity) {
+    public TabPagerAdapter(final Fragment fragment) {
         // The host fragment's child manager and lifecycle tie these pages to that fragment, not to
         // the activity.
-        super(activity.getChildFragmentManager(), activity.getLifecycle());
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         new ArrayList<>();
         new ArrayList<>();
     }
