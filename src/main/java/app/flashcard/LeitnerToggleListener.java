@@ -30,15 +30,11 @@ public final class LeitnerToggleListener implements CompoundButton.OnCheckedChan
             @Override
             protected Object doInBackground(Object[] objects) {
                 if (isChecked) {
-                    CardItem localCardItem = item;
-                    LeitnerDatabase helper = adapter.helper;
-                    LeitnerDatabase.insertCard(localCardItem.id, localCardItem.question,
-                            localCardItem.answer, localCardItem.tableName, context);
+                    LeitnerDatabase.insertCard(item.id, item.question,
+                            item.answer, item.tableName, context);
                     return null;
                 }
-                CardItem localCardItem = item;
-                LeitnerDatabase helper = adapter.helper;
-                LeitnerDatabase.deleteCard(localCardItem.id, context, localCardItem.tableName);
+                LeitnerDatabase.deleteCard(item.id, context, item.tableName);
                 return null;
             }
         }.execute();
