@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import java.util.ArrayList;
 
 import app.leitner.KindGridFragment;
 import app.leitner.LessonGridFragment;
@@ -23,8 +22,6 @@ public final class CoursePagerAdapter extends FragmentStateAdapter {
                               final String level) {
         // Uses the activity's support fragment manager, so the pages live at activity level.
         super(activity.getSupportFragmentManager(), activity.getLifecycle());
-        new ArrayList<>();
-        new ArrayList<>();
         this.level = level;
         this.category = category;
     }

@@ -53,7 +53,6 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
     public final BillingHelper.QueryListener queryListener;
 
     public ShareAdapter(ArrayList<PlanItem> arrayList, Activity activity) {
-        new ArrayList<>();
         this.defaultProduct = new KeyedRecord(56, "name");
         this.queryListener = new BillingHelper.QueryListener() {
             @Override

@@ -3,7 +3,6 @@ package app.flashcard;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import java.util.ArrayList;
 
 import app.leitner.CategoryFragment7;
 import app.leitner.CategoryFragment8;
@@ -18,8 +17,6 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         // The host fragment's child manager and lifecycle tie these pages to that fragment, not to
         // the activity.
         super(fragment.getChildFragmentManager(), fragment.getLifecycle());
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
     @Override
