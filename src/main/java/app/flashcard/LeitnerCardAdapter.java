@@ -18,7 +18,6 @@ import java.util.List;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import app.config.SubjectCatalog;
 import app.leitner.GradeTabsFragment;
 import app.leitner.LeitnerDatabase;
 import app.model.CardItem;
@@ -55,14 +54,11 @@ public final class LeitnerCardAdapter extends RecyclerView.Adapter<LeitnerCardAd
         // helper is replaced on every bind with one built from the row's context.
         this.helper = new LeitnerDatabase(context);
         final CardItem cardItem = this.items.get(i);
-        String question = cardItem.question;
-        leitnerCardViewHolder.question.setText(question);
+        leitnerCardViewHolder.question.setText(cardItem.question);
         leitnerCardViewHolder.answer.setText(cardItem.answer);
         int box = cardItem.box;
         String situationText = box == 6 ? "خانه:۶:کارت حفظ شده" : "خانه:" + box;
-        TextView textView = leitnerCardViewHolder.situation;
-        textView.setText(situationText);
-        String[] codes = SubjectCatalog.codes;
+        leitnerCardViewHolder.situation.setText(situationText);
         StringBuilder stringBuilder = new StringBuilder();
         // Cards whose tableName ends with "_selfmade" are looked up in leitner_selfmade, and all
         // other cards in leitner. For example, a card with id 42 in another table builds " SELECT
@@ -89,14 +85,14 @@ public final class LeitnerCardAdapter extends RecyclerView.Adapter<LeitnerCardAd
 
         public LeitnerCardViewHolder(View view) {
             super(view);
-            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
             this.question = (TextView) view.findViewById(R.id.question);
-            this.question.setTypeface(loadTypeface);
+            this.question.setTypeface(typeface);
             this.answer = (TextView) view.findViewById(R.id.answer);
-            this.answer.setTypeface(loadTypeface);
+            this.answer.setTypeface(typeface);
             this.toggle = (Switch) view.findViewById(R.id.addtoleitner);
             this.situation = (TextView) view.findViewById(R.id.card_situation);
-            this.situation.setTypeface(loadTypeface);
+            this.situation.setTypeface(typeface);
         }
     }
 }
