@@ -50,8 +50,8 @@ public final class RulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The raw list is kept as given, not copied. Every element must be a RuleItem, or binding
      * throws ClassCastException.
      */
-    public RulesAdapter(final ArrayList l) {
-        rules = l;
+    public RulesAdapter(final ArrayList rules) {
+        this.rules = rules;
     }
 
     public final class RulesViewHolder extends RecyclerView.ViewHolder {
