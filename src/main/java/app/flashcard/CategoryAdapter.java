@@ -65,10 +65,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             super(view);
             // Uses the same layout and view ids as CourseAdapter, so the two lists share one row
             // design.
-            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
             this.image = (ImageView) view.findViewById(R.id.imageofcourse);
             this.name = (TextView) view.findViewById(R.id.nameofcourse);
-            this.name.setTypeface(loadTypeface);
+            this.name.setTypeface(typeface);
             this.card = (CardView) view.findViewById(R.id.cardviewitemcousrses);
         }
     }

@@ -71,10 +71,10 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
         public CourseViewHolder(View view) {
             super(view);
             // Shares the main_listviewitem layout and its view ids with CategoryAdapter.
-            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
             this.image = (ImageView) view.findViewById(R.id.imageofcourse);
             this.name = (TextView) view.findViewById(R.id.nameofcourse);
-            this.name.setTypeface(loadTypeface);
+            this.name.setTypeface(typeface);
             this.card = (CardView) view.findViewById(R.id.cardviewitemcousrses);
         }
     }

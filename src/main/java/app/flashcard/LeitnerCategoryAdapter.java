@@ -63,11 +63,11 @@ public final class LeitnerCategoryAdapter extends RecyclerView.Adapter<LeitnerCa
         public LeitnerCategoryViewHolder(View view) {
             super(view);
             // The font is loaded once per holder, when the row view is created, not on every bind.
-            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
             this.title = (TextView) view.findViewById(R.id.nameofcategory);
-            this.title.setTypeface(loadTypeface);
+            this.title.setTypeface(typeface);
             this.count = (TextView) view.findViewById(R.id.numberofcardstoreview);
-            this.count.setTypeface(loadTypeface);
+            this.count.setTypeface(typeface);
             this.card = (CardView) view.findViewById(R.id.cat_toreview);
         }
     }

@@ -64,13 +64,13 @@ public final class LeitnerInfoAdapter extends RecyclerView.Adapter<LeitnerInfoAd
         public LeitnerInfoViewHolder(View view) {
             super(view);
             // The font is loaded once per holder and applied to the title and both buttons.
-            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
             this.title = (TextView) view.findViewById(R.id.nameofcategory);
-            this.title.setTypeface(loadTypeface);
+            this.title.setTypeface(typeface);
             this.allCardsButton = (Button) view.findViewById(R.id.allcardsofleitner);
-            this.allCardsButton.setTypeface(loadTypeface);
+            this.allCardsButton.setTypeface(typeface);
             this.memorizedButton = (Button) view.findViewById(R.id.button_memorizedcards);
-            this.memorizedButton.setTypeface(loadTypeface);
+            this.memorizedButton.setTypeface(typeface);
         }
     }
 }

@@ -183,13 +183,13 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
 
         public ShareViewHolder(View view) {
             super(view);
-            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
             this.name = (TextView) view.findViewById(R.id.nameofallshare);
-            this.name.setTypeface(loadTypeface);
+            this.name.setTypeface(typeface);
             this.options = (TextView) view.findViewById(R.id.options);
-            this.options.setTypeface(loadTypeface);
+            this.options.setTypeface(typeface);
             this.price = (TextView) view.findViewById(R.id.priceofshare);
-            this.price.setTypeface(loadTypeface);
+            this.price.setTypeface(typeface);
             this.freePrice = (TextView) view.findViewById(R.id.textPriceShowfree);
             this.subscribeButton = (Button) view.findViewById(R.id.button_subscribeButton);
         }
