@@ -23,23 +23,22 @@ import listView.zistshenasi12_list;
  */
 public final class CourseClickListener implements View.OnClickListener{
 
-    public final CourseListAdapter fragment;
-    public final KeyedRecord settings;
+    public final CourseListAdapter adapter;
+    public final KeyedRecord item;
 
-    public CourseClickListener(CourseListAdapter fragment, KeyedRecord settings) {
-        this.fragment = fragment;
-        this.settings = settings;
+    public CourseClickListener(CourseListAdapter adapter, KeyedRecord item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
 
-        CourseListAdapter parent = fragment;
+        CourseListAdapter parent = adapter;
 
                 if (parent.category.endsWith("soalat")) {
 
-                    String[] categories;
-                    String esm = settings.name;
+                    String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
                     final String[] titlesSetB = SubjectCatalog.titlesSetB;
@@ -91,7 +90,6 @@ public final class CourseClickListener implements View.OnClickListener{
 
                             TabLayout tabs = (TabLayout) ((androidx.fragment.app.FragmentActivity) parent.activity).findViewById(R.id.tablayout_soalat);
                             Context context = parent.activity;
-                            categories = SubjectCatalog.codes;
 
                             // The selected tab is saved before leaving so it can be restored on
                             // return. commit writes synchronously.
@@ -114,8 +112,7 @@ public final class CourseClickListener implements View.OnClickListener{
                     }
                 } else if (parent.category.endsWith("gambegam")) {
 
-                    String[] categories;
-                    String esm = settings.name;
+                    String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
                     String[] titlesSetK = SubjectCatalog.titlesSetK;
@@ -168,7 +165,6 @@ public final class CourseClickListener implements View.OnClickListener{
 
                             TabLayout tabs = (TabLayout) ((androidx.fragment.app.FragmentActivity) parent.activity).findViewById(R.id.tablayout_soalat);
                             Context context = parent.activity;
-                            categories = SubjectCatalog.codes;
 
                             SharedPreferences settings = context.getSharedPreferences("tabstate_allcourses", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();

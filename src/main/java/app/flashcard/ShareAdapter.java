@@ -53,7 +53,6 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
     public final BillingHelper.QueryListener queryListener;
 
     public ShareAdapter(ArrayList<PlanItem> arrayList, Activity activity) {
-        new ArrayList<>();
         this.defaultProduct = new KeyedRecord(56, "name");
         this.queryListener = new BillingHelper.QueryListener() {
             @Override
@@ -149,8 +148,8 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
 
     @Override
     public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shares_cast, viewGroup, false);
-        return new ShareViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shares_cast, viewGroup, false);
+        return new ShareViewHolder(itemView);
     }
 
     @Override
@@ -184,13 +183,13 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
 
         public ShareViewHolder(View view) {
             super(view);
-            Typeface loadTypeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
+            Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
             this.name = (TextView) view.findViewById(R.id.nameofallshare);
-            this.name.setTypeface(loadTypeface);
+            this.name.setTypeface(typeface);
             this.options = (TextView) view.findViewById(R.id.options);
-            this.options.setTypeface(loadTypeface);
+            this.options.setTypeface(typeface);
             this.price = (TextView) view.findViewById(R.id.priceofshare);
-            this.price.setTypeface(loadTypeface);
+            this.price.setTypeface(typeface);
             this.freePrice = (TextView) view.findViewById(R.id.textPriceShowfree);
             this.subscribeButton = (Button) view.findViewById(R.id.button_subscribeButton);
         }

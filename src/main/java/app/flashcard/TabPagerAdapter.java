@@ -3,7 +3,6 @@ package app.flashcard;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import java.util.ArrayList;
 
 import app.leitner.CategoryFragment7;
 import app.leitner.CategoryFragment8;
@@ -14,12 +13,10 @@ import app.leitner.CategoryFragment12;
 
 public final class TabPagerAdapter extends FragmentStateAdapter {
 
-    public TabPagerAdapter(final Fragment activity) {
+    public TabPagerAdapter(final Fragment fragment) {
         // The host fragment's child manager and lifecycle tie these pages to that fragment, not to
         // the activity.
-        super(activity.getChildFragmentManager(), activity.getLifecycle());
-        new ArrayList<>();
-        new ArrayList<>();
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
     }
 
     @Override

@@ -9,8 +9,7 @@ public class ThrowableStrategy extends PlatformImplementations {
     // Uses addSuppressed unless running on Android below SDK 19
     @Override
     public final void addSuppressed(Throwable th, Throwable th2) {
-        int i;
-        i = 1;
+        int i = 1;
         Intrinsics.checkNotNullParameter(th, "cause");
         Intrinsics.checkNotNullParameter(th2, "exception");
         Integer num = AndroidSdk.sdkVersion;
@@ -35,8 +34,7 @@ public class ThrowableStrategy extends PlatformImplementations {
                 // SDK_INT is static, so the null receiver is passed to get.
                 Field field = Class.forName("android.os.Build$VERSION").getField("SDK_INT");
                 Object value = field.get(receiver);
-                boolean isInteger = value instanceof Integer;
-                if (isInteger) {
+                if (value instanceof Integer) {
                     sdkInt = (Integer)value;
                 }
             } catch(Throwable ignoredException){
