@@ -10,7 +10,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * Static lookup tables of subject codes, display titles, icon resources and weekly-hour strings,
+ * Static lookup tables of subject codes, display titles, icon resources and chapter-count strings,
  * plus two helpers. Arrays listed as one group below are parallel: index i in each describes the
  * same subject. Every field is public static final, which fixes only the reference. A write into
  * an element from any caller changes the shared table for the whole process. Icon values are
@@ -168,7 +168,7 @@ public final class SubjectCatalog {
      * zist1.
      */
     public static final Integer[] iconsSetA = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
-    public static final String[] weeklyHoursSetA = new String[]{"16", "12", "8", "5", "3", "7", "4", "10", "4", "11"};
+    public static final String[] chapterCountsGrade10Math = new String[]{"16", "12", "8", "5", "3", "7", "4", "10", "4", "11"};
     /**
      * Ten codes paired with titlesSetA. iconsSetB holds their icons in this order:
      * fiziktajrobi10 at index 3 and zist10 at index 6.
@@ -186,16 +186,16 @@ public final class SubjectCatalog {
      * Follows codesSetA index for index: fiziktajrobi10 for tajrobi1fizik, zist10 for zist1.
      */
     public static final Integer[] iconsSetB = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
-    public static final String[] weeklyHoursSetB = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4", "11"};
+    public static final String[] chapterCountsGrade10Science = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4", "11"};
     /**
      * Twelve icons in codesSetB order, from farsi10 through diniensani10 for ensani1dini to
      * amadegi10 last.
      */
     public static final Integer[] iconsSetC = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.mantegh10, R.drawable.fonoon10,R.drawable.amadegi10 };
-    public static final String[] weeklyHoursSetC = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12", "11"};
+    public static final String[] chapterCountsGrade10Humanities = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12", "11"};
     /**
-     * Twelve codes paired with titlesSetC. Their icons and hour strings are iconsSetD and
-     * weeklyHoursSetD, which follow this order, for example ensanmohit last for mohit.
+     * Twelve codes paired with titlesSetC. Their icons and chapter counts are iconsSetD and
+     * chapterCountsGrade11Math, which follow this order, for example ensanmohit last for mohit.
      */
     public static final String[] codesSetC = new String[]{"farsi2", "dini2", "arabi2", "fizik2riazi", "shimi2", "hesaban1", "hendeseh2", "amarehtemal", "english2", "zamin", "tarikhmoaser", "mohit"};
     /**
@@ -229,12 +229,12 @@ public final class SubjectCatalog {
      */
     public static final Integer[] iconsSetD = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit };
     /**
-     * Twelve hour strings in codesSetC order. They are text, so parse before doing arithmetic:
+     * Twelve chapter counts in codesSetC order. They are text, so parse before doing arithmetic:
      * "16" + "12" concatenates to "1612" rather than giving 28.
      */
-    public static final String[] weeklyHoursSetD = new String[]{"16", "12", "7", "4", "3", "5", "3", "4", "3","4","26","7"};
+    public static final String[] chapterCountsGrade11Math = new String[]{"16", "12", "7", "4", "3", "5", "3", "4", "3","4","26","7"};
     /**
-     * Eleven codes. titlesSetD, iconsSetE and weeklyHoursSetE, eleven entries each,
+     * Eleven codes. titlesSetD, iconsSetE and chapterCountsGrade11Science, eleven entries each,
      * follow this order.
      */
     public static final String[] codesSetD = new String[]{"farsi2", "dini2", "arabi2", "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","mohit","zamin"};
@@ -253,19 +253,19 @@ public final class SubjectCatalog {
      */
     public static final Integer[] iconsSetE = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.ensanmohit, R.drawable.zamin};
     /**
-     * Eleven hour strings in codesSetD order.
+     * Eleven chapter counts in codesSetD order.
      */
-    public static final String[] weeklyHoursSetE = new String[]{"16", "12", "7", "3", "3", "7", "9", "26", "3", "7", "4"};
+    public static final String[] chapterCountsGrade11Science = new String[]{"16", "12", "7", "3", "3", "7", "9", "26", "3", "7", "4"};
     /**
      * Twelve icons in codesSetE order: ravan11 for ravan1 at index 6, ensanmohit for mohit last.
      */
     public static final Integer[] iconsSetF = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit};
     /**
-     * Twelve hour strings in codesSetE order. Parsed and summed they give 127.
+     * Twelve chapter counts in codesSetE order. Parsed and summed they give 127.
      */
-    public static final String[] weeklyHoursSetF = new String[]{"16", "18", "7", "3", "16", "15", "8", "11", "3", "11", "12", "7"};
+    public static final String[] chapterCountsGrade11Humanities = new String[]{"16", "18", "7", "3", "16", "15", "8", "11", "3", "11", "12", "7"};
     /**
-     * Twelve codes. titlesSetE, iconsSetF and weeklyHoursSetF follow this order.
+     * Twelve codes. titlesSetE, iconsSetF and chapterCountsGrade11Humanities follow this order.
      */
     public static final String[] codesSetE = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "falsafeh1", "fonoon2", "mohit"};
     public static final String[] titlesSetE = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
@@ -280,8 +280,8 @@ public final class SubjectCatalog {
             "\u0639\u0644\u0648\u0645\u200c\u0648\u0641\u0646\u0648\u0646\u200c\u0627\u062f\u0628\u06cc(2)",
             "\u0627\u0646\u0633\u0627\u0646\u200c\u0648\u0645\u062d\u06cc\u0637\u200c\u0632\u06cc\u0633\u062a"};
     /**
-     * Twelve codes paired with titlesSetF. Their icons and hours are iconsSetG and
-     * weeklyHoursSetG.
+     * Twelve codes paired with titlesSetF. Their icons and chapter counts are iconsSetG and
+     * chapterCountsGrade12Math.
      */
     public static final String[] codesSetF = new String[]{"farsi3", "dini3", "arabi3", "fizik3riazi", "shimi3", "hesaban2", "hendeseh3", "gosasteh", "english3", "hoviat", "salamat", "farhangian"};
     public static final String[] titlesSetF = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
@@ -315,10 +315,10 @@ public final class SubjectCatalog {
     };
 
     /**
-     * Twelve hour strings in codesSetF order. The trailing comment beside each value labels its
+     * Twelve chapter counts in codesSetF order. The trailing comment beside each value labels its
      * slot, so move the comment with the value when reordering. Parsed and summed they give 81.
      */
-    public static final String[] weeklyHoursSetG = new String[]{
+    public static final String[] chapterCountsGrade12Math = new String[]{
             "16",   // فارسی
             "10",    // دین
             "4",   // عربی
@@ -335,7 +335,7 @@ public final class SubjectCatalog {
 
 
     /**
-     * Eleven codes. titlesSetG, iconsSetH and weeklyHoursSetH follow this order. hoviat,
+     * Eleven codes. titlesSetG, iconsSetH and chapterCountsGrade12Science follow this order. hoviat,
      * salamat and english3 come in a different order here than in codesSetF.
      */
     public static final String[] codesSetG = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3", "hoviat", "salamat", "english3", "farhangian"};
@@ -366,9 +366,9 @@ public final class SubjectCatalog {
             R.drawable.farhangian
     };
     /**
-     * Eleven hour strings in codesSetG order.
+     * Eleven chapter counts in codesSetG order.
      */
-    public static final String[] weeklyHoursSetH = new String[]{"16", "10", "4", "4", "4", "7", "8", "10", "14", "3", "3"};
+    public static final String[] chapterCountsGrade12Science = new String[]{"16", "10", "4", "4", "4", "7", "8", "10", "14", "3", "3"};
     /**
      * Twelve icons in codesSetH order. salamat_12 at index 6 matches "salamat" there.
      */
@@ -385,11 +385,11 @@ public final class SubjectCatalog {
             R.drawable.fonoonadabi1_12_ensani,
             R.drawable.farhangian};
     /**
-     * Twelve hour strings in codesSetH order.
+     * Twelve chapter counts in codesSetH order.
      */
-    public static final String[] weeklyHoursSetI = new String[]{"16", "13", "5", "3", "12", "10", "14", "6", "3", "12", "12","3"};
+    public static final String[] chapterCountsGrade12Humanities = new String[]{"16", "13", "5", "3", "12", "10", "14", "6", "3", "12", "12","3"};
     /**
-     * Twelve codes. titlesSetH, iconsSetI and weeklyHoursSetI follow this order.
+     * Twelve codes. titlesSetH, iconsSetI and chapterCountsGrade12Humanities follow this order.
      */
     public static final String[] codesSetH = new String[]{
             "farsi3",
@@ -715,7 +715,7 @@ public final class SubjectCatalog {
             R.drawable.oloomtiz9
     };
 
-    public static final String[] weeklyHoursSetS = new String[] {
+    public static final String[] chapterCountsGrade9 = new String[] {
             "12",
             "12",
             "16",
@@ -801,7 +801,7 @@ public final class SubjectCatalog {
             R.drawable.farsitiz8,  // فارسی ویژه مدارس
             R.drawable.oloomtiz8   // علوم تجربی ویژه مدارس
     };
-    public static final String[] weeklyHoursSetU = new String[] {
+    public static final String[] chapterCountsGrade8 = new String[] {
             "13",
             "15",
             "16",
@@ -887,7 +887,7 @@ public final class SubjectCatalog {
             R.drawable.oloomtiz7     // علوم تجربی ویژه مدارس
     };
 
-    public static final String[] codesSetW = new String[]{
+    public static final String[] chapterCountsGrade7 = new String[]{
             "13",
             "15",
             "16",

@@ -36,73 +36,73 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
 
             case "دهم‌تجربی":
                 screen.courseNames = SubjectCatalog.titlesSetA;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetB;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade10Science;
                 screen.courseCodes = SubjectCatalog.codesSetA;
                 break;
 
             case "یازدهم‌ریاضی":
                 screen.courseNames = SubjectCatalog.titlesSetC;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetD;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade11Math;
                 screen.courseCodes = SubjectCatalog.codesSetC;
                 break;
 
             case "دهم‌انسانی":
                 screen.courseNames = SubjectCatalog.titlesSetB;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetC;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade10Humanities;
                 screen.courseCodes = SubjectCatalog.codesSetB;
                 break;
 
             case "یازدهم‌تجربی":
                 screen.courseNames = SubjectCatalog.titlesSetD;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetE;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade11Science;
                 screen.courseCodes = SubjectCatalog.codesSetD;
                 break;
 
             case "دهم‌ریاضی":
                 screen.courseNames = SubjectCatalog.titlesElective;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetA;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade10Math;
                 screen.courseCodes = SubjectCatalog.codesElective;
                 break;
 
             case "یازدهم‌انسانی":
                 screen.courseNames = SubjectCatalog.titlesSetE;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetF;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade11Humanities;
                 screen.courseCodes = SubjectCatalog.codesSetE;
                 break;
 
             case "دوازدهم‌تجربی":
                 screen.courseNames = SubjectCatalog.titlesSetG;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetH;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade12Science;
                 screen.courseCodes = SubjectCatalog.codesSetG;
                 break;
 
             case "دوازدهم‌ریاضی":
                 screen.courseNames = SubjectCatalog.titlesSetF;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetG;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade12Math;
                 screen.courseCodes = SubjectCatalog.codesSetF;
                 break;
 
             case "دوازدهم‌انسانی":
                 screen.courseNames = SubjectCatalog.titlesSetH;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetI;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade12Humanities;
                 screen.courseCodes = SubjectCatalog.codesSetH;
                 break;
 
             case "نهم":
                 screen.courseNames = SubjectCatalog.titlesSetR;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetS;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade9;
                 screen.courseCodes = SubjectCatalog.codesSetR;
                 break;
 
             case "هشتم":
                 screen.courseNames = SubjectCatalog.titlesSetT;
-                screen.seasonCounts = SubjectCatalog.weeklyHoursSetU;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade8;
                 screen.courseCodes = SubjectCatalog.codesSetT;
                 break;
 
             case "هفتم":
                 screen.courseNames = SubjectCatalog.titlesSetV;
-                screen.seasonCounts = SubjectCatalog.codesSetW;
+                screen.seasonCounts = SubjectCatalog.chapterCountsGrade7;
                 screen.courseCodes = SubjectCatalog.codesSetV;
                 break;
         }
