@@ -148,7 +148,7 @@ public final class SubjectCatalog {
             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627\u06f3",
             "\u0645\u0647\u0627\u0631\u062a \u0645\u0639\u0644\u0645\u06cc"};
     /**
-     * Ten codes, paired by position with the ten titlesElective entries. iconsSetA lists its icons
+     * Ten codes, paired by position with the ten titlesElective entries. iconsGrade10Math lists its icons
      * in this same order.
      */
     public static final String[] codesElective = {
@@ -163,18 +163,18 @@ public final class SubjectCatalog {
             "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc(1)",
             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc"};
     /**
-     * Follows codesElective index for index, not codesSetA. Index 3 is fizikriazi10 for
-     * fizik1riazi and index 6 is hendesed10 for hendeseh1, where codesSetA has tajrobi1fizik and
+     * Follows codesElective index for index, not codesGrade10Science. Index 3 is fizikriazi10 for
+     * fizik1riazi and index 6 is hendesed10 for hendeseh1, where codesGrade10Science has tajrobi1fizik and
      * zist1.
      */
-    public static final Integer[] iconsSetA = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
+    public static final Integer[] iconsGrade10Math = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
     public static final String[] chapterCountsGrade10Math = new String[]{"16", "12", "8", "5", "3", "7", "4", "10", "4", "11"};
     /**
-     * Ten codes paired with titlesSetA. iconsSetB holds their icons in this order:
+     * Ten codes paired with titlesGrade10Science. iconsGrade10Science holds their icons in this order:
      * fiziktajrobi10 at index 3 and zist10 at index 6.
      */
-    public static final String[] codesSetA = new String[]{"farsi1", "dini1", "arabi1", "tajrobi1fizik", "shimi1", "riazi1", "zist1", "joghrafiomoomi", "english1", "amadegi1",};
-    public static final String[] titlesSetA = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
+    public static final String[] codesGrade10Science = new String[]{"farsi1", "dini1", "arabi1", "tajrobi1fizik", "shimi1", "riazi1", "zist1", "joghrafiomoomi", "english1", "amadegi1",};
+    public static final String[] titlesGrade10Science = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(1)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(1)",
             "\u0641\u06cc\u0632\u06cc\u06a9(1)\u062a\u062c\u0631\u0628\u06cc", "\u0634\u06cc\u0645\u06cc(1)",
@@ -183,26 +183,26 @@ public final class SubjectCatalog {
             "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc(1)",
             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc"};
     /**
-     * Follows codesSetA index for index: fiziktajrobi10 for tajrobi1fizik, zist10 for zist1.
+     * Follows codesGrade10Science index for index: fiziktajrobi10 for tajrobi1fizik, zist10 for zist1.
      */
-    public static final Integer[] iconsSetB = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
+    public static final Integer[] iconsGrade10Science = new Integer[] {R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.amadegi10};
     public static final String[] chapterCountsGrade10Science = new String[]{"16", "12", "8", "4", "3", "7", "7", "10", "4", "11"};
     /**
-     * Twelve icons in codesSetB order, from farsi10 through diniensani10 for ensani1dini to
+     * Twelve icons in codesGrade10Humanities order, from farsi10 through diniensani10 for ensani1dini to
      * amadegi10 last.
      */
-    public static final Integer[] iconsSetC = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.mantegh10, R.drawable.fonoon10,R.drawable.amadegi10 };
+    public static final Integer[] iconsGrade10Humanities = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.mantegh10, R.drawable.fonoon10,R.drawable.amadegi10 };
     public static final String[] chapterCountsGrade10Humanities = new String[]{"16", "13", "8", "4", "16", "16", "14", "10", "4", "10",  "12", "11"};
     /**
-     * Twelve codes paired with titlesSetC. Their icons and chapter counts are iconsSetD and
+     * Twelve codes paired with titlesGrade11Math. Their icons and chapter counts are iconsGrade11Math and
      * chapterCountsGrade11Math, which follow this order, for example ensanmohit last for mohit.
      */
-    public static final String[] codesSetC = new String[]{"farsi2", "dini2", "arabi2", "fizik2riazi", "shimi2", "hesaban1", "hendeseh2", "amarehtemal", "english2", "zamin", "tarikhmoaser", "mohit"};
+    public static final String[] codesGrade11Math = new String[]{"farsi2", "dini2", "arabi2", "fizik2riazi", "shimi2", "hesaban1", "hendeseh2", "amarehtemal", "english2", "zamin", "tarikhmoaser", "mohit"};
     /**
-     * Twelve codes. titlesSetB and iconsSetC follow the same order.
+     * Twelve codes. titlesGrade10Humanities and iconsGrade10Humanities follow the same order.
      */
-    public static final String[] codesSetB = new String[]{"farsi1", "ensani1dini", "ensani1arabi", "riaziamar1", "tarikh1", "jame1", "eghtesad", "joghrafiomoomi", "english1", "mantegh", "fonoon1","amadegi1"};
-    public static final String[] titlesSetB = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
+    public static final String[] codesGrade10Humanities = new String[]{"farsi1", "ensani1dini", "ensani1arabi", "riaziamar1", "tarikh1", "jame1", "eghtesad", "joghrafiomoomi", "english1", "mantegh", "fonoon1","amadegi1"};
+    public static final String[] titlesGrade10Humanities = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(1)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(1)",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631(1)",
@@ -213,7 +213,7 @@ public final class SubjectCatalog {
             "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc(1)", "\u0645\u0646\u0637\u0642",
             "\u0639\u0644\u0648\u0645\u200c\u0648\u0641\u0646\u0648\u0646\u200c\u0627\u062f\u0628\u06cc(1)",
             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc"};
-    public static final String[] titlesSetC = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] titlesGrade11Math = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(2)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0641\u06cc\u0632\u06cc\u06a9(2)", "\u0634\u06cc\u0645\u06cc(2)",
@@ -224,21 +224,21 @@ public final class SubjectCatalog {
             "\u062a\u0627\u0631\u06cc\u062e\u200c\u0645\u0639\u0627\u0635\u0631",
             "\u0627\u0646\u0633\u0627\u0646\u200c\u0648\u0645\u062d\u06cc\u0637\u200c\u0632\u06cc\u0633\u062a"};
     /**
-     * Indexes codesSetC, not codesSetD. Index 3 is fizik11riazi for fizik2riazi, index 5 hesaban11
-     * for hesaban1, and index 7 ehtemal for amarehtemal. Twelve entries, like codesSetC.
+     * Indexes codesGrade11Math, not codesGrade11Science. Index 3 is fizik11riazi for fizik2riazi, index 5 hesaban11
+     * for hesaban1, and index 7 ehtemal for amarehtemal. Twelve entries, like codesGrade11Math.
      */
-    public static final Integer[] iconsSetD = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit };
+    public static final Integer[] iconsGrade11Math = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit };
     /**
-     * Twelve chapter counts in codesSetC order. They are text, so parse before doing arithmetic:
+     * Twelve chapter counts in codesGrade11Math order. They are text, so parse before doing arithmetic:
      * "16" + "12" concatenates to "1612" rather than giving 28.
      */
     public static final String[] chapterCountsGrade11Math = new String[]{"16", "12", "7", "4", "3", "5", "3", "4", "3","4","26","7"};
     /**
-     * Eleven codes. titlesSetD, iconsSetE and chapterCountsGrade11Science, eleven entries each,
+     * Eleven codes. titlesGrade11Science, iconsGrade11Science and chapterCountsGrade11Science, eleven entries each,
      * follow this order.
      */
-    public static final String[] codesSetD = new String[]{"farsi2", "dini2", "arabi2", "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","mohit","zamin"};
-    public static final String[] titlesSetD = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] codesGrade11Science = new String[]{"farsi2", "dini2", "arabi2", "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","mohit","zamin"};
+    public static final String[] titlesGrade11Science = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(2)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0641\u06cc\u0632\u06cc\u06a9(2)\u062a\u062c\u0631\u0628\u06cc", "\u0634\u06cc\u0645\u06cc(2)",
@@ -248,27 +248,27 @@ public final class SubjectCatalog {
             "\u0627\u0646\u0633\u0627\u0646\u200c\u0648\u0645\u062d\u06cc\u0637\u200c\u0632\u06cc\u0633\u062a",
             "\u0632\u0645\u06cc\u0646\u200c\u0634\u0646\u0627\u0633\u06cc"};
     /**
-     * Follows codesSetD: fiziktajrobi11 for tajrobi2fizik at index 3, ensanmohit for mohit at
+     * Follows codesGrade11Science: fiziktajrobi11 for tajrobi2fizik at index 3, ensanmohit for mohit at
      * index 9, zamin last.
      */
-    public static final Integer[] iconsSetE = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.ensanmohit, R.drawable.zamin};
+    public static final Integer[] iconsGrade11Science = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.ensanmohit, R.drawable.zamin};
     /**
-     * Eleven chapter counts in codesSetD order.
+     * Eleven chapter counts in codesGrade11Science order.
      */
     public static final String[] chapterCountsGrade11Science = new String[]{"16", "12", "7", "3", "3", "7", "9", "26", "3", "7", "4"};
     /**
-     * Twelve icons in codesSetE order: ravan11 for ravan1 at index 6, ensanmohit for mohit last.
+     * Twelve icons in codesGrade11Humanities order: ravan11 for ravan1 at index 6, ensanmohit for mohit last.
      */
-    public static final Integer[] iconsSetF = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit};
+    public static final Integer[] iconsGrade11Humanities = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit};
     /**
-     * Twelve chapter counts in codesSetE order. Parsed and summed they give 127.
+     * Twelve chapter counts in codesGrade11Humanities order. Parsed and summed they give 127.
      */
     public static final String[] chapterCountsGrade11Humanities = new String[]{"16", "18", "7", "3", "16", "15", "8", "11", "3", "11", "12", "7"};
     /**
-     * Twelve codes. titlesSetE, iconsSetF and chapterCountsGrade11Humanities follow this order.
+     * Twelve codes. titlesGrade11Humanities, iconsGrade11Humanities and chapterCountsGrade11Humanities follow this order.
      */
-    public static final String[] codesSetE = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "falsafeh1", "fonoon2", "mohit"};
-    public static final String[] titlesSetE = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] codesGrade11Humanities = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "falsafeh1", "fonoon2", "mohit"};
+    public static final String[] titlesGrade11Humanities = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(2)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631(2)",
@@ -280,11 +280,11 @@ public final class SubjectCatalog {
             "\u0639\u0644\u0648\u0645\u200c\u0648\u0641\u0646\u0648\u0646\u200c\u0627\u062f\u0628\u06cc(2)",
             "\u0627\u0646\u0633\u0627\u0646\u200c\u0648\u0645\u062d\u06cc\u0637\u200c\u0632\u06cc\u0633\u062a"};
     /**
-     * Twelve codes paired with titlesSetF. Their icons and chapter counts are iconsSetG and
+     * Twelve codes paired with titlesGrade12Math. Their icons and chapter counts are iconsGrade12Math and
      * chapterCountsGrade12Math.
      */
-    public static final String[] codesSetF = new String[]{"farsi3", "dini3", "arabi3", "fizik3riazi", "shimi3", "hesaban2", "hendeseh3", "gosasteh", "english3", "hoviat", "salamat", "farhangian"};
-    public static final String[] titlesSetF = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
+    public static final String[] codesGrade12Math = new String[]{"farsi3", "dini3", "arabi3", "fizik3riazi", "shimi3", "hesaban2", "hendeseh3", "gosasteh", "english3", "hoviat", "salamat", "farhangian"};
+    public static final String[] titlesGrade12Math = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(3)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(3)",
             "\u0641\u06cc\u0632\u06cc\u06a9(3)", "\u0634\u06cc\u0645\u06cc(3)",
@@ -295,11 +295,11 @@ public final class SubjectCatalog {
             "\u0633\u0644\u0627\u0645\u062a\u200c\u0648\u0628\u0647\u062f\u0627\u0634\u062a",
             "\u0645\u0647\u0627\u0631\u062a\u200c \u0645\u0639\u0644\u0645\u06cc"};
     /**
-     * Indexes codesSetF, not codesSetG. fizik3_riazi, hesaban2_riazi, hendese3_riazi and
+     * Indexes codesGrade12Math, not codesGrade12Science. fizik3_riazi, hesaban2_riazi, hendese3_riazi and
      * gosaste_riazi sit at indices 3, 5, 6 and 7, matching fizik3riazi, hesaban2, hendeseh3 and
-     * gosasteh there. Twelve entries, like codesSetF.
+     * gosasteh there. Twelve entries, like codesGrade12Math.
      */
-    public static final Integer[] iconsSetG = new Integer[] {
+    public static final Integer[] iconsGrade12Math = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini3_riazi_tajrobi,
             R.drawable.arabi3_riazi_tajrobi,
@@ -315,7 +315,7 @@ public final class SubjectCatalog {
     };
 
     /**
-     * Twelve chapter counts in codesSetF order. The trailing comment beside each value labels its
+     * Twelve chapter counts in codesGrade12Math order. The trailing comment beside each value labels its
      * slot, so move the comment with the value when reordering. Parsed and summed they give 81.
      */
     public static final String[] chapterCountsGrade12Math = new String[]{
@@ -335,11 +335,11 @@ public final class SubjectCatalog {
 
 
     /**
-     * Eleven codes. titlesSetG, iconsSetH and chapterCountsGrade12Science follow this order. hoviat,
-     * salamat and english3 come in a different order here than in codesSetF.
+     * Eleven codes. titlesGrade12Science, iconsGrade12Science and chapterCountsGrade12Science follow this order. hoviat,
+     * salamat and english3 come in a different order here than in codesGrade12Math.
      */
-    public static final String[] codesSetG = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3", "hoviat", "salamat", "english3", "farhangian"};
-    public static final String[] titlesSetG = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
+    public static final String[] codesGrade12Science = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3", "hoviat", "salamat", "english3", "farhangian"};
+    public static final String[] titlesGrade12Science = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(3)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(3)",
             "\u0641\u06cc\u0632\u06cc\u06a9(3)\u062a\u062c\u0631\u0628\u06cc", "\u0634\u06cc\u0645\u06cc(3)",
@@ -349,10 +349,10 @@ public final class SubjectCatalog {
             "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc(3)",
             "\u0645\u0647\u0627\u0631\u062a\u200c \u0645\u0639\u0644\u0645\u06cc"};
     /**
-     * Follows codesSetG: fizik3_tajrobi, riazi3_tajrobi and zist3_tajrobi at indices 3, 5 and 6,
+     * Follows codesGrade12Science: fizik3_tajrobi, riazi3_tajrobi and zist3_tajrobi at indices 3, 5 and 6,
      * then hoviat12, salamat_12 and english_12 in that code order.
      */
-    public static final Integer[] iconsSetH = new Integer[] {
+    public static final Integer[] iconsGrade12Science = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini3_riazi_tajrobi,
             R.drawable.arabi3_riazi_tajrobi,
@@ -366,13 +366,13 @@ public final class SubjectCatalog {
             R.drawable.farhangian
     };
     /**
-     * Eleven chapter counts in codesSetG order.
+     * Eleven chapter counts in codesGrade12Science order.
      */
     public static final String[] chapterCountsGrade12Science = new String[]{"16", "10", "4", "4", "4", "7", "8", "10", "14", "3", "3"};
     /**
-     * Twelve icons in codesSetH order. salamat_12 at index 6 matches "salamat" there.
+     * Twelve icons in codesGrade12Humanities order. salamat_12 at index 6 matches "salamat" there.
      */
-    public static final Integer[] iconsSetI = new Integer[] {R.drawable.farsi_12,
+    public static final Integer[] iconsGrade12Humanities = new Integer[] {R.drawable.farsi_12,
             R.drawable.dini_12_ensani,
             R.drawable.arabi_12_ensani,
             R.drawable.amar_12_ensani,
@@ -385,13 +385,13 @@ public final class SubjectCatalog {
             R.drawable.fonoonadabi1_12_ensani,
             R.drawable.farhangian};
     /**
-     * Twelve chapter counts in codesSetH order.
+     * Twelve chapter counts in codesGrade12Humanities order.
      */
     public static final String[] chapterCountsGrade12Humanities = new String[]{"16", "13", "5", "3", "12", "10", "14", "6", "3", "12", "12","3"};
     /**
-     * Twelve codes. titlesSetH, iconsSetI and chapterCountsGrade12Humanities follow this order.
+     * Twelve codes. titlesGrade12Humanities, iconsGrade12Humanities and chapterCountsGrade12Humanities follow this order.
      */
-    public static final String[] codesSetH = new String[]{
+    public static final String[] codesGrade12Humanities = new String[]{
             "farsi3",
             "ensani3dini",
             "ensani3arabi",
@@ -405,7 +405,7 @@ public final class SubjectCatalog {
             "fonoon3",
             "farhangian"
     };
-    public static final String[] titlesSetH = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
+    public static final String[] titlesGrade12Humanities = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(3)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(3)",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631(3)",

@@ -41,25 +41,25 @@ public final class CourseClickListener implements View.OnClickListener{
                     String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
-                    final String[] titlesSetB = SubjectCatalog.titlesSetB;
+                    final String[] titlesGrade10Humanities = SubjectCatalog.titlesGrade10Humanities;
 
-                    final String[] titlesSetE = SubjectCatalog.titlesSetE;
+                    final String[] titlesGrade11Humanities = SubjectCatalog.titlesGrade11Humanities;
 
-                    final String[] titlesSetH = SubjectCatalog.titlesSetH;
+                    final String[] titlesGrade12Humanities = SubjectCatalog.titlesGrade12Humanities;
                     // Titles and codes are added in the same set order, so index i2 pairs a title
                     // with its code.
-                    nameCategory.addAll(Arrays.asList(titlesSetB));
-                    nameCategory.addAll(Arrays.asList(titlesSetE));
-                    nameCategory.addAll(Arrays.asList(titlesSetH));
-                    final String[] codesSetB = SubjectCatalog.codesSetB;
+                    nameCategory.addAll(Arrays.asList(titlesGrade10Humanities));
+                    nameCategory.addAll(Arrays.asList(titlesGrade11Humanities));
+                    nameCategory.addAll(Arrays.asList(titlesGrade12Humanities));
+                    final String[] codesGrade10Humanities = SubjectCatalog.codesGrade10Humanities;
 
-                    final String[] codesSetE = SubjectCatalog.codesSetE;
+                    final String[] codesGrade11Humanities = SubjectCatalog.codesGrade11Humanities;
 
-                    final String[] codesSetH = SubjectCatalog.codesSetH;
+                    final String[] codesGrade12Humanities = SubjectCatalog.codesGrade12Humanities;
 
-                    codeCategory.addAll(Arrays.asList(codesSetB));
-                    codeCategory.addAll(Arrays.asList(codesSetE));
-                    codeCategory.addAll(Arrays.asList(codesSetH));
+                    codeCategory.addAll(Arrays.asList(codesGrade10Humanities));
+                    codeCategory.addAll(Arrays.asList(codesGrade11Humanities));
+                    codeCategory.addAll(Arrays.asList(codesGrade12Humanities));
 
 
                     // Only the first title equal to esm is used. If none matches, no screen opens
@@ -70,19 +70,19 @@ public final class CourseClickListener implements View.OnClickListener{
                             // match in a later set overrides an earlier one, and with no match
                             // shareKey keeps its previous value.
                             for (int i = 0; i < 12; i++) {
-                                if (titlesSetB[i].equals(esm)) {
+                                if (titlesGrade10Humanities[i].equals(esm)) {
                                     parent.shareKey = "10ensani";
                                     break;
                                 }
                             }
                             for (int i = 0; i < 12; i++) {
-                                if (titlesSetE[i].equals(esm)) {
+                                if (titlesGrade11Humanities[i].equals(esm)) {
                                     parent.shareKey = "11ensani";
                                     break;
                                 }
                             }
                             for (int i = 0; i < 12; i++) {
-                                if (titlesSetH[i].equals(esm)) {
+                                if (titlesGrade12Humanities[i].equals(esm)) {
                                     parent.shareKey = "12ensani";
                                     break;
                                 }

@@ -1,14 +1,14 @@
 package app.flashcard;
 
 import static app.config.SubjectCatalog.codesElective;
-import static app.config.SubjectCatalog.codesSetC;
-import static app.config.SubjectCatalog.codesSetF;
+import static app.config.SubjectCatalog.codesGrade11Math;
+import static app.config.SubjectCatalog.codesGrade12Math;
 import static app.config.SubjectCatalog.codesSetI;
 import static app.config.SubjectCatalog.codesSetL;
 import static app.config.SubjectCatalog.codesSetO;
 import static app.config.SubjectCatalog.titlesElective;
-import static app.config.SubjectCatalog.titlesSetC;
-import static app.config.SubjectCatalog.titlesSetF;
+import static app.config.SubjectCatalog.titlesGrade11Math;
+import static app.config.SubjectCatalog.titlesGrade12Math;
 import static app.config.SubjectCatalog.titlesSetI;
 import static app.config.SubjectCatalog.titlesSetL;
 import static app.config.SubjectCatalog.titlesSetO;
@@ -51,19 +51,19 @@ public final class RiaziClickListener implements View.OnClickListener{
             ArrayList<String> codeList = new ArrayList<>();
 
             // titleList holds titles and codeList holds codes in the same order, so each titles array must
-            // be as long as its codes array. For example, with 10 elective titles, titlesSetC[0] sits
-            // at position 10 and pairs with codesSetC[0].
+            // be as long as its codes array. For example, with 10 elective titles, titlesGrade11Math[0] sits
+            // at position 10 and pairs with codesGrade11Math[0].
             titleList.addAll(Arrays.asList(titlesElective));
-            titleList.addAll(Arrays.asList(titlesSetC));
-            titleList.addAll(Arrays.asList(titlesSetF));
+            titleList.addAll(Arrays.asList(titlesGrade11Math));
+            titleList.addAll(Arrays.asList(titlesGrade12Math));
 
             codeList.addAll(Arrays.asList(codesElective));
-            codeList.addAll(Arrays.asList(codesSetC));
-            codeList.addAll(Arrays.asList(codesSetF));
+            codeList.addAll(Arrays.asList(codesGrade11Math));
+            codeList.addAll(Arrays.asList(codesGrade12Math));
             for (int position = 0; position < titleList.size(); position++) {
                 if (inputText.equals(titleList.get(position))) {
-                    // These bounds need at least 10 titlesElective and 12 each of titlesSetC and
-                    // titlesSetF, or ArrayIndexOutOfBoundsException is thrown. A later match
+                    // These bounds need at least 10 titlesElective and 12 each of titlesGrade11Math and
+                    // titlesGrade12Math, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
                     for (int i = 0; i < 10; i++) {
                         if (titlesElective[i].equals(inputText)) {
@@ -72,13 +72,13 @@ public final class RiaziClickListener implements View.OnClickListener{
                         }
                     }
                     for (int q = 0; q < 12; q++) {
-                        if (titlesSetC[q].equals(inputText)) {
+                        if (titlesGrade11Math[q].equals(inputText)) {
                             adapter.level = "11riazi";
                             break;
                         }
                     }
                     for (int p = 0; p < 12; p++) {
-                        if (titlesSetF[p].equals(inputText)) {
+                        if (titlesGrade12Math[p].equals(inputText)) {
                             adapter.level = "12riazi";
                             break;
                         }

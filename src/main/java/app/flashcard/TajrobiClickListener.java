@@ -1,14 +1,14 @@
 package app.flashcard;
 
-import static app.config.SubjectCatalog.codesSetA;
-import static app.config.SubjectCatalog.codesSetD;
-import static app.config.SubjectCatalog.codesSetG;
+import static app.config.SubjectCatalog.codesGrade10Science;
+import static app.config.SubjectCatalog.codesGrade11Science;
+import static app.config.SubjectCatalog.codesGrade12Science;
 import static app.config.SubjectCatalog.codesSetJ;
 import static app.config.SubjectCatalog.codesSetM;
 import static app.config.SubjectCatalog.codesSetP;
-import static app.config.SubjectCatalog.titlesSetA;
-import static app.config.SubjectCatalog.titlesSetD;
-import static app.config.SubjectCatalog.titlesSetG;
+import static app.config.SubjectCatalog.titlesGrade10Science;
+import static app.config.SubjectCatalog.titlesGrade11Science;
+import static app.config.SubjectCatalog.titlesGrade12Science;
 import static app.config.SubjectCatalog.titlesSetJ;
 import static app.config.SubjectCatalog.titlesSetM;
 import static app.config.SubjectCatalog.titlesSetP;
@@ -51,34 +51,34 @@ public final class TajrobiClickListener implements View.OnClickListener{
             ArrayList<String> codeList = new ArrayList<>();
 
             // titleList holds titles and codeList holds codes in the same order, so each titles array must
-            // be as long as its codes array. For example, with 10 titlesSetA, titlesSetD[0] sits
-            // at position 10 and pairs with codesSetD[0].
-            titleList.addAll(Arrays.asList(titlesSetA));
-            titleList.addAll(Arrays.asList(titlesSetD));
-            titleList.addAll(Arrays.asList(titlesSetG));
+            // be as long as its codes array. For example, with 10 titlesGrade10Science, titlesGrade11Science[0] sits
+            // at position 10 and pairs with codesGrade11Science[0].
+            titleList.addAll(Arrays.asList(titlesGrade10Science));
+            titleList.addAll(Arrays.asList(titlesGrade11Science));
+            titleList.addAll(Arrays.asList(titlesGrade12Science));
 
-            codeList.addAll(Arrays.asList(codesSetA));
-            codeList.addAll(Arrays.asList(codesSetD));
-            codeList.addAll(Arrays.asList(codesSetG));
+            codeList.addAll(Arrays.asList(codesGrade10Science));
+            codeList.addAll(Arrays.asList(codesGrade11Science));
+            codeList.addAll(Arrays.asList(codesGrade12Science));
             for (int position = 0; position < titleList.size(); position++) {
                 if (inputText.equals(titleList.get(position))) {
-                    // These bounds need at least 10 titlesSetA and 11 each of titlesSetD and
-                    // titlesSetG, or ArrayIndexOutOfBoundsException is thrown. A later match
+                    // These bounds need at least 10 titlesGrade10Science and 11 each of titlesGrade11Science and
+                    // titlesGrade12Science, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
                     for (int i = 0; i < 10; i++) {
-                        if (titlesSetA[i].equals(inputText)) {
+                        if (titlesGrade10Science[i].equals(inputText)) {
                             adapter.level = "10tajrobi";
                             break;
                         }
                     }
                     for (int q = 0; q < 11; q++) {
-                        if (titlesSetD[q].equals(inputText)) {
+                        if (titlesGrade11Science[q].equals(inputText)) {
                             adapter.level = "11tajrobi";
                             break;
                         }
                     }
                     for (int p = 0; p < 11; p++) {
-                        if (titlesSetG[p].equals(inputText)) {
+                        if (titlesGrade12Science[p].equals(inputText)) {
                             adapter.level = "12tajrobi";
                             break;
                         }

@@ -63,7 +63,7 @@ public final class KindGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new KindItem(SubjectCatalog.titlesElective[index], SubjectCatalog.iconsSetA[index]));
+            this.items.add(new KindItem(SubjectCatalog.titlesElective[index], SubjectCatalog.iconsGrade10Math[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();
@@ -97,7 +97,7 @@ public final class KindGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new KindItem(SubjectCatalog.titlesSetC[index], SubjectCatalog.iconsSetD[index]));
+            this.items.add(new KindItem(SubjectCatalog.titlesGrade11Math[index], SubjectCatalog.iconsGrade11Math[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();
@@ -130,7 +130,7 @@ public final class KindGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new KindItem(SubjectCatalog.titlesSetF[index], SubjectCatalog.iconsSetG[index]));
+            this.items.add(new KindItem(SubjectCatalog.titlesGrade12Math[index], SubjectCatalog.iconsGrade12Math[index]));
             ++index;
         }
         this.recyclerView.setItemAnimator(null);

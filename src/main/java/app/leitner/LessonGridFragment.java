@@ -59,7 +59,7 @@ public final class LessonGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new CourseItem(SubjectCatalog.iconsSetB[index], SubjectCatalog.titlesSetA[index]));
+            this.items.add(new CourseItem(SubjectCatalog.iconsGrade10Science[index], SubjectCatalog.titlesGrade10Science[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();
@@ -93,7 +93,7 @@ public final class LessonGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new CourseItem(SubjectCatalog.iconsSetE[index], SubjectCatalog.titlesSetD[index]));
+            this.items.add(new CourseItem(SubjectCatalog.iconsGrade11Science[index], SubjectCatalog.titlesGrade11Science[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();
@@ -127,7 +127,7 @@ public final class LessonGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new CourseItem(SubjectCatalog.iconsSetH[index], SubjectCatalog.titlesSetG[index]));
+            this.items.add(new CourseItem(SubjectCatalog.iconsGrade12Science[index], SubjectCatalog.titlesGrade12Science[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();

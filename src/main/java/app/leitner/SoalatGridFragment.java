@@ -128,7 +128,7 @@ public final class SoalatGridFragment extends Fragment {
     }
 
     /**
-     * Fills 12 entries. titlesSetB and iconsSetC are paired by index and need at least 12 entries
+     * Fills 12 entries. titlesGrade10Humanities and iconsGrade10Humanities are paired by index and need at least 12 entries
      * each.
      */
     public final void loadSoalatFirst() {
@@ -140,14 +140,14 @@ public final class SoalatGridFragment extends Fragment {
         this.recyclerView.setItemAnimator(null);
         int i = 0;
         while (true) {
-            String[] titles = SubjectCatalog.titlesSetB;
+            String[] titles = SubjectCatalog.titlesGrade10Humanities;
             if (i >= 12) {
                 break;
             }
             if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetC[i], titles[i]));
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsGrade10Humanities[i], titles[i]));
             i++;
         }
         this.adapter.notifyDataSetChanged();
@@ -180,7 +180,7 @@ public final class SoalatGridFragment extends Fragment {
     }
 
     /**
-     * Fills 12 entries. titlesSetE and iconsSetF are paired by index and need at least 12 entries
+     * Fills 12 entries. titlesGrade11Humanities and iconsGrade11Humanities are paired by index and need at least 12 entries
      * each.
      */
     public final void loadSoalatSecond() {
@@ -192,14 +192,14 @@ public final class SoalatGridFragment extends Fragment {
         this.recyclerView.setItemAnimator(null);
         int i = 0;
         while (true) {
-            String[] titles = SubjectCatalog.titlesSetE;
+            String[] titles = SubjectCatalog.titlesGrade11Humanities;
             if (i >= 12) {
                 break;
             }
             if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetF[i], titles[i]));
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsGrade11Humanities[i], titles[i]));
             i++;
         }
         this.adapter.notifyDataSetChanged();
@@ -232,7 +232,7 @@ public final class SoalatGridFragment extends Fragment {
     }
 
     /**
-     * Fills 12 entries. titlesSetH and iconsSetI are paired by index and need at least 12 entries
+     * Fills 12 entries. titlesGrade12Humanities and iconsGrade12Humanities are paired by index and need at least 12 entries
      * each.
      */
     public final void loadSoalatThird() {
@@ -244,14 +244,14 @@ public final class SoalatGridFragment extends Fragment {
         this.recyclerView.setItemAnimator(null);
         int i = 0;
         while (true) {
-            String[] titles = SubjectCatalog.titlesSetH;
+            String[] titles = SubjectCatalog.titlesGrade12Humanities;
             if (i >= 12) {
                 break;
             }
             if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetI[i], titles[i]));
+            this.items.add(new KeyedRecord(SubjectCatalog.iconsGrade12Humanities[i], titles[i]));
             i++;
         }
         this.adapter.notifyDataSetChanged();

@@ -35,27 +35,27 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
         switch (item) {
 
             case "دهم‌تجربی":
-                screen.courseNames = SubjectCatalog.titlesSetA;
+                screen.courseNames = SubjectCatalog.titlesGrade10Science;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade10Science;
-                screen.courseCodes = SubjectCatalog.codesSetA;
+                screen.courseCodes = SubjectCatalog.codesGrade10Science;
                 break;
 
             case "یازدهم‌ریاضی":
-                screen.courseNames = SubjectCatalog.titlesSetC;
+                screen.courseNames = SubjectCatalog.titlesGrade11Math;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade11Math;
-                screen.courseCodes = SubjectCatalog.codesSetC;
+                screen.courseCodes = SubjectCatalog.codesGrade11Math;
                 break;
 
             case "دهم‌انسانی":
-                screen.courseNames = SubjectCatalog.titlesSetB;
+                screen.courseNames = SubjectCatalog.titlesGrade10Humanities;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade10Humanities;
-                screen.courseCodes = SubjectCatalog.codesSetB;
+                screen.courseCodes = SubjectCatalog.codesGrade10Humanities;
                 break;
 
             case "یازدهم‌تجربی":
-                screen.courseNames = SubjectCatalog.titlesSetD;
+                screen.courseNames = SubjectCatalog.titlesGrade11Science;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade11Science;
-                screen.courseCodes = SubjectCatalog.codesSetD;
+                screen.courseCodes = SubjectCatalog.codesGrade11Science;
                 break;
 
             case "دهم‌ریاضی":
@@ -65,27 +65,27 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
                 break;
 
             case "یازدهم‌انسانی":
-                screen.courseNames = SubjectCatalog.titlesSetE;
+                screen.courseNames = SubjectCatalog.titlesGrade11Humanities;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade11Humanities;
-                screen.courseCodes = SubjectCatalog.codesSetE;
+                screen.courseCodes = SubjectCatalog.codesGrade11Humanities;
                 break;
 
             case "دوازدهم‌تجربی":
-                screen.courseNames = SubjectCatalog.titlesSetG;
+                screen.courseNames = SubjectCatalog.titlesGrade12Science;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade12Science;
-                screen.courseCodes = SubjectCatalog.codesSetG;
+                screen.courseCodes = SubjectCatalog.codesGrade12Science;
                 break;
 
             case "دوازدهم‌ریاضی":
-                screen.courseNames = SubjectCatalog.titlesSetF;
+                screen.courseNames = SubjectCatalog.titlesGrade12Math;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade12Math;
-                screen.courseCodes = SubjectCatalog.codesSetF;
+                screen.courseCodes = SubjectCatalog.codesGrade12Math;
                 break;
 
             case "دوازدهم‌انسانی":
-                screen.courseNames = SubjectCatalog.titlesSetH;
+                screen.courseNames = SubjectCatalog.titlesGrade12Humanities;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade12Humanities;
-                screen.courseCodes = SubjectCatalog.codesSetH;
+                screen.courseCodes = SubjectCatalog.codesGrade12Humanities;
                 break;
 
             case "نهم":
