@@ -417,13 +417,13 @@ public final class SubjectCatalog {
             "\u0639\u0644\u0648\u0645\u200c\u0648\u0641\u0646\u0648\u0646\u200c\u0627\u062f\u0628\u06cc(3)",
             "\u0645\u0647\u0627\u0631\u062a\u200c \u0645\u0639\u0644\u0645\u06cc"};
     /**
-     * Fifteen icons in codesSetI order: englishw1 and negaresh1 at 9 and 10, karafarini last.
+     * Fifteen icons in stepCodesGrade10Math order: englishw1 and negaresh1 at 9 and 10, karafarini last.
      */
-    public static final Integer[] iconsSetJ = new Integer[]{R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad,R.drawable.karafarini };
+    public static final Integer[] stepIconsGrade10Math = new Integer[]{R.drawable.farsi10, R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fizikriazi10, R.drawable.shimi10, R.drawable.riazi10, R.drawable.hendesed10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad,R.drawable.karafarini };
     /**
-     * Fifteen codes, paired with titlesSetI and iconsSetJ.
+     * Fifteen codes, paired with stepTitlesGrade10Math and stepIconsGrade10Math.
      */
-    public static final String[] codesSetI = new String[]{
+    public static final String[] stepCodesGrade10Math = new String[]{
             "farsi1",
             "dini1",
             "arabi1",
@@ -439,7 +439,7 @@ public final class SubjectCatalog {
             "azmayesh1",
             "savad",
             "karafarini"};
-    public static final String[] titlesSetI = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
+    public static final String[] stepTitlesGrade10Math = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(1)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(1)",
             "\u0641\u06cc\u0632\u06cc\u06a9(1)", "\u0634\u06cc\u0645\u06cc(1)", "\u0631\u06cc\u0627\u0636\u06cc(1)",
@@ -453,15 +453,15 @@ public final class SubjectCatalog {
             "\u062a\u0641\u06a9\u0631\u0648\u0633\u0648\u0627\u062f\u200c\u0631\u0633\u0627\u0646\u0647\u200c\u0627\u06cc",
             "\u06a9\u0627\u0631\u06af\u0627\u0647\u200c\u06a9\u0627\u0631\u0622\u0641\u0631\u06cc\u0646\u06cc\u200c\u0648\u062a\u0648\u0644\u06cc\u062f"};
     /**
-     * Fifteen icons in codesSetJ order.
+     * Fifteen icons in stepCodesGrade10Science order.
      */
-    public static final Integer[] iconsSetK = new Integer[] {R.drawable.farsi10,  R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10,  R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad, R.drawable.karafarini  };
+    public static final Integer[] stepIconsGrade10Science = new Integer[] {R.drawable.farsi10,  R.drawable.dinitajrobi10, R.drawable.arabitajrobi10, R.drawable.fiziktajrobi10, R.drawable.shimi10, R.drawable.riazi10,  R.drawable.zist10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.azmayesh1, R.drawable.savad, R.drawable.karafarini  };
     /**
-     * Same as codesSetI except tajrobi1fizik at index 3 and zist1 at index 6. titlesSetJ and
-     * iconsSetK follow this order.
+     * Same as stepCodesGrade10Math except tajrobi1fizik at index 3 and zist1 at index 6. stepTitlesGrade10Science and
+     * stepIconsGrade10Science follow this order.
      */
-    public static final String[] codesSetJ = new String[] { "farsi1", "dini1",  "arabi1",  "tajrobi1fizik", "shimi1", "riazi1", "zist1", "joghrafiomoomi", "english1", "englishw1", "negaresh1", "amadegi10", "azmayesh1", "savad", "karafarini" };
-    public static final String[] titlesSetJ = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
+    public static final String[] stepCodesGrade10Science = new String[] { "farsi1", "dini1",  "arabi1",  "tajrobi1fizik", "shimi1", "riazi1", "zist1", "joghrafiomoomi", "english1", "englishw1", "negaresh1", "amadegi10", "azmayesh1", "savad", "karafarini" };
+    public static final String[] stepTitlesGrade10Science = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(1)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(1)",
             "\u0641\u06cc\u0632\u06cc\u06a9(1)\u062a\u062c\u0631\u0628\u06cc", "\u0634\u06cc\u0645\u06cc(1)",
@@ -475,14 +475,14 @@ public final class SubjectCatalog {
             "\u062a\u0641\u06a9\u0631\u0648\u0633\u0648\u0627\u062f\u200c\u0631\u0633\u0627\u0646\u0647\u200c\u0627\u06cc",
             "\u06a9\u0627\u0631\u06af\u0627\u0647\u200c\u06a9\u0627\u0631\u0622\u0641\u0631\u06cc\u0646\u06cc\u200c\u0648\u062a\u0648\u0644\u06cc\u062f"};
     /**
-     * Sixteen icons in codesSetK order: mantegh10 and fonoon10 at 10 and 11, negaresh1 at 12.
+     * Sixteen icons in stepCodesGrade10Humanities order: mantegh10 and fonoon10 at 10 and 11, negaresh1 at 12.
      */
-    public static final Integer[] iconsSetL = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.mantegh10, R.drawable.fonoon10, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.savad, R.drawable.karafarini };
+    public static final Integer[] stepIconsGrade10Humanities = new Integer[] {R.drawable.farsi10, R.drawable.diniensani10, R.drawable.arabiensani10, R.drawable.riaziamar10, R.drawable.tarikh10, R.drawable.jame10, R.drawable.eghtesad10, R.drawable.joghrafiomoomi10, R.drawable.english10, R.drawable.englishw1, R.drawable.mantegh10, R.drawable.fonoon10, R.drawable.negaresh1, R.drawable.amadegi10, R.drawable.savad, R.drawable.karafarini };
     /**
-     * Sixteen codes, paired with titlesSetK and iconsSetL.
+     * Sixteen codes, paired with stepTitlesGrade10Humanities and stepIconsGrade10Humanities.
      */
-    public static final String[] codesSetK = new String[] { "farsi1", "ensani1dini", "ensani1arabi", "riaziamar1", "tarikh1", "jame1", "eghtesad","joghrafiomoomi", "english1","englishw1", "mantegh", "fonoon1", "negaresh1", "amadegi10", "savad", "karafarini"};
-    public static final String[] titlesSetK = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
+    public static final String[] stepCodesGrade10Humanities = new String[] { "farsi1", "ensani1dini", "ensani1arabi", "riaziamar1", "tarikh1", "jame1", "eghtesad","joghrafiomoomi", "english1","englishw1", "mantegh", "fonoon1", "negaresh1", "amadegi10", "savad", "karafarini"};
+    public static final String[] stepTitlesGrade10Humanities = new String[]{"\u0641\u0627\u0631\u0633\u06cc(1)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(1)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(1)",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631(1)",
@@ -499,15 +499,15 @@ public final class SubjectCatalog {
             "\u062a\u0641\u06a9\u0631\u0648\u0633\u0648\u0627\u062f\u200c\u0631\u0633\u0627\u0646\u0647\u200c\u0627\u06cc",
             "\u06a9\u0627\u0631\u06af\u0627\u0647\u200c\u06a9\u0627\u0631\u0622\u0641\u0631\u06cc\u0646\u06cc\u200c\u0648\u062a\u0648\u0644\u06cc\u062f"};
     /**
-     * Fifteen icons in codesSetL order. The last one, azamyesh2, is the icon for code azmayesh2.
+     * Fifteen icons in stepCodesGrade11Math order. The last one, azamyesh2, is the icon for code azmayesh2.
      * Each name is kept as it stands in its own namespace.
      */
-    public static final Integer[] iconsSetM = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.englishw2, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit,R.drawable.negaresh2, R.drawable.azamyesh2  };
+    public static final Integer[] stepIconsGrade11Math = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fizik11riazi, R.drawable.shimi11, R.drawable.hesaban11, R.drawable.hendeseh11, R.drawable.ehtemal, R.drawable.english11, R.drawable.englishw2, R.drawable.zamin, R.drawable.tarikhmoaser, R.drawable.ensanmohit,R.drawable.negaresh2, R.drawable.azamyesh2  };
     /**
-     * Fifteen codes, paired with titlesSetL and iconsSetM.
+     * Fifteen codes, paired with stepTitlesGrade11Math and stepIconsGrade11Math.
      */
-    public static final String[] codesSetL = new String[] { "farsi2", "dini2", "arabi2", "fizik2riazi", "shimi2", "hesaban1", "hendeseh2", "amarehtemal", "english2", "englishw2", "zamin", "tarikhmoaser", "mohit", "negaresh2", "azmayesh2" };
-    public static final String[] titlesSetL = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] stepCodesGrade11Math = new String[] { "farsi2", "dini2", "arabi2", "fizik2riazi", "shimi2", "hesaban1", "hendeseh2", "amarehtemal", "english2", "englishw2", "zamin", "tarikhmoaser", "mohit", "negaresh2", "azmayesh2" };
+    public static final String[] stepTitlesGrade11Math = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(2)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0641\u06cc\u0632\u06cc\u06a9(2)", "\u0634\u06cc\u0645\u06cc(2)",
@@ -521,14 +521,14 @@ public final class SubjectCatalog {
             "\u0646\u06af\u0627\u0631\u0634(2)",
             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647\u200c\u0639\u0644\u0648\u0645\u200c\u062a\u062c\u0631\u0628\u06cc(2)"};
     /**
-     * Fourteen icons in codesSetN order: ravan11 at index 6, negaresh2 last.
+     * Fourteen icons in stepCodesGrade11Humanities order: ravan11 at index 6, negaresh2 last.
      */
-    public static final Integer[] iconsSetO = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.englishw2, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit, R.drawable.negaresh2 };
+    public static final Integer[] stepIconsGrade11Humanities = new Integer[] {R.drawable.farsi11, R.drawable.diniensani11, R.drawable.arabiensani11, R.drawable.riaziamar11, R.drawable.tarikh11, R.drawable.jame11, R.drawable.ravan11, R.drawable.joghrafi11, R.drawable.english11, R.drawable.englishw2, R.drawable.falsafeh11, R.drawable.fonoon11, R.drawable.ensanmohit, R.drawable.negaresh2 };
     /**
-     * Fourteen codes, paired with titlesSetN and iconsSetO.
+     * Fourteen codes, paired with stepTitlesGrade11Humanities and stepIconsGrade11Humanities.
      */
-    public static final String[] codesSetN = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "englishw2", "falsafeh1", "fonoon2", "mohit", "negaresh2"};
-    public static final String[] titlesSetN = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] stepCodesGrade11Humanities = new String[]{"farsi2", "ensani2dini", "ensani2arabi", "riaziamar2", "tarikh2", "jame2", "ravan1", "joghrafi2", "english2", "englishw2", "falsafeh1", "fonoon2", "mohit", "negaresh2"};
+    public static final String[] stepTitlesGrade11Humanities = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(2)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631(2)",
@@ -542,14 +542,14 @@ public final class SubjectCatalog {
             "\u0627\u0646\u0633\u0627\u0646\u200c\u0648\u0645\u062d\u06cc\u0637\u200c\u0632\u06cc\u0633\u062a",
             "\u0646\u06af\u0627\u0631\u0634(2)"};
     /**
-     * Fourteen icons in codesSetM order: ensanmohit for mohit at 10, zamin last.
+     * Fourteen icons in stepCodesGrade11Science order: ensanmohit for mohit at 10, zamin last.
      */
-    public static final Integer[] iconsSetN = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.englishw2, R.drawable.ensanmohit, R.drawable.negaresh2, R.drawable.azamyesh2, R.drawable.zamin };
+    public static final Integer[] stepIconsGrade11Science = new Integer[] {R.drawable.farsi11, R.drawable.dini11tajrobi, R.drawable.arabitajrobi11jpg, R.drawable.fiziktajrobi11, R.drawable.shimi11, R.drawable.riazi11, R.drawable.zist11, R.drawable.tarikhmoaser, R.drawable.english11, R.drawable.englishw2, R.drawable.ensanmohit, R.drawable.negaresh2, R.drawable.azamyesh2, R.drawable.zamin };
     /**
-     * Fourteen codes, paired with titlesSetM and iconsSetN.
+     * Fourteen codes, paired with stepTitlesGrade11Science and stepIconsGrade11Science.
      */
-    public static final String[] codesSetM = new String[] { "farsi2", "dini2",  "arabi2",  "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","englishw2","mohit","negaresh2","azmayesh2","zamin"};
-    public static final String[] titlesSetM = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
+    public static final String[] stepCodesGrade11Science = new String[] { "farsi2", "dini2",  "arabi2",  "tajrobi2fizik", "shimi2", "riazi2", "zist2","tarikhmoaser","english2","englishw2","mohit","negaresh2","azmayesh2","zamin"};
+    public static final String[] stepTitlesGrade11Science = new String[]{"\u0641\u0627\u0631\u0633\u06cc(2)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(2)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(2)",
             "\u0641\u06cc\u0632\u06cc\u06a9(2)\u062a\u062c\u0631\u0628\u06cc", "\u0634\u06cc\u0645\u06cc(2)",
@@ -562,10 +562,10 @@ public final class SubjectCatalog {
             "\u0622\u0632\u0645\u0627\u06cc\u0634\u06af\u0627\u0647\u200c\u0639\u0644\u0648\u0645\u200c\u062a\u062c\u0631\u0628\u06cc(2)",
             "\u0632\u0645\u06cc\u0646\u200c\u0634\u0646\u0627\u0633\u06cc"};
     /**
-     * Fourteen codes paired with titlesSetO. Their icons are iconsSetP.
+     * Fourteen codes paired with stepTitlesGrade12Math. Their icons are stepIconsGrade12Math.
      */
-    public static final String[] codesSetO = new String[]{"farsi3", "dini3", "arabi3", "fizik3riazi", "shimi3", "hesaban2", "hendeseh3", "gosasteh", "english3","englishw3", "hoviat", "salamat", "negaresh3","modiriatpesaran"};
-    public static final String[] titlesSetO = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
+    public static final String[] stepCodesGrade12Math = new String[]{"farsi3", "dini3", "arabi3", "fizik3riazi", "shimi3", "hesaban2", "hendeseh3", "gosasteh", "english3","englishw3", "hoviat", "salamat", "negaresh3","modiriatpesaran"};
+    public static final String[] stepTitlesGrade12Math = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(3)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(3)",
             "\u0641\u06cc\u0632\u06cc\u06a9(3)", "\u0634\u06cc\u0645\u06cc(3)",
@@ -578,10 +578,10 @@ public final class SubjectCatalog {
             "\u0646\u06af\u0627\u0631\u0634(3)",
             "\u0645\u062f\u06cc\u0631\u06cc\u062a\u200c\u062e\u0627\u0646\u0648\u0627\u062f\u0647\u200c\u0648\u0633\u0628\u06a9\u200c\u0632\u0646\u062f\u06af\u06cc(\u067e\u0633\u0631\u0627\u0646)"};
     /**
-     * Indexes codesSetO, not codesSetP. fizik3_riazi at index 3 and gosaste_riazi at index 7 match
-     * fizik3riazi and gosasteh there. Fourteen entries, like codesSetO.
+     * Indexes stepCodesGrade12Math, not stepCodesGrade12Science. fizik3_riazi at index 3 and gosaste_riazi at index 7 match
+     * fizik3riazi and gosasteh there. Fourteen entries, like stepCodesGrade12Math.
      */
-    public static final Integer[] iconsSetP = new Integer[] {
+    public static final Integer[] stepIconsGrade12Math = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini3_riazi_tajrobi,
             R.drawable.arabi3_riazi_tajrobi,
@@ -598,10 +598,10 @@ public final class SubjectCatalog {
             R.drawable.modiraitpesaran
     };
     /**
-     * Thirteen codes paired with titlesSetP. Their icons are iconsSetQ.
+     * Thirteen codes paired with stepTitlesGrade12Science. Their icons are stepIconsGrade12Science.
      */
-    public static final String[] codesSetP = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3","hoviat","salamat","english3","englishw3","negaresh3","modiriatpesaran"};
-    public static final String[] titlesSetP = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
+    public static final String[] stepCodesGrade12Science = new String[] { "farsi3", "dini3", "arabi3", "tajrobi3fizik", "shimi3", "riazi3", "zist3","hoviat","salamat","english3","englishw3","negaresh3","modiriatpesaran"};
+    public static final String[] stepTitlesGrade12Science = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(3)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(3)",
             "\u0641\u06cc\u0632\u06cc\u06a9(3)\u062a\u062c\u0631\u0628\u06cc", "\u0634\u06cc\u0645\u06cc(3)",
@@ -613,10 +613,10 @@ public final class SubjectCatalog {
             "\u0646\u06af\u0627\u0631\u0634(3)",
             "\u0645\u062f\u06cc\u0631\u06cc\u062a\u200c\u062e\u0627\u0646\u0648\u0627\u062f\u0647\u200c\u0648\u0633\u0628\u06a9\u200c\u0632\u0646\u062f\u06af\u06cc(\u067e\u0633\u0631\u0627\u0646)"};
     /**
-     * Thirteen icons in codesSetP order: fizik3_tajrobi, riazi3_tajrobi and zist3_tajrobi at 3, 5
+     * Thirteen icons in stepCodesGrade12Science order: fizik3_tajrobi, riazi3_tajrobi and zist3_tajrobi at 3, 5
      * and 6.
      */
-    public static final Integer[] iconsSetQ = new Integer[] {
+    public static final Integer[] stepIconsGrade12Science = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini3_riazi_tajrobi,
             R.drawable.arabi3_riazi_tajrobi,
@@ -632,9 +632,9 @@ public final class SubjectCatalog {
             R.drawable.modiraitpesaran
     };
     /**
-     * Fourteen codes. titlesSetQ and iconsSetR follow this order.
+     * Fourteen codes. stepTitlesGrade12Humanities and stepIconsGrade12Humanities follow this order.
      */
-    public static final String[] codesSetQ = new String[]{
+    public static final String[] stepCodesGrade12Humanities = new String[]{
             "farsi3",
             "ensani3dini",
             "ensani3arabi",
@@ -650,7 +650,7 @@ public final class SubjectCatalog {
             "negaresh3",
             "modiriatpesaran"
     };
-    public static final String[] titlesSetQ = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
+    public static final String[] stepTitlesGrade12Humanities = new String[]{"\u0641\u0627\u0631\u0633\u06cc(3)",
             "\u062f\u06cc\u0646\u200c\u0648\u0632\u0646\u062f\u06af\u06cc(3)\u0627\u0646\u0633\u0627\u0646\u06cc",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(3)",
             "\u0631\u06cc\u0627\u0636\u06cc\u200c\u0648\u0622\u0645\u0627\u0631(3)",
@@ -665,9 +665,9 @@ public final class SubjectCatalog {
             "\u0645\u062f\u06cc\u0631\u06cc\u062a\u200c\u062e\u0627\u0646\u0648\u0627\u062f\u0647\u200c\u0648\u0633\u0628\u06a9\u200c\u0632\u0646\u062f\u06af\u06cc(\u067e\u0633\u0631\u0627\u0646)"};
 
     /**
-     * Fourteen icons in codesSetQ order: englishw3 at 9, modiraitpesaran last.
+     * Fourteen icons in stepCodesGrade12Humanities order: englishw3 at 9, modiraitpesaran last.
      */
-    public static final Integer[] iconsSetR = new Integer[] {
+    public static final Integer[] stepIconsGrade12Humanities = new Integer[] {
             R.drawable.farsi_12,
             R.drawable.dini_12_ensani,
             R.drawable.arabi_12_ensani,

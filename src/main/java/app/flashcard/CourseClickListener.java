@@ -115,23 +115,23 @@ public final class CourseClickListener implements View.OnClickListener{
                     String esm = item.name;
                     ArrayList<String> nameCategory = new ArrayList<>();
                     ArrayList<String> codeCategory = new ArrayList<>();
-                    String[] titlesSetK = SubjectCatalog.titlesSetK;
+                    String[] stepTitlesGrade10Humanities = SubjectCatalog.stepTitlesGrade10Humanities;
 
-                    String[] titlesSetN = SubjectCatalog.titlesSetN;
+                    String[] stepTitlesGrade11Humanities = SubjectCatalog.stepTitlesGrade11Humanities;
 
-                    String[] titlesSetQ = SubjectCatalog.titlesSetQ;
-                    nameCategory.addAll(Arrays.asList(titlesSetK));
-                    nameCategory.addAll(Arrays.asList(titlesSetN));
-                    nameCategory.addAll(Arrays.asList(titlesSetQ));
-                    String[] codesSetK = SubjectCatalog.codesSetK;
+                    String[] stepTitlesGrade12Humanities = SubjectCatalog.stepTitlesGrade12Humanities;
+                    nameCategory.addAll(Arrays.asList(stepTitlesGrade10Humanities));
+                    nameCategory.addAll(Arrays.asList(stepTitlesGrade11Humanities));
+                    nameCategory.addAll(Arrays.asList(stepTitlesGrade12Humanities));
+                    String[] stepCodesGrade10Humanities = SubjectCatalog.stepCodesGrade10Humanities;
 
-                    String[] codesSetN = SubjectCatalog.codesSetN;
+                    String[] stepCodesGrade11Humanities = SubjectCatalog.stepCodesGrade11Humanities;
 
-                    String[] codesSetQ = SubjectCatalog.codesSetQ;
+                    String[] stepCodesGrade12Humanities = SubjectCatalog.stepCodesGrade12Humanities;
 
-                    codeCategory.addAll(Arrays.asList(codesSetK));
-                    codeCategory.addAll(Arrays.asList(codesSetN));
-                    codeCategory.addAll(Arrays.asList(codesSetQ));
+                    codeCategory.addAll(Arrays.asList(stepCodesGrade10Humanities));
+                    codeCategory.addAll(Arrays.asList(stepCodesGrade11Humanities));
+                    codeCategory.addAll(Arrays.asList(stepCodesGrade12Humanities));
 
 
                     // Same pairing as the soalat branch, using the K, N and Q sets.
@@ -140,24 +140,24 @@ public final class CourseClickListener implements View.OnClickListener{
                             Log.e(nameCategory.get(i2).toString(), nameCategory.get(i2).toString());
                             Log.e(codeCategory.get(i2).toString(), nameCategory.get(i2).toString());
                             Log.e(nameCategory.get(i2).toString(), nameCategory.get(i2).toString());
-                            // titlesSetK needs at least 16 entries, and titlesSetN and titlesSetQ
+                            // stepTitlesGrade10Humanities needs at least 16 entries, and stepTitlesGrade11Humanities and stepTitlesGrade12Humanities
                             // at least 14, or these loops throw.
                             for (int i = 0; i < 16; i++) {
-                                if (titlesSetK[i].equals(esm)) {
+                                if (stepTitlesGrade10Humanities[i].equals(esm)) {
                                     parent.shareKey = "10ensani";
                                     break;
 
                                 }
                             }
                             for (int i = 0; i < 14; i++) {
-                                if (titlesSetN[i].equals(esm)) {
+                                if (stepTitlesGrade11Humanities[i].equals(esm)) {
                                     parent.shareKey = "11ensani";
                                     break;
                                 }
                             }
 
                             for (int i = 0; i < 14; i++) {
-                                if (titlesSetQ[i].equals(esm)) {
+                                if (stepTitlesGrade12Humanities[i].equals(esm)) {
                                     parent.shareKey = "12ensani";
                                     break;
                                 }

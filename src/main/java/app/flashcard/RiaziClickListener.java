@@ -3,15 +3,15 @@ package app.flashcard;
 import static app.config.SubjectCatalog.codesElective;
 import static app.config.SubjectCatalog.codesGrade11Math;
 import static app.config.SubjectCatalog.codesGrade12Math;
-import static app.config.SubjectCatalog.codesSetI;
-import static app.config.SubjectCatalog.codesSetL;
-import static app.config.SubjectCatalog.codesSetO;
+import static app.config.SubjectCatalog.stepCodesGrade10Math;
+import static app.config.SubjectCatalog.stepCodesGrade11Math;
+import static app.config.SubjectCatalog.stepCodesGrade12Math;
 import static app.config.SubjectCatalog.titlesElective;
 import static app.config.SubjectCatalog.titlesGrade11Math;
 import static app.config.SubjectCatalog.titlesGrade12Math;
-import static app.config.SubjectCatalog.titlesSetI;
-import static app.config.SubjectCatalog.titlesSetL;
-import static app.config.SubjectCatalog.titlesSetO;
+import static app.config.SubjectCatalog.stepTitlesGrade10Math;
+import static app.config.SubjectCatalog.stepTitlesGrade11Math;
+import static app.config.SubjectCatalog.stepTitlesGrade12Math;
 
 import android.content.Context;
 import android.content.Intent;
@@ -108,31 +108,31 @@ public final class RiaziClickListener implements View.OnClickListener{
             ArrayList<String> titleList = new ArrayList<>();
             ArrayList<String> codeList = new ArrayList<>();
 
-            titleList.addAll(Arrays.asList(titlesSetI));
-            titleList.addAll(Arrays.asList(titlesSetL));
-            titleList.addAll(Arrays.asList(titlesSetO));
+            titleList.addAll(Arrays.asList(stepTitlesGrade10Math));
+            titleList.addAll(Arrays.asList(stepTitlesGrade11Math));
+            titleList.addAll(Arrays.asList(stepTitlesGrade12Math));
 
-            codeList.addAll(Arrays.asList(codesSetI));
-            codeList.addAll(Arrays.asList(codesSetL));
-            codeList.addAll(Arrays.asList(codesSetO));
+            codeList.addAll(Arrays.asList(stepCodesGrade10Math));
+            codeList.addAll(Arrays.asList(stepCodesGrade11Math));
+            codeList.addAll(Arrays.asList(stepCodesGrade12Math));
             for (int position = 0; position < titleList.size(); position++) {
                 if (inputText.equals(titleList.get(position))) {
-                    // Same pairing as above. These bounds need at least 15 titlesSetI, 15
-                    // titlesSetL and 14 titlesSetO.
+                    // Same pairing as above. These bounds need at least 15 stepTitlesGrade10Math, 15
+                    // stepTitlesGrade11Math and 14 stepTitlesGrade12Math.
                     for (int i = 0; i < 15; i++) {
-                        if (titlesSetI[i].equals(inputText)) {
+                        if (stepTitlesGrade10Math[i].equals(inputText)) {
                             adapter.level = "10riazi";
                             break;
                         }
                     }
                     for (int q = 0; q < 15; q++) {
-                        if (titlesSetL[q].equals(inputText)) {
+                        if (stepTitlesGrade11Math[q].equals(inputText)) {
                             adapter.level = "11riazi";
                             break;
                         }
                     }
                     for (int p = 0; p < 14; p++) {
-                        if (titlesSetO[p].equals(inputText)) {
+                        if (stepTitlesGrade12Math[p].equals(inputText)) {
                             adapter.level = "12riazi";
                             break;
                         }

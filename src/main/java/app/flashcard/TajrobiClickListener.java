@@ -3,15 +3,15 @@ package app.flashcard;
 import static app.config.SubjectCatalog.codesGrade10Science;
 import static app.config.SubjectCatalog.codesGrade11Science;
 import static app.config.SubjectCatalog.codesGrade12Science;
-import static app.config.SubjectCatalog.codesSetJ;
-import static app.config.SubjectCatalog.codesSetM;
-import static app.config.SubjectCatalog.codesSetP;
+import static app.config.SubjectCatalog.stepCodesGrade10Science;
+import static app.config.SubjectCatalog.stepCodesGrade11Science;
+import static app.config.SubjectCatalog.stepCodesGrade12Science;
 import static app.config.SubjectCatalog.titlesGrade10Science;
 import static app.config.SubjectCatalog.titlesGrade11Science;
 import static app.config.SubjectCatalog.titlesGrade12Science;
-import static app.config.SubjectCatalog.titlesSetJ;
-import static app.config.SubjectCatalog.titlesSetM;
-import static app.config.SubjectCatalog.titlesSetP;
+import static app.config.SubjectCatalog.stepTitlesGrade10Science;
+import static app.config.SubjectCatalog.stepTitlesGrade11Science;
+import static app.config.SubjectCatalog.stepTitlesGrade12Science;
 
 import android.content.Context;
 import android.content.Intent;
@@ -108,31 +108,31 @@ public final class TajrobiClickListener implements View.OnClickListener{
             ArrayList<String> titleList = new ArrayList<>();
             ArrayList<String> codeList = new ArrayList<>();
 
-            titleList.addAll(Arrays.asList(titlesSetJ));
-            titleList.addAll(Arrays.asList(titlesSetM));
-            titleList.addAll(Arrays.asList(titlesSetP));
+            titleList.addAll(Arrays.asList(stepTitlesGrade10Science));
+            titleList.addAll(Arrays.asList(stepTitlesGrade11Science));
+            titleList.addAll(Arrays.asList(stepTitlesGrade12Science));
 
-            codeList.addAll(Arrays.asList(codesSetJ));
-            codeList.addAll(Arrays.asList(codesSetM));
-            codeList.addAll(Arrays.asList(codesSetP));
+            codeList.addAll(Arrays.asList(stepCodesGrade10Science));
+            codeList.addAll(Arrays.asList(stepCodesGrade11Science));
+            codeList.addAll(Arrays.asList(stepCodesGrade12Science));
             for (int position = 0; position < titleList.size(); position++) {
                 if (inputText.equals(titleList.get(position))) {
-                    // Same pairing as above. These bounds need at least 15 titlesSetJ, 14
-                    // titlesSetM and 13 titlesSetP.
+                    // Same pairing as above. These bounds need at least 15 stepTitlesGrade10Science, 14
+                    // stepTitlesGrade11Science and 13 stepTitlesGrade12Science.
                     for (int i = 0; i < 15; i++) {
-                        if (titlesSetJ[i].equals(inputText)) {
+                        if (stepTitlesGrade10Science[i].equals(inputText)) {
                             adapter.level = "10tajrobi";
                             break;
                         }
                     }
                     for (int q = 0; q < 14; q++) {
-                        if (titlesSetM[q].equals(inputText)) {
+                        if (stepTitlesGrade11Science[q].equals(inputText)) {
                             adapter.level = "11tajrobi";
                             break;
                         }
                     }
                     for (int p = 0; p < 13; p++) {
-                        if (titlesSetP[p].equals(inputText)) {
+                        if (stepTitlesGrade12Science[p].equals(inputText)) {
                             adapter.level = "12tajrobi";
                             break;
                         }

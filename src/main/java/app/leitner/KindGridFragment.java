@@ -46,7 +46,7 @@ public final class KindGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new KindItem(SubjectCatalog.titlesSetI[index], SubjectCatalog.iconsSetJ[index]));
+            this.items.add(new KindItem(SubjectCatalog.stepTitlesGrade10Math[index], SubjectCatalog.stepIconsGrade10Math[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public final class KindGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new KindItem(SubjectCatalog.titlesSetL[index], SubjectCatalog.iconsSetM[index]));
+            this.items.add(new KindItem(SubjectCatalog.stepTitlesGrade11Math[index], SubjectCatalog.stepIconsGrade11Math[index]));
             ++index;
         }
         this.recyclerView.setItemAnimator(null);
@@ -113,7 +113,7 @@ public final class KindGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new KindItem(SubjectCatalog.titlesSetO[index], SubjectCatalog.iconsSetP[index]));
+            this.items.add(new KindItem(SubjectCatalog.stepTitlesGrade12Math[index], SubjectCatalog.stepIconsGrade12Math[index]));
             ++index;
         }
         this.recyclerView.setItemAnimator(null);

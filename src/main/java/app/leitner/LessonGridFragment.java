@@ -42,7 +42,7 @@ public final class LessonGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new CourseItem(SubjectCatalog.iconsSetK[index], SubjectCatalog.titlesSetJ[index]));
+            this.items.add(new CourseItem(SubjectCatalog.stepIconsGrade10Science[index], SubjectCatalog.stepTitlesGrade10Science[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ public final class LessonGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new CourseItem(SubjectCatalog.iconsSetN[index], SubjectCatalog.titlesSetM[index]));
+            this.items.add(new CourseItem(SubjectCatalog.stepIconsGrade11Science[index], SubjectCatalog.stepTitlesGrade11Science[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public final class LessonGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new CourseItem(SubjectCatalog.iconsSetQ[index], SubjectCatalog.titlesSetP[index]));
+            this.items.add(new CourseItem(SubjectCatalog.stepIconsGrade12Science[index], SubjectCatalog.stepTitlesGrade12Science[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();

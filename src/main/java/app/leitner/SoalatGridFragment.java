@@ -98,7 +98,7 @@ public final class SoalatGridFragment extends Fragment {
     }
 
     /**
-     * Fills 16 entries in three columns. titlesSetK and iconsSetL are paired by index and need at
+     * Fills 16 entries in three columns. stepTitlesGrade10Humanities and stepIconsGrade10Humanities are paired by index and need at
      * least 16 entries each, or the loop throws ArrayIndexOutOfBoundsException.
      */
     public final void loadGambegamFirst() {
@@ -112,7 +112,7 @@ public final class SoalatGridFragment extends Fragment {
         this.recyclerView.setItemAnimator(null);
         int i = 0;
         while (true) {
-            String[] titles = SubjectCatalog.titlesSetK;
+            String[] titles = SubjectCatalog.stepTitlesGrade10Humanities;
             if (i >= 16) {
                 break;
             }
@@ -121,7 +121,7 @@ public final class SoalatGridFragment extends Fragment {
             if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetL[i], titles[i]));
+            this.items.add(new KeyedRecord(SubjectCatalog.stepIconsGrade10Humanities[i], titles[i]));
             i++;
         }
         this.adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public final class SoalatGridFragment extends Fragment {
     }
 
     /**
-     * Fills 14 entries. titlesSetN and iconsSetO are paired by index and need at least 14 entries
+     * Fills 14 entries. stepTitlesGrade11Humanities and stepIconsGrade11Humanities are paired by index and need at least 14 entries
      * each.
      */
     public final void loadGambegamSecond() {
@@ -166,14 +166,14 @@ public final class SoalatGridFragment extends Fragment {
         this.recyclerView.setItemAnimator(null);
         int i = 0;
         while (true) {
-            String[] titles = SubjectCatalog.titlesSetN;
+            String[] titles = SubjectCatalog.stepTitlesGrade11Humanities;
             if (i >= 14) {
                 break;
             }
             if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetO[i], titles[i]));
+            this.items.add(new KeyedRecord(SubjectCatalog.stepIconsGrade11Humanities[i], titles[i]));
             i++;
         }
         this.adapter.notifyDataSetChanged();
@@ -206,7 +206,7 @@ public final class SoalatGridFragment extends Fragment {
     }
 
     /**
-     * Fills 14 entries in three columns. titlesSetQ and iconsSetR are paired by index and need at
+     * Fills 14 entries in three columns. stepTitlesGrade12Humanities and stepIconsGrade12Humanities are paired by index and need at
      * least 14 entries each.
      */
     public final void loadGambegamThird() {
@@ -218,14 +218,14 @@ public final class SoalatGridFragment extends Fragment {
         this.recyclerView.setItemAnimator(null);
         int i = 0;
         while (true) {
-            String[] titles = SubjectCatalog.titlesSetQ;
+            String[] titles = SubjectCatalog.stepTitlesGrade12Humanities;
             if (i >= 14) {
                 break;
             }
             if (i == 0) {
                 this.items.clear();
             }
-            this.items.add(new KeyedRecord(SubjectCatalog.iconsSetR[i], titles[i]));
+            this.items.add(new KeyedRecord(SubjectCatalog.stepIconsGrade12Humanities[i], titles[i]));
             i++;
         }
         this.adapter.notifyDataSetChanged();

@@ -123,8 +123,8 @@ public class CoursesBrowserTest {
         AllCourses activity = open(AllCourses.class, "یازدهم", "soalat");
         View view = activity.findViewById(R.id.tablayout_soalat);
         String[] kinds = {"soalat", "gambegam"};
-        String[][] titles = {{SubjectCatalog.titlesGrade11Humanities[0], SubjectCatalog.titlesSetN[0]},
-                {SubjectCatalog.titlesGrade11Science[0], SubjectCatalog.titlesSetM[0]}, {SubjectCatalog.titlesGrade11Math[0], SubjectCatalog.titlesSetL[0]}};
+        String[][] titles = {{SubjectCatalog.titlesGrade11Humanities[0], SubjectCatalog.stepTitlesGrade11Humanities[0]},
+                {SubjectCatalog.titlesGrade11Science[0], SubjectCatalog.stepTitlesGrade11Science[0]}, {SubjectCatalog.titlesGrade11Math[0], SubjectCatalog.stepTitlesGrade11Math[0]}};
         for (int k = 0; k < 2; k++) {
             new CourseClickListener(new CourseListAdapter(activity, new ArrayList<>(), kinds[k]), new KeyedRecord(0, new String(titles[0][k]))).onClick(view);
             assertEquals("11ensani", next().getStringExtra("share"));
