@@ -684,11 +684,11 @@ public final class SubjectCatalog {
             R.drawable.modiraitpesaran
     };
     /**
-     * Eleven codes paired with titlesSetR. Their icons are iconsSetS, where farsitiz9 and
+     * Eleven codes paired with titlesGrade9. Their icons are iconsGrade9, where farsitiz9 and
      * oloomtiz9 stand for takmili9farsi and takmili9oloom.
      */
-    public static final String[] codesSetR = new String[] { "quran9", "dini9", "farsi9", "riazi9", "oloom9",  "motaleat9", "arabi9","english9","amadegi9","takmili9farsi","takmili9oloom"};
-    public static final String[] titlesSetR = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0646\u0647\u0645)",
+    public static final String[] codesGrade9 = new String[] { "quran9", "dini9", "farsi9", "riazi9", "oloom9",  "motaleat9", "arabi9","english9","amadegi9","takmili9farsi","takmili9oloom"};
+    public static final String[] titlesGrade9 = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0646\u0647\u0645)",
             "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc\u200c\u0622\u0633\u0645\u0627\u0646(\u0646\u0647\u0645)",
             "\u0641\u0627\u0631\u0633\u06cc(\u0646\u0647\u0645)",
             "\u0631\u06cc\u0627\u0636\u06cc(\u0646\u0647\u0645)",
@@ -699,9 +699,9 @@ public final class SubjectCatalog {
             "\u0641\u0627\u0631\u0633\u06cc\u200c\u0648\u0646\u06af\u0627\u0631\u0634(\u0648\u06cc\u0698\u0647\u200c\u0645\u062f\u0627\u0631\u0633\u200c\u0627\u0633\u062a\u0639\u062f\u0627\u062f\u062f\u0631\u062e\u0634\u0627\u0646)-\u0646\u0647\u0645",
             "\u0639\u0644\u0648\u0645 \u062a\u062c\u0631\u0628\u06cc(\u0648\u06cc\u0698\u0647\u200c\u0645\u062f\u0627\u0631\u0633\u200c\u0627\u0633\u062a\u0639\u062f\u0627\u062f\u062f\u0631\u062e\u0634\u0627\u0646)-\u0646\u0647\u0645"};
     /**
-     * Indexes codesSetR: eleven entries, the two tiz icons last.
+     * Indexes codesGrade9: eleven entries, the two tiz icons last.
      */
-    public static final Integer[] iconsSetS = new Integer[] {
+    public static final Integer[] iconsGrade9 = new Integer[] {
             R.drawable.quran9,
             R.drawable.dini9,
             R.drawable.farsi9,
@@ -731,10 +731,10 @@ public final class SubjectCatalog {
             "13"
     };
     /**
-     * Fifteen codes paired with titlesSetS. Their icons are iconsSetT.
+     * Fifteen codes paired with stepTitlesGrade9. Their icons are stepIconsGrade9.
      */
-    public static final String[] codesSetS = new String[] { "quran9", "dini9", "farsi9", "negaresh9", "riazi9", "oloom9", "motaleat9", "arabi9", "english9", "englishw9","amadegi9","fan9","takmili9farsi","takmili9riazi","takmili9oloom"};
-    public static final String[] titlesSetS = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0646\u0647\u0645)",
+    public static final String[] stepCodesGrade9 = new String[] { "quran9", "dini9", "farsi9", "negaresh9", "riazi9", "oloom9", "motaleat9", "arabi9", "english9", "englishw9","amadegi9","fan9","takmili9farsi","takmili9riazi","takmili9oloom"};
+    public static final String[] stepTitlesGrade9 = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0646\u0647\u0645)",
             "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc\u200c\u0622\u0633\u0645\u0627\u0646(\u0646\u0647\u0645)",
             "\u0641\u0627\u0631\u0633\u06cc(\u0646\u0647\u0645)",
             "\u0646\u06af\u0627\u0631\u0634(\u0646\u0647\u0645)",
@@ -751,10 +751,10 @@ public final class SubjectCatalog {
 
 
     /**
-     * Follows codesSetS: negaresh9 at 3, wenglish9 for englishw9 at 9, riazitiz9 for takmili9riazi
+     * Follows stepCodesGrade9: negaresh9 at 3, wenglish9 for englishw9 at 9, riazitiz9 for takmili9riazi
      * at 13.
      */
-    public static final Integer[] iconsSetT = new Integer[] {
+    public static final Integer[] stepIconsGrade9 = new Integer[] {
             R.drawable.quran9,
             R.drawable.dini9,
             R.drawable.farsi9,
@@ -772,10 +772,10 @@ public final class SubjectCatalog {
             R.drawable.oloomtiz9   // علوم تجربی ویژه مدارس
     };
     /**
-     * Ten codes with the 8 suffix, paired with titlesSetT. Their icons are iconsSetU.
+     * Ten codes with the 8 suffix, paired with titlesGrade8. Their icons are iconsGrade8.
      */
-    public static final String[] codesSetT = new String[] { "quran8",  "dini8", "farsi8", "riazi8", "oloom8", "motaleat8", "arabi8", "english8","takmili8farsi","takmili8oloom"};
-    public static final String[] titlesSetT = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0634\u062a\u0645)",
+    public static final String[] codesGrade8 = new String[] { "quran8",  "dini8", "farsi8", "riazi8", "oloom8", "motaleat8", "arabi8", "english8","takmili8farsi","takmili8oloom"};
+    public static final String[] titlesGrade8 = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0634\u062a\u0645)",
             "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc\u200c\u0622\u0633\u0645\u0627\u0646(\u0647\u0634\u062a\u0645)",
             "\u0641\u0627\u0631\u0633\u06cc(\u0647\u0634\u062a\u0645)",
             "\u0631\u06cc\u0627\u0636\u06cc(\u0647\u0634\u062a\u0645)",
@@ -787,9 +787,9 @@ public final class SubjectCatalog {
 
 
     /**
-     * Indexes codesSetT: farsitiz8 and oloomtiz8 for takmili8farsi and takmili8oloom.
+     * Indexes codesGrade8: farsitiz8 and oloomtiz8 for takmili8farsi and takmili8oloom.
      */
-    public static final Integer[] iconsSetU = new Integer[] {
+    public static final Integer[] iconsGrade8 = new Integer[] {
             R.drawable.quran8,
             R.drawable.dini8,
             R.drawable.farsi8,
@@ -817,10 +817,10 @@ public final class SubjectCatalog {
             "15"
     };
     /**
-     * Fifteen codes paired with titlesSetU. Their icons are iconsSetV.
+     * Fifteen codes paired with stepTitlesGrade8. Their icons are stepIconsGrade8.
      */
-    public static final String[] codesSetU = new String[]{"quran8", "dini8", "farsi8", "negaresh8", "riazi8", "oloom8", "motaleat8", "arabi8", "english8", "englishw8", "tafakor8", "fan8", "takmili8farsi", "takmili8riazi", "takmili8oloom"} ;
-    public static final String[] titlesSetU = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0634\u062a\u0645)",
+    public static final String[] stepCodesGrade8 = new String[]{"quran8", "dini8", "farsi8", "negaresh8", "riazi8", "oloom8", "motaleat8", "arabi8", "english8", "englishw8", "tafakor8", "fan8", "takmili8farsi", "takmili8riazi", "takmili8oloom"} ;
+    public static final String[] stepTitlesGrade8 = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0634\u062a\u0645)",
             "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc\u200c\u0622\u0633\u0645\u0627\u0646(\u0647\u0634\u062a\u0645)",
             "\u0641\u0627\u0631\u0633\u06cc(\u0647\u0634\u062a\u0645)",
             "\u0646\u06af\u0627\u0631\u0634(\u0647\u0634\u062a\u0645)",
@@ -837,10 +837,10 @@ public final class SubjectCatalog {
 
 
     /**
-     * Follows codesSetU: wenglish8 for englishw8 at 9, tafakor8 at 10, riazitiz8 for takmili8riazi
+     * Follows stepCodesGrade8: wenglish8 for englishw8 at 9, tafakor8 at 10, riazitiz8 for takmili8riazi
      * at 13.
      */
-    public static final Integer[] iconsSetV = new Integer[]{
+    public static final Integer[] stepIconsGrade8 = new Integer[]{
             R.drawable.quran8,
             R.drawable.dini8,
             R.drawable.farsi8,
@@ -858,10 +858,10 @@ public final class SubjectCatalog {
             R.drawable.oloomtiz8   // علوم تجربی ویژه مدارس
     };
     /**
-     * Ten codes with the 7 suffix, paired with titlesSetV. Their icons are iconsSetW.
+     * Ten codes with the 7 suffix, paired with titlesGrade7. Their icons are iconsGrade7.
      */
-    public static final String[] codesSetV = new String[] { "quran7", "dini7", "farsi7", "riazi7", "oloom7", "motaleat7", "arabi7", "english7","takmili7farsi","takmili7oloom"};
-    public static final String[] titlesSetV = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0641\u062a\u0645)",
+    public static final String[] codesGrade7 = new String[] { "quran7", "dini7", "farsi7", "riazi7", "oloom7", "motaleat7", "arabi7", "english7","takmili7farsi","takmili7oloom"};
+    public static final String[] titlesGrade7 = new String[]{"\u0622\u0645\u0648\u0632\u0634\u200c\u0642\u0631\u0622\u0646(\u0647\u0641\u062a\u0645)",
             "\u067e\u06cc\u0627\u0645\u200c\u0647\u0627\u06cc\u200c\u0622\u0633\u0645\u0627\u0646(\u0647\u0641\u062a\u0645)",
             "\u0641\u0627\u0631\u0633\u06cc(\u0647\u0641\u062a\u0645)",
             "\u0631\u06cc\u0627\u0636\u06cc(\u0647\u0641\u062a\u0645)",
@@ -872,9 +872,9 @@ public final class SubjectCatalog {
             "\u0639\u0644\u0648\u0645 \u062a\u062c\u0631\u0628\u06cc(\u0648\u06cc\u0698\u0647\u200c\u0645\u062f\u0627\u0631\u0633\u200c\u0627\u0633\u062a\u0639\u062f\u0627\u062f\u062f\u0631\u062e\u0634\u0627\u0646)-\u0647\u0641\u062a\u0645"};
 
     /**
-     * Indexes codesSetV: farsitiz7 and oloomtiz7 for takmili7farsi and takmili7oloom.
+     * Indexes codesGrade7: farsitiz7 and oloomtiz7 for takmili7farsi and takmili7oloom.
      */
-    public static final Integer[] iconsSetW = new Integer[] {
+    public static final Integer[] iconsGrade7 = new Integer[] {
             R.drawable.quran7,
             R.drawable.dini7,
             R.drawable.farsi7,
@@ -903,10 +903,10 @@ public final class SubjectCatalog {
     };
 
     /**
-     * Fourteen icons in codesSetX order: wenglish7 for englishw7 at 9, riazitiz7 for takmili7riazi
+     * Fourteen icons in stepCodesGrade7 order: wenglish7 for englishw7 at 9, riazitiz7 for takmili7riazi
      * at 12.
      */
-    public static final Integer[] iconsSetX = new Integer[] {
+    public static final Integer[] stepIconsGrade7 = new Integer[] {
             R.drawable.quran7,
             R.drawable.dini7,
             R.drawable.farsi7,
@@ -923,9 +923,9 @@ public final class SubjectCatalog {
             R.drawable.oloomtiz7
     };
     /**
-     * Fourteen codes, paired with stepTitlesGrade7 and iconsSetX.
+     * Fourteen codes, paired with stepTitlesGrade7 and stepIconsGrade7.
      */
-    public static final String[] codesSetX = new String[]{
+    public static final String[] stepCodesGrade7 = new String[]{
             "quran7",
             "dini7",
             "farsi7",
@@ -996,7 +996,7 @@ public final class SubjectCatalog {
     /**
      * Six entries, the same count as gradeLogoIcons.
      */
-    public static final String[] titlesSetX = {"\u0647\u0641\u062a\u0645", "\u0647\u0634\u062a\u0645", "\u0646\u0647\u0645",
+    public static final String[] gradeTitles = {"\u0647\u0641\u062a\u0645", "\u0647\u0634\u062a\u0645", "\u0646\u0647\u0645",
             "\u062f\u0647\u0645", "\u06cc\u0627\u0632\u062f\u0647\u0645",
             "\u062f\u0648\u0627\u0632\u062f\u0647\u0645"};
 

@@ -26,7 +26,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         Intent intent;
         // The first three catalog categories open AllCourses1, and every other category opens
         // AllCourses.
-        if (item.name.equals(SubjectCatalog.titlesSetX[0]) || item.name.equals(SubjectCatalog.titlesSetX[1]) || item.name.equals(SubjectCatalog.titlesSetX[2])) {
+        if (item.name.equals(SubjectCatalog.gradeTitles[0]) || item.name.equals(SubjectCatalog.gradeTitles[1]) || item.name.equals(SubjectCatalog.gradeTitles[2])) {
             intent = new Intent(adapter.context, AllCourses1.class);
             intent.putExtra("esm", item.name);
             // FLAG_ACTIVITY_NEW_TASK lets startActivity work when adapter.context is not an

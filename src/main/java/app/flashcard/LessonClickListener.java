@@ -36,18 +36,18 @@ public final class LessonClickListener implements View.OnClickListener {
             name = this.item.name;
             ArrayList<String> titles = new ArrayList<>();
             ArrayList<String> codes = new ArrayList<>();
-            String[] grade7Titles = SubjectCatalog.titlesSetV;
-            String[] grade8Titles = SubjectCatalog.titlesSetT;
-            String[] grade9Titles = SubjectCatalog.titlesSetR;
+            String[] grade7Titles = SubjectCatalog.titlesGrade7;
+            String[] grade8Titles = SubjectCatalog.titlesGrade8;
+            String[] grade9Titles = SubjectCatalog.titlesGrade9;
             // Titles and codes are appended in the same grade order, 7, 8 and then 9, so titles[i]
             // pairs with codes[i]. The title array and code array for each grade must keep the
             // same length and order.
             titles.addAll(Arrays.asList(grade7Titles));
             titles.addAll(Arrays.asList(grade8Titles));
             titles.addAll(Arrays.asList(grade9Titles));
-            String[] grade7Codes = SubjectCatalog.codesSetV;
-            String[] grade8Codes = SubjectCatalog.codesSetT;
-            String[] grade9Codes = SubjectCatalog.codesSetR;
+            String[] grade7Codes = SubjectCatalog.codesGrade7;
+            String[] grade8Codes = SubjectCatalog.codesGrade8;
+            String[] grade9Codes = SubjectCatalog.codesGrade9;
             codes.addAll(Arrays.asList(grade7Codes));
             codes.addAll(Arrays.asList(grade8Codes));
             codes.addAll(Arrays.asList(grade9Codes));
@@ -94,14 +94,14 @@ public final class LessonClickListener implements View.OnClickListener {
             ArrayList<String> titles = new ArrayList<>();
             ArrayList<String> codes = new ArrayList<>();
             String[] grade7Titles = SubjectCatalog.stepTitlesGrade7;
-            String[] grade8Titles = SubjectCatalog.titlesSetU;
-            String[] grade9Titles = SubjectCatalog.titlesSetS;
+            String[] grade8Titles = SubjectCatalog.stepTitlesGrade8;
+            String[] grade9Titles = SubjectCatalog.stepTitlesGrade9;
             titles.addAll(Arrays.asList(grade7Titles));
             titles.addAll(Arrays.asList(grade8Titles));
             titles.addAll(Arrays.asList(grade9Titles));
-            String[] grade7Codes = SubjectCatalog.codesSetX;
-            String[] grade8Codes = SubjectCatalog.codesSetU;
-            String[] grade9Codes = SubjectCatalog.codesSetS;
+            String[] grade7Codes = SubjectCatalog.stepCodesGrade7;
+            String[] grade8Codes = SubjectCatalog.stepCodesGrade8;
+            String[] grade9Codes = SubjectCatalog.stepCodesGrade9;
             codes.addAll(Arrays.asList(grade7Codes));
             codes.addAll(Arrays.asList(grade8Codes));
             codes.addAll(Arrays.asList(grade9Codes));

@@ -107,18 +107,18 @@ public class CategoryFragment7 extends Fragment {
             if (CategoryFragment7.database7 != null && CategoryFragment7.database7.isOpen() && !CategoryFragment7.database7.inTransaction()) {
                 try {
                     CategoryFragment7.database7.beginTransaction();
-                    // Ten entries are read, so codesSetV and titlesSetV must each hold at least
+                    // Ten entries are read, so codesGrade7 and titlesGrade7 must each hold at least
                     // ten.
                     for (int i = 0; i < 10; i++) {
                         // A card counts when category contains the code anywhere, and either its
                         // expires date is today or earlier or its deck is 0.
-                        CategoryFragment7.cardCursor7 = CategoryFragment7.database7.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetV[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
-                        CategoryFragment7.selfMadeCursor7 = CategoryFragment7.database7.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetV[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
+                        CategoryFragment7.cardCursor7 = CategoryFragment7.database7.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesGrade7[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
+                        CategoryFragment7.selfMadeCursor7 = CategoryFragment7.database7.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesGrade7[i] + "%' AND (expires<='" + CategoryFragment7.today + "' OR deck=0)");
                         // A category is listed if either table has a row. The count is the sum of
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment7.cardCursor7.moveToFirst() || CategoryFragment7.selfMadeCursor7.moveToFirst()) {
                             CategoryFragment7.cardCount = "" + (CategoryFragment7.cardCursor7.getCount() + CategoryFragment7.selfMadeCursor7.getCount());
-                            CategoryFragment7.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesSetV[i], CategoryFragment7.cardCount, SubjectCatalog.codesSetV[i]));
+                            CategoryFragment7.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesGrade7[i], CategoryFragment7.cardCount, SubjectCatalog.codesGrade7[i]));
                         }
                         Cursor cursor = CategoryFragment7.cardCursor7;
                         if (cursor != null) {

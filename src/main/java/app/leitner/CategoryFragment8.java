@@ -126,18 +126,18 @@ public class CategoryFragment8 extends Fragment {
             super.onPostExecute(str);
             if (CategoryFragment8.database8 != null && CategoryFragment8.database8.isOpen() && !CategoryFragment8.database8.inTransaction()) {
                 try {
-                    // Ten entries are read, so codesSetT and titlesSetT must each hold at least
+                    // Ten entries are read, so codesGrade8 and titlesGrade8 must each hold at least
                     // ten.
                     for (int i = 0; i < 10; i++) {
                         // A card counts when category contains the code anywhere, and either its
                         // expires date is today or earlier or its deck is 0.
-                        CategoryFragment8.cardCursor8 = CategoryFragment8.database8.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetT[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
-                        CategoryFragment8.selfMadeCursor8 = CategoryFragment8.database8.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetT[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
+                        CategoryFragment8.cardCursor8 = CategoryFragment8.database8.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesGrade8[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
+                        CategoryFragment8.selfMadeCursor8 = CategoryFragment8.database8.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesGrade8[i] + "%' AND (expires<='" + CategoryFragment8.today + "' OR deck=0)");
                         // A category is listed if either table has a row. The count is the sum of
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment8.cardCursor8.moveToFirst() || CategoryFragment8.selfMadeCursor8.moveToFirst()) {
                             CategoryFragment8.cardCount = "" + (CategoryFragment8.cardCursor8.getCount() + CategoryFragment8.selfMadeCursor8.getCount());
-                            CategoryFragment8.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesSetT[i], CategoryFragment8.cardCount, SubjectCatalog.codesSetT[i]));
+                            CategoryFragment8.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesGrade8[i], CategoryFragment8.cardCount, SubjectCatalog.codesGrade8[i]));
                         }
                         if (CategoryFragment8.cardCursor8 != null) {
                             CategoryFragment8.cardCursor8.close();

@@ -126,18 +126,18 @@ public class CategoryFragment9 extends Fragment {
             super.onPostExecute(str);
             if (CategoryFragment9.database9 != null && CategoryFragment9.database9.isOpen() && !CategoryFragment9.database9.inTransaction()) {
                 try {
-                    // Eleven entries are read here, so codesSetR and titlesSetR must each hold at
+                    // Eleven entries are read here, so codesGrade9 and titlesGrade9 must each hold at
                     // least eleven.
                     for (int i = 0; i < 11; i++) {
                         // A card counts when category contains the code anywhere, and either its
                         // expires date is today or earlier or its deck is 0.
-                        CategoryFragment9.cardCursor9 = CategoryFragment9.database9.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesSetR[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
-                        CategoryFragment9.selfMadeCursor9 = CategoryFragment9.database9.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesSetR[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
+                        CategoryFragment9.cardCursor9 = CategoryFragment9.database9.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesGrade9[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
+                        CategoryFragment9.selfMadeCursor9 = CategoryFragment9.database9.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesGrade9[i] + "%' AND (expires<='" + CategoryFragment9.today + "' OR deck=0)");
                         // A category is listed if either table has a row. The count is the sum of
                         // both, e.g. 3 + 2 gives "5".
                         if (CategoryFragment9.cardCursor9.moveToFirst() || CategoryFragment9.selfMadeCursor9.moveToFirst()) {
                             CategoryFragment9.cardCount = "" + (CategoryFragment9.cardCursor9.getCount() + CategoryFragment9.selfMadeCursor9.getCount());
-                            CategoryFragment9.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesSetR[i], CategoryFragment9.cardCount, SubjectCatalog.codesSetR[i]));
+                            CategoryFragment9.categories.add(new LeitnerCategoryItem(SubjectCatalog.titlesGrade9[i], CategoryFragment9.cardCount, SubjectCatalog.codesGrade9[i]));
                         }
                         if (CategoryFragment9.cardCursor9 != null) {
                             CategoryFragment9.cardCursor9.close();

@@ -145,17 +145,17 @@ public final class LessonGridFragment extends Fragment {
         this.spareItems.clear();
         this.spareItems.clear();
         // The category and mode pick which list fills the grid.
-        if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("gambegam")) {
+        if (this.category.equals(SubjectCatalog.gradeTitles[3]) && this.mode.equals("gambegam")) {
             this.loadGambegamFirst();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("soalat")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[3]) && this.mode.equals("soalat")) {
             this.loadSoalatFirst();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("gambegam")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[4]) && this.mode.equals("gambegam")) {
             this.loadGambegamSecond();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("soalat")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[4]) && this.mode.equals("soalat")) {
             this.loadSoalatSecond();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("gambegam")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[5]) && this.mode.equals("gambegam")) {
             this.loadGambegamThird();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("soalat")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[5]) && this.mode.equals("soalat")) {
             this.loadSoalatThird();
         }
         return this.rootView;
@@ -172,17 +172,17 @@ public final class LessonGridFragment extends Fragment {
         this.spareItems.clear();
         this.spareItems.clear();
         this.adapter.notifyDataSetChanged();
-        if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("gambegam")) {
+        if (this.category.equals(SubjectCatalog.gradeTitles[3]) && this.mode.equals("gambegam")) {
             this.loadGambegamFirst();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[3]) && this.mode.equals("soalat")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[3]) && this.mode.equals("soalat")) {
             this.loadSoalatFirst();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("gambegam")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[4]) && this.mode.equals("gambegam")) {
             this.loadGambegamSecond();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[4]) && this.mode.equals("soalat")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[4]) && this.mode.equals("soalat")) {
             this.loadSoalatSecond();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("gambegam")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[5]) && this.mode.equals("gambegam")) {
             this.loadGambegamThird();
-        } else if (this.category.equals(SubjectCatalog.titlesSetX[5]) && this.mode.equals("soalat")) {
+        } else if (this.category.equals(SubjectCatalog.gradeTitles[5]) && this.mode.equals("soalat")) {
             this.loadSoalatThird();
         }
     }

@@ -18,7 +18,7 @@ import app.flashcard.CourseListAdapter;
 import model.KeyedRecord;
 
 /**
- * Grid of subject entries. The list comes from the pair of mode (SubjectCatalog.titlesSetX[3], [4]
+ * Grid of subject entries. The list comes from the pair of mode (SubjectCatalog.gradeTitles[3], [4]
  * or [5]) and kind ("gambegam" or "soalat").
  */
 public final class SoalatGridFragment extends Fragment {
@@ -54,7 +54,7 @@ public final class SoalatGridFragment extends Fragment {
         this.items.clear();
         this.secondaryItems.clear();
         this.secondaryItems.clear();
-        String[] modeTitles = SubjectCatalog.titlesSetX;
+        String[] modeTitles = SubjectCatalog.gradeTitles;
         // Only these six mode/kind pairs create an adapter and fill the list.
         if (this.mode.equals(modeTitles[3]) && this.kind.equals("gambegam")) {
             loadGambegamFirst();
@@ -81,7 +81,7 @@ public final class SoalatGridFragment extends Fragment {
         this.secondaryItems.clear();
         this.secondaryItems.clear();
         this.adapter.notifyDataSetChanged();
-        String[] modeTitles = SubjectCatalog.titlesSetX;
+        String[] modeTitles = SubjectCatalog.gradeTitles;
         if (this.mode.equals(modeTitles[3]) && this.kind.equals("gambegam")) {
             loadGambegamFirst();
         } else if (this.mode.equals(modeTitles[3]) && this.kind.equals("soalat")) {

@@ -37,8 +37,8 @@ public class AllCourses1 extends AppCompatActivity {
         // Starts from an empty list each time the activity is created.
         items.clear();
         // Both extras are required, because a missing one makes equals throw. Only the six
-        // combinations of titlesSetX[0..2] with "gambegam" or "soalat" are handled.
-        if (getIntent().getStringExtra("esm").equals(SubjectCatalog.titlesSetX[0]) && getIntent().getStringExtra("kind").equals("gambegam")) {
+        // combinations of gradeTitles[0..2] with "gambegam" or "soalat" are handled.
+        if (getIntent().getStringExtra("esm").equals(SubjectCatalog.gradeTitles[0]) && getIntent().getStringExtra("kind").equals("gambegam")) {
             adapter = new CourseAdapter(getApplicationContext(), items, "gambegam");
             // One column, so the grid lays items out as a single vertical list.
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
@@ -50,12 +50,12 @@ public class AllCourses1 extends AppCompatActivity {
                 if (i == 0) {
                     items.clear();
                 }
-                items.add(new CourseItem(SubjectCatalog.iconsSetX[i], SubjectCatalog.stepTitlesGrade7[i]));
+                items.add(new CourseItem(SubjectCatalog.stepIconsGrade7[i], SubjectCatalog.stepTitlesGrade7[i]));
             }
             // The items are added after the adapter is attached, so notifyDataSetChanged() runs once the list is
             // complete.
             adapter.notifyDataSetChanged();
-        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.titlesSetX[0]) && getIntent().getStringExtra("kind").equals("soalat")) {
+        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.gradeTitles[0]) && getIntent().getStringExtra("kind").equals("soalat")) {
             adapter = new CourseAdapter(getApplicationContext(), items, "soalat");
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -64,10 +64,10 @@ public class AllCourses1 extends AppCompatActivity {
                 if (i == 0) {
                     items.clear();
                 }
-                items.add(new CourseItem(SubjectCatalog.iconsSetW[i], SubjectCatalog.titlesSetV[i]));
+                items.add(new CourseItem(SubjectCatalog.iconsGrade7[i], SubjectCatalog.titlesGrade7[i]));
             }
             adapter.notifyDataSetChanged();
-        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.titlesSetX[1]) && getIntent().getStringExtra("kind").equals("gambegam")) {
+        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.gradeTitles[1]) && getIntent().getStringExtra("kind").equals("gambegam")) {
             adapter = new CourseAdapter(getApplicationContext(), items, "gambegam");
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -76,10 +76,10 @@ public class AllCourses1 extends AppCompatActivity {
                 if (i == 0) {
                     items.clear();
                 }
-                items.add(new CourseItem(SubjectCatalog.iconsSetV[i], SubjectCatalog.titlesSetU[i]));
+                items.add(new CourseItem(SubjectCatalog.stepIconsGrade8[i], SubjectCatalog.stepTitlesGrade8[i]));
             }
             adapter.notifyDataSetChanged();
-        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.titlesSetX[1]) && getIntent().getStringExtra("kind").equals("soalat")) {
+        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.gradeTitles[1]) && getIntent().getStringExtra("kind").equals("soalat")) {
             adapter = new CourseAdapter(getApplicationContext(), items, "soalat");
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -88,10 +88,10 @@ public class AllCourses1 extends AppCompatActivity {
                 if (i == 0) {
                     items.clear();
                 }
-                items.add(new CourseItem(SubjectCatalog.iconsSetU[i], SubjectCatalog.titlesSetT[i]));
+                items.add(new CourseItem(SubjectCatalog.iconsGrade8[i], SubjectCatalog.titlesGrade8[i]));
             }
             adapter.notifyDataSetChanged();
-        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.titlesSetX[2]) && getIntent().getStringExtra("kind").equals("gambegam")) {
+        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.gradeTitles[2]) && getIntent().getStringExtra("kind").equals("gambegam")) {
             adapter = new CourseAdapter(getApplicationContext(), items, "gambegam");
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -100,10 +100,10 @@ public class AllCourses1 extends AppCompatActivity {
                 if (i == 0) {
                     items.clear();
                 }
-                items.add(new CourseItem(SubjectCatalog.iconsSetT[i], SubjectCatalog.titlesSetS[i]));
+                items.add(new CourseItem(SubjectCatalog.stepIconsGrade9[i], SubjectCatalog.stepTitlesGrade9[i]));
             }
             adapter.notifyDataSetChanged();
-        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.titlesSetX[2]) && getIntent().getStringExtra("kind").equals("soalat")) {
+        } else if (getIntent().getStringExtra("esm").equals(SubjectCatalog.gradeTitles[2]) && getIntent().getStringExtra("kind").equals("soalat")) {
             adapter = new CourseAdapter(getApplicationContext(), items, "soalat");
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -112,7 +112,7 @@ public class AllCourses1 extends AppCompatActivity {
                 if (i == 0) {
                     items.clear();
                 }
-                items.add(new CourseItem(SubjectCatalog.iconsSetS[i], SubjectCatalog.titlesSetR[i]));
+                items.add(new CourseItem(SubjectCatalog.iconsGrade9[i], SubjectCatalog.titlesGrade9[i]));
             }
             // Any other combination leaves the RecyclerView with no adapter or layout manager.
             adapter.notifyDataSetChanged();

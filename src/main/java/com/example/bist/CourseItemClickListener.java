@@ -89,21 +89,21 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
                 break;
 
             case "نهم":
-                screen.courseNames = SubjectCatalog.titlesSetR;
+                screen.courseNames = SubjectCatalog.titlesGrade9;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade9;
-                screen.courseCodes = SubjectCatalog.codesSetR;
+                screen.courseCodes = SubjectCatalog.codesGrade9;
                 break;
 
             case "هشتم":
-                screen.courseNames = SubjectCatalog.titlesSetT;
+                screen.courseNames = SubjectCatalog.titlesGrade8;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade8;
-                screen.courseCodes = SubjectCatalog.codesSetT;
+                screen.courseCodes = SubjectCatalog.codesGrade8;
                 break;
 
             case "هفتم":
-                screen.courseNames = SubjectCatalog.titlesSetV;
+                screen.courseNames = SubjectCatalog.titlesGrade7;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade7;
-                screen.courseCodes = SubjectCatalog.codesSetV;
+                screen.courseCodes = SubjectCatalog.codesGrade7;
                 break;
         }
         // A new adapter is built because the old one still holds the previous array. Replacing

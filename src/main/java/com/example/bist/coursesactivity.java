@@ -37,8 +37,8 @@ public class coursesactivity extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.recyclerView.setAdapter(this.adapter);
         int index = 0;
-        String[] titlesSetX = SubjectCatalog.titlesSetX;
-        // The fixed count of 6 requires gradeLogoIcons and titlesSetX to have at least six
+        String[] gradeTitles = SubjectCatalog.gradeTitles;
+        // The fixed count of 6 requires gradeLogoIcons and gradeTitles to have at least six
         // entries; otherwise indexing them throws ArrayIndexOutOfBoundsException.
         for (int count = 6; index < count; ++index) {
             if (index == 0) {
@@ -47,7 +47,7 @@ public class coursesactivity extends AppCompatActivity {
 
             int pict = SubjectCatalog.gradeLogoIcons[index];
             String kind = this.getIntent().getStringExtra("kind");
-            courses.add(new CategoryItem(kind,  pict, titlesSetX[index]));
+            courses.add(new CategoryItem(kind,  pict, gradeTitles[index]));
         }
     }
 }

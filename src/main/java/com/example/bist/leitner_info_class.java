@@ -116,14 +116,14 @@ public class leitner_info_class extends AppCompatActivity {
             // Codes and titles must be appended in the same set order, with each code array as
             // long as its title array, or cards get the wrong titles.
             nocategoris.addAll(Arrays.asList(SubjectCatalog.codes));
-            nocategoris.addAll(Arrays.asList(SubjectCatalog.codesSetV));
-            nocategoris.addAll(Arrays.asList(SubjectCatalog.codesSetT));
-            nocategoris.addAll(Arrays.asList(SubjectCatalog.codesSetR));
+            nocategoris.addAll(Arrays.asList(SubjectCatalog.codesGrade7));
+            nocategoris.addAll(Arrays.asList(SubjectCatalog.codesGrade8));
+            nocategoris.addAll(Arrays.asList(SubjectCatalog.codesGrade9));
 
             titleofcategories.addAll(Arrays.asList(SubjectCatalog.titles));
-            titleofcategories.addAll(Arrays.asList(SubjectCatalog.titlesSetV));
-            titleofcategories.addAll(Arrays.asList(SubjectCatalog.titlesSetT));
-            titleofcategories.addAll(Arrays.asList(SubjectCatalog.titlesSetR));
+            titleofcategories.addAll(Arrays.asList(SubjectCatalog.titlesGrade7));
+            titleofcategories.addAll(Arrays.asList(SubjectCatalog.titlesGrade8));
+            titleofcategories.addAll(Arrays.asList(SubjectCatalog.titlesGrade9));
 
             // keep only categories that have cards in either leitner table
             for (int i = 0; i <nocategoris.size() ; i++) {

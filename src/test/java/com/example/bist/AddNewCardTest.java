@@ -101,8 +101,8 @@ public class AddNewCardTest {
         assertEquals(133, cards);
         // counts read by course: the grade-9 special science book has 13 chapters, not the 18 of the
         // entry at its dropdown position; the grade-10 defence course has its own count
-        assertEquals(13, (int) chapters.get(SubjectCatalog.titlesSetR[10]));
-        assertEquals(18, (int) chapters.get(SubjectCatalog.titlesSetT[8]));
+        assertEquals(13, (int) chapters.get(SubjectCatalog.titlesGrade9[10]));
+        assertEquals(18, (int) chapters.get(SubjectCatalog.titlesGrade8[8]));
         assertEquals(11, (int) chapters.get("آمادگی دفاعی"));
         for (int grade = 0; grade < grades.length; grade++) {
             Intent intent = new Intent(activity, MainActivity.class).putExtra("message", "frag").putExtra("message1", grade);

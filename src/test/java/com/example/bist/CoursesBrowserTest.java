@@ -132,7 +132,7 @@ public class CoursesBrowserTest {
             assertEquals("11tajrobi", next().getStringExtra("share"));
             new RiaziClickListener(new RiaziCourseAdapter(activity, new ArrayList<>(), kinds[k]), new KindItem(new String(titles[2][k]), 0)).onClick(view);
             assertEquals("11riazi", next().getStringExtra("share"));
-            new LessonClickListener(new CourseAdapter(activity, new ArrayList<>(), kinds[k]), new CourseItem(0, new String(SubjectCatalog.titlesSetT[0]))).onClick(view);
+            new LessonClickListener(new CourseAdapter(activity, new ArrayList<>(), kinds[k]), new CourseItem(0, new String(SubjectCatalog.titlesGrade8[0]))).onClick(view);
             assertEquals("8grade", next().getStringExtra("share"));
         }
     }
