@@ -74,14 +74,14 @@ public final class SubjectCatalog {
      * Repeats the first 19 entries of codes in the same order, then amadegi1. A change to one of
      * those codes belongs in both arrays.
      */
-    public static final String[] codesBasic = {
+    public static final String[] codesGrade10 = {
             "hendeseh1", "fizik1riazi", "mantegh", "eghtesad", "tarikh1", "jame1", "riaziamar1", "fonoon1", "ensani1arabi", "ensani1dini", "joghrafiomoomi", "shimi1", "tajrobi1fizik", "riazi1", "zist1",
             "english1", "farsi1", "arabi1", "dini1", "amadegi1",
     };
     /**
-     * Repeats the first 19 entries of titles, then آمادگی دفاعی, and pairs by position with codesBasic.
+     * Repeats the first 19 entries of titles, then آمادگی دفاعی, and pairs by position with codesGrade10.
      */
-    public static final String[] titlesBasic = {"\u0647\u0646\u062f\u0633\u0647\u06f1",
+    public static final String[] titlesGrade10 = {"\u0647\u0646\u062f\u0633\u0647\u06f1",
             "\u0641\u06cc\u0632\u06cc\u06a9\u06f1\u0631\u06cc\u0627\u0636\u06cc", "\u0645\u0646\u0637\u0642",
             "\u0627\u0642\u062a\u0635\u0627\u062f", "\u062a\u0627\u0631\u06cc\u062e\u06f1",
             "\u062c\u0627\u0645\u0639\u0647\u200c\u0634\u0646\u0627\u0633\u06cc\u06f1",
@@ -95,13 +95,13 @@ public final class SubjectCatalog {
             "\u0632\u0628\u0627\u0646\u200c\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc\u06f1",
             "\u0641\u0627\u0631\u0633\u06cc\u06f1", "\u0639\u0631\u0628\u06cc\u06f1", "\u062f\u06cc\u0646\u06cc\u06f1", "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc"};
     /**
-     * 24 codes, paired by position with the 24 entries of titlesAdvanced.
+     * 24 codes, paired by position with the 24 entries of titlesGrade11.
      */
-    public static final String[] codesAdvanced = {
+    public static final String[] codesGrade11 = {
             "amarehtemal", "fizik2riazi", "hesaban1", "hendeseh2", "jame2", "joghrafi2", "ravan1", "falsafeh1", "tarikh2", "riaziamar2", "fonoon2", "ensani2arabi", "ensani2dini",
             "tarikhmoaser", "mohit", "zamin", "shimi2", "tajrobi2fizik", "riazi2", "english2", "farsi2", "arabi2","dini2", "zist2"
     };
-    public static final String[] titlesAdvanced = {"\u0622\u0645\u0627\u0631\u0648\u0627\u062d\u062a\u0645\u0627\u0644",
+    public static final String[] titlesGrade11 = {"\u0622\u0645\u0627\u0631\u0648\u0627\u062d\u062a\u0645\u0627\u0644",
             "\u0641\u06cc\u0632\u06cc\u06a9\u06f2\u0631\u06cc\u0627\u0636\u06cc",
             "\u062d\u0633\u0627\u0628\u0627\u0646\u06f1", "\u0647\u0646\u062f\u0633\u0647\u06f2",
             "\u062c\u0627\u0645\u0639\u0647\u200c\u0634\u0646\u0627\u0633\u06cc\u06f2",
@@ -148,13 +148,13 @@ public final class SubjectCatalog {
             "\u062c\u063a\u0631\u0627\u0641\u06cc\u0627\u06f3",
             "\u0645\u0647\u0627\u0631\u062a \u0645\u0639\u0644\u0645\u06cc"};
     /**
-     * Ten codes, paired by position with the ten titlesElective entries. iconsGrade10Math lists its icons
+     * Ten codes, paired by position with the ten titlesGrade10Math entries. iconsGrade10Math lists its icons
      * in this same order.
      */
-    public static final String[] codesElective = {
+    public static final String[] codesGrade10Math = {
             "farsi1",  "dini1",  "arabi1", "fizik1riazi", "shimi1",  "riazi1",  "hendeseh1", "joghrafiomoomi", "english1",  "amadegi1",
     };
-    public static final String[] titlesElective = {"\u0641\u0627\u0631\u0633\u06cc(1)",
+    public static final String[] titlesGrade10Math = {"\u0641\u0627\u0631\u0633\u06cc(1)",
             "\u062f\u06cc\u0646 \u0648\u0632\u0646\u062f\u06af\u06cc(1)",
             "\u0639\u0631\u0628\u06cc\u060c\u0632\u0628\u0627\u0646\u200c\u0642\u0631\u0622\u0646(1)",
             "\u0641\u06cc\u0632\u06cc\u06a9(1)", "\u0634\u06cc\u0645\u06cc(1)", "\u0631\u06cc\u0627\u0636\u06cc(1)",
@@ -163,7 +163,7 @@ public final class SubjectCatalog {
             "\u0627\u0646\u06af\u0644\u06cc\u0633\u06cc(1)",
             "\u0622\u0645\u0627\u062f\u06af\u06cc \u062f\u0641\u0627\u0639\u06cc"};
     /**
-     * Follows codesElective index for index, not codesGrade10Science. Index 3 is fizikriazi10 for
+     * Follows codesGrade10Math index for index, not codesGrade10Science. Index 3 is fizikriazi10 for
      * fizik1riazi and index 6 is hendesed10 for hendeseh1, where codesGrade10Science has tajrobi1fizik and
      * zist1.
      */

@@ -1,12 +1,12 @@
 package app.flashcard;
 
-import static app.config.SubjectCatalog.codesElective;
+import static app.config.SubjectCatalog.codesGrade10Math;
 import static app.config.SubjectCatalog.codesGrade11Math;
 import static app.config.SubjectCatalog.codesGrade12Math;
 import static app.config.SubjectCatalog.stepCodesGrade10Math;
 import static app.config.SubjectCatalog.stepCodesGrade11Math;
 import static app.config.SubjectCatalog.stepCodesGrade12Math;
-import static app.config.SubjectCatalog.titlesElective;
+import static app.config.SubjectCatalog.titlesGrade10Math;
 import static app.config.SubjectCatalog.titlesGrade11Math;
 import static app.config.SubjectCatalog.titlesGrade12Math;
 import static app.config.SubjectCatalog.stepTitlesGrade10Math;
@@ -51,22 +51,22 @@ public final class RiaziClickListener implements View.OnClickListener{
             ArrayList<String> codeList = new ArrayList<>();
 
             // titleList holds titles and codeList holds codes in the same order, so each titles array must
-            // be as long as its codes array. For example, with 10 elective titles, titlesGrade11Math[0] sits
+            // be as long as its codes array. For example, with 10 grade-10 math titles, titlesGrade11Math[0] sits
             // at position 10 and pairs with codesGrade11Math[0].
-            titleList.addAll(Arrays.asList(titlesElective));
+            titleList.addAll(Arrays.asList(titlesGrade10Math));
             titleList.addAll(Arrays.asList(titlesGrade11Math));
             titleList.addAll(Arrays.asList(titlesGrade12Math));
 
-            codeList.addAll(Arrays.asList(codesElective));
+            codeList.addAll(Arrays.asList(codesGrade10Math));
             codeList.addAll(Arrays.asList(codesGrade11Math));
             codeList.addAll(Arrays.asList(codesGrade12Math));
             for (int position = 0; position < titleList.size(); position++) {
                 if (inputText.equals(titleList.get(position))) {
-                    // These bounds need at least 10 titlesElective and 12 each of titlesGrade11Math and
+                    // These bounds need at least 10 titlesGrade10Math and 12 each of titlesGrade11Math and
                     // titlesGrade12Math, or ArrayIndexOutOfBoundsException is thrown. A later match
                     // overrides an earlier one, and with no match, level keeps its previous value.
                     for (int i = 0; i < 10; i++) {
-                        if (titlesElective[i].equals(inputText)) {
+                        if (titlesGrade10Math[i].equals(inputText)) {
                             adapter.level = "10riazi";
                             break;
                         }

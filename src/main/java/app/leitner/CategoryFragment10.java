@@ -30,7 +30,7 @@ import app.items.LeitnerCategoryItem;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 /**
- * This lists basic categories that have cards due today or in deck 0, counted across both tables.
+ * This lists grade 10 categories that have cards due today or in deck 0, counted across both tables.
  * All state is static, so every instance shares the latest view, list and task.
  */
 public class CategoryFragment10 extends Fragment {
@@ -124,18 +124,18 @@ public class CategoryFragment10 extends Fragment {
                 return;
             }
             try {
-                // The bound of 20 must not exceed codesBasic or titlesBasic. Indexing past either
+                // The bound of 20 must not exceed codesGrade10 or titlesGrade10. Indexing past either
                 // array throws, which the catch below swallows, keeping the items already added.
                 for (int i = 0; i < 20; i++) {
                     // LIKE '%code%' matches any category containing the code. Rows in deck 0 count
                     // whatever their expiry date.
-                    dueCursor = database.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesBasic[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
-                    selfmadeCursor = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesBasic[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
+                    dueCursor = database.rawQuery(" SELECT id FROM leitner WHERE category LIKE '%" + SubjectCatalog.codesGrade10[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
+                    selfmadeCursor = database.rawQuery(" SELECT id FROM leitner_selfmade WHERE category LIKE '%" + SubjectCatalog.codesGrade10[i] + "%' AND (expires<='" + todayDate + "' OR deck=0)");
                     // A category is listed only if either table has a row. The count is the sum of
                     // both, so 3 and 2 give "5".
                     if (dueCursor.moveToFirst() || selfmadeCursor.moveToFirst()) {
                         countText = "" + (dueCursor.getCount() + selfmadeCursor.getCount());
-                        categoryItems.add(new LeitnerCategoryItem(SubjectCatalog.titlesBasic[i], countText, SubjectCatalog.codesBasic[i]));
+                        categoryItems.add(new LeitnerCategoryItem(SubjectCatalog.titlesGrade10[i], countText, SubjectCatalog.codesGrade10[i]));
                     }
                     if (dueCursor != null) {
                         dueCursor.close();

@@ -63,7 +63,7 @@ public final class KindGridFragment extends Fragment {
             if (index == 0) {
                 this.items.clear();
             }
-            this.items.add(new KindItem(SubjectCatalog.titlesElective[index], SubjectCatalog.iconsGrade10Math[index]));
+            this.items.add(new KindItem(SubjectCatalog.titlesGrade10Math[index], SubjectCatalog.iconsGrade10Math[index]));
             ++index;
         }
         this.adapter.notifyDataSetChanged();

@@ -59,9 +59,9 @@ public final class CourseItemClickListener implements AdapterView.OnItemClickLis
                 break;
 
             case "دهم‌ریاضی":
-                screen.courseNames = SubjectCatalog.titlesElective;
+                screen.courseNames = SubjectCatalog.titlesGrade10Math;
                 screen.seasonCounts = SubjectCatalog.chapterCountsGrade10Math;
-                screen.courseCodes = SubjectCatalog.codesElective;
+                screen.courseCodes = SubjectCatalog.codesGrade10Math;
                 break;
 
             case "یازدهم‌انسانی":
