@@ -121,17 +121,15 @@ public class ChainHomeFragment extends Fragment {
             }
         });
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("chainshare", Context.MODE_PRIVATE);
-        TextView textView = currentChainText;
         StringBuilder sb = new StringBuilder();
         // Missing keys show as 0. A stored 5 displays as "5روز".
         sb.append(sharedPreferences.getInt("currentchain", 0));
         sb.append("روز");
-        textView.setText(sb.toString());
-        TextView textView2 = bestChainText;
+        currentChainText.setText(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append(sharedPreferences.getInt("bestchain", 0));
         sb2.append("روز");
-        textView2.setText(sb2.toString());
+        bestChainText.setText(sb2.toString());
         CardPressAnimator.attach(this.soalatCard).setClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 Fragment fragment = ChainHomeFragment.this;

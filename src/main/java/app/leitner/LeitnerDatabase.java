@@ -61,8 +61,8 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
 
                 keyStore.load(null);
-                Key secretKey2;
-                secretKey2 = keyStore.getKey(Keys.Companion.keyAlias(), null);
+                Key secretKey;
+                secretKey = keyStore.getKey(Keys.Companion.keyAlias(), null);
                 cipherEncrypted = Base64.decode(encoded, Base64.DEFAULT);
                 // The IV comes from "datesixthone" and must be the one written with "sixthone"; a
                 // different IV changes the decrypted bytes or fails the padding check.
@@ -73,7 +73,7 @@ public final class LeitnerDatabase extends SQLiteOpenHelper {
                 // throws BadPaddingException.
                 Cipher c = Cipher.getInstance("AES/CBC/PKCS7Padding");
                 IvParameterSpec spec = new IvParameterSpec(encIv);
-                c.init(Cipher.DECRYPT_MODE, secretKey2, spec);
+                c.init(Cipher.DECRYPT_MODE, secretKey, spec);
                 byte[] decodedData2 = c.doFinal(cipherEncrypted);
 
                 String clearText = new String(decodedData2);

@@ -8,10 +8,10 @@ public class ThrowableStrategy extends PlatformImplementations {
 
     // Uses addSuppressed unless running on Android below SDK 19
     @Override
-    public final void addSuppressed(Throwable th, Throwable th2) {
+    public final void addSuppressed(Throwable cause, Throwable exception) {
         int i = 1;
-        Intrinsics.checkNotNullParameter(th, "cause");
-        Intrinsics.checkNotNullParameter(th2, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Integer num = AndroidSdk.sdkVersion;
         // A null level (not on Android) still uses addSuppressed. Only a known level below 19
         // falls back to the superclass.
@@ -19,9 +19,9 @@ public class ThrowableStrategy extends PlatformImplementations {
             i = 0;
         }
         if (i == 0) {
-            super.addSuppressed(th, th2);
+            super.addSuppressed(cause, exception);
         } else {
-            th.addSuppressed(th2);
+            cause.addSuppressed(exception);
         }
     }
 

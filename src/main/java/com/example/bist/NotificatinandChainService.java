@@ -128,8 +128,8 @@ public class NotificatinandChainService extends Service{
                 AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
                 // Below API 23 no follow-up alarm is set, so the chain ends after this run.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent);
-                    alarmManager.setAlarmClock(info1, pendingIntent);
+                    AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent);
+                    alarmManager.setAlarmClock(info, pendingIntent);
                 }
                 // Records today's date under the job's kind in "notifshare".
                 SharedPreferences dataStorage = getSharedPreferences("notifshare", Context.MODE_PRIVATE);
@@ -206,8 +206,8 @@ public class NotificatinandChainService extends Service{
                     PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(NotificatinandChainService.this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarmManager = (AlarmManager) NotificatinandChainService.this.getSystemService(Context.ALARM_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), alarmPendingIntent);
-                        alarmManager.setAlarmClock(info1, alarmPendingIntent);
+                        AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), alarmPendingIntent);
+                        alarmManager.setAlarmClock(info, alarmPendingIntent);
                     }
                     SharedPreferences dataStorage = getSharedPreferences("notifshare", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = dataStorage.edit();
@@ -245,8 +245,8 @@ public class NotificatinandChainService extends Service{
                 PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 6, primaryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent2);
-                    alarmManager.setAlarmClock(info1, pendingIntent2);
+                    AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent2);
+                    alarmManager.setAlarmClock(info, pendingIntent2);
                 }
                 SharedPreferences dataStorage = getSharedPreferences("notifshare", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataStorage.edit();
@@ -282,8 +282,8 @@ public class NotificatinandChainService extends Service{
             PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(NotificatinandChainService.this, 1, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) NotificatinandChainService.this.getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AlarmManager.AlarmClockInfo info1 = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), alarmPendingIntent);
-                alarmManager.setAlarmClock(info1, alarmPendingIntent);
+                AlarmManager.AlarmClockInfo info = new AlarmManager.AlarmClockInfo(calendar2.getTimeInMillis(), alarmPendingIntent);
+                alarmManager.setAlarmClock(info, alarmPendingIntent);
             }
             SharedPreferences dataStorage = getSharedPreferences("notifshare", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = dataStorage.edit();

@@ -118,8 +118,8 @@ public class addnewcard extends AppCompatActivity {
 
         //set array adapter for level dropdown menu
         String[] items = getResources().getStringArray(R.array.course);
-        ArrayAdapter<String> itemAdapter1 = new ArrayAdapter<String>(this, R.layout.dropdown_item, items);
-        levelView.setAdapter(itemAdapter1);
+        ArrayAdapter<String> levelAdapter = new ArrayAdapter<String>(this, R.layout.dropdown_item, items);
+        levelView.setAdapter(levelAdapter);
         // The level listener swaps in the course arrays and rebuilds the course dropdown. The
         // course-to-chapter listener is attached from there.
         levelView.setOnItemClickListener(new CourseItemClickListener(this));

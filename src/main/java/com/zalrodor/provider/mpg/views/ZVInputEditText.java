@@ -286,26 +286,26 @@ public class ZVInputEditText extends TextInputLayout
      * argument.
      */
     @Override // android.text.TextWatcher
-    public final void afterTextChanged(Editable editable) {
-        Intrinsics.checkNotNullParameter(editable,
+    public final void afterTextChanged(Editable s) {
+        Intrinsics.checkNotNullParameter(s,
                 "s");
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence,
-                                        int i,
-                                        int i2,
-                                        int i3) {
-        Intrinsics.checkNotNullParameter(charSequence,
+    public final void beforeTextChanged(CharSequence s,
+                                        int start,
+                                        int count,
+                                        int after) {
+        Intrinsics.checkNotNullParameter(s,
                 "s");
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence,
-                                    int i,
-                                    int i2,
-                                    int i3) {
-        Intrinsics.checkNotNullParameter(charSequence,
+    public final void onTextChanged(CharSequence s,
+                                    int start,
+                                    int before,
+                                    int count) {
+        Intrinsics.checkNotNullParameter(s,
                 "s");
     }
 
