@@ -66,7 +66,7 @@ public final class ActiveSharesAdapter extends RecyclerView.Adapter<RecyclerView
             name.setTypeface(Iran_Sans_M);
             date = itemView.findViewById(R.id.exiredate);
             date.setTypeface(Iran_Sans_M);
-            token = (TextView) itemView.findViewById(R.id.tokentext);
+            token = itemView.findViewById(R.id.tokentext);
         }
     }
 }

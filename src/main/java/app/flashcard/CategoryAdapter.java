@@ -66,10 +66,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             // Uses the same layout and view ids as CourseAdapter, so the two lists share one row
             // design.
             Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
-            this.image = (ImageView) view.findViewById(R.id.imageofcourse);
-            this.name = (TextView) view.findViewById(R.id.nameofcourse);
+            this.image = view.findViewById(R.id.imageofcourse);
+            this.name = view.findViewById(R.id.nameofcourse);
             this.name.setTypeface(typeface);
-            this.card = (CardView) view.findViewById(R.id.cardviewitemcousrses);
+            this.card = view.findViewById(R.id.cardviewitemcousrses);
         }
     }
 }

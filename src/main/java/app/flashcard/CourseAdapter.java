@@ -72,10 +72,10 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
             super(view);
             // Shares the main_listviewitem layout and its view ids with CategoryAdapter.
             Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
-            this.image = (ImageView) view.findViewById(R.id.imageofcourse);
-            this.name = (TextView) view.findViewById(R.id.nameofcourse);
+            this.image = view.findViewById(R.id.imageofcourse);
+            this.name = view.findViewById(R.id.nameofcourse);
             this.name.setTypeface(typeface);
-            this.card = (CardView) view.findViewById(R.id.cardviewitemcousrses);
+            this.card = view.findViewById(R.id.cardviewitemcousrses);
         }
     }
 }

@@ -86,12 +86,12 @@ public final class LeitnerCardAdapter extends RecyclerView.Adapter<LeitnerCardAd
         public LeitnerCardViewHolder(View view) {
             super(view);
             Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
-            this.question = (TextView) view.findViewById(R.id.question);
+            this.question = view.findViewById(R.id.question);
             this.question.setTypeface(typeface);
-            this.answer = (TextView) view.findViewById(R.id.answer);
+            this.answer = view.findViewById(R.id.answer);
             this.answer.setTypeface(typeface);
-            this.toggle = (Switch) view.findViewById(R.id.addtoleitner);
-            this.situation = (TextView) view.findViewById(R.id.card_situation);
+            this.toggle = view.findViewById(R.id.addtoleitner);
+            this.situation = view.findViewById(R.id.card_situation);
             this.situation.setTypeface(typeface);
         }
     }

@@ -64,11 +64,11 @@ public final class LeitnerCategoryAdapter extends RecyclerView.Adapter<LeitnerCa
             super(view);
             // The font is loaded once per holder, when the row view is created, not on every bind.
             Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
-            this.title = (TextView) view.findViewById(R.id.nameofcategory);
+            this.title = view.findViewById(R.id.nameofcategory);
             this.title.setTypeface(typeface);
-            this.count = (TextView) view.findViewById(R.id.numberofcardstoreview);
+            this.count = view.findViewById(R.id.numberofcardstoreview);
             this.count.setTypeface(typeface);
-            this.card = (CardView) view.findViewById(R.id.cat_toreview);
+            this.card = view.findViewById(R.id.cat_toreview);
         }
     }
 }

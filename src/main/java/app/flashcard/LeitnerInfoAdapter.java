@@ -65,11 +65,11 @@ public final class LeitnerInfoAdapter extends RecyclerView.Adapter<LeitnerInfoAd
             super(view);
             // The font is loaded once per holder and applied to the title and both buttons.
             Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
-            this.title = (TextView) view.findViewById(R.id.nameofcategory);
+            this.title = view.findViewById(R.id.nameofcategory);
             this.title.setTypeface(typeface);
-            this.allCardsButton = (Button) view.findViewById(R.id.allcardsofleitner);
+            this.allCardsButton = view.findViewById(R.id.allcardsofleitner);
             this.allCardsButton.setTypeface(typeface);
-            this.memorizedButton = (Button) view.findViewById(R.id.button_memorizedcards);
+            this.memorizedButton = view.findViewById(R.id.button_memorizedcards);
             this.memorizedButton.setTypeface(typeface);
         }
     }

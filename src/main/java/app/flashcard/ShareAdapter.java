@@ -184,14 +184,14 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
         public ShareViewHolder(View view) {
             super(view);
             Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
-            this.name = (TextView) view.findViewById(R.id.nameofallshare);
+            this.name = view.findViewById(R.id.nameofallshare);
             this.name.setTypeface(typeface);
-            this.options = (TextView) view.findViewById(R.id.options);
+            this.options = view.findViewById(R.id.options);
             this.options.setTypeface(typeface);
-            this.price = (TextView) view.findViewById(R.id.priceofshare);
+            this.price = view.findViewById(R.id.priceofshare);
             this.price.setTypeface(typeface);
-            this.freePrice = (TextView) view.findViewById(R.id.textPriceShowfree);
-            this.subscribeButton = (Button) view.findViewById(R.id.button_subscribeButton);
+            this.freePrice = view.findViewById(R.id.textPriceShowfree);
+            this.subscribeButton = view.findViewById(R.id.button_subscribeButton);
         }
     }
 }

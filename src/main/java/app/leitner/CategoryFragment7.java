@@ -57,10 +57,10 @@ public class CategoryFragment7 extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_fragment7recy, viewGroup, false);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar_s1zist12_7);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.box_cat_recy_7);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.nocards_7);
-        this.emptyText = (TextView) rootView.findViewById(R.id.nocards_text_7);
+        loadingBar = rootView.findViewById(R.id.progressBar_s1zist12_7);
+        recyclerView = rootView.findViewById(R.id.box_cat_recy_7);
+        emptyLayout = rootView.findViewById(R.id.nocards_7);
+        this.emptyText = rootView.findViewById(R.id.nocards_text_7);
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
         emptyLayout.setVisibility(View.GONE);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);

@@ -62,10 +62,10 @@ public class CategoryFragment8 extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_fragment8recy, viewGroup, false);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar_s1zist12_8);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.box_cat_recy_8);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.nocards_8);
-        this.emptyText = (TextView) rootView.findViewById(R.id.nocards_text_8);
+        loadingBar = rootView.findViewById(R.id.progressBar_s1zist12_8);
+        recyclerView = rootView.findViewById(R.id.box_cat_recy_8);
+        emptyLayout = rootView.findViewById(R.id.nocards_8);
+        this.emptyText = rootView.findViewById(R.id.nocards_text_8);
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
         emptyLayout.setVisibility(View.GONE);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);

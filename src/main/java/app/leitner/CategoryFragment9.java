@@ -62,10 +62,10 @@ public class CategoryFragment9 extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_fragment9recy, viewGroup, false);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar_s1zist12_9);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.box_cat_recy_9);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.nocards_9);
-        this.emptyText = (TextView) rootView.findViewById(R.id.nocards_text_9);
+        loadingBar = rootView.findViewById(R.id.progressBar_s1zist12_9);
+        recyclerView = rootView.findViewById(R.id.box_cat_recy_9);
+        emptyLayout = rootView.findViewById(R.id.nocards_9);
+        this.emptyText = rootView.findViewById(R.id.nocards_text_9);
         this.emptyText.setTypeface(ViewUtils.loadTypeface(rootView, "fonts/Vazir-Medium-FD-WOL.ttf"));
         emptyLayout.setVisibility(View.GONE);
         this.adapter = new LeitnerCategoryAdapter(rootView.getContext(), categories);

@@ -33,10 +33,10 @@ public class MoreFragment extends androidx.fragment.app.Fragment {
         Typeface typeface = ViewUtils.loadTypeface(view, "fonts/Vazir-Medium-FD-WOL.ttf");
         ((TextView) view.findViewById(R.id.button_yourshopping)).setTypeface(typeface);
         ((TextView) view.findViewById(R.id.button_aboutus)).setTypeface(typeface);
-        shoppingsLayout = (LinearLayout) view.findViewById(R.id.yourshoppings);
-        loginText = (TextView) view.findViewById(R.id.textLogin);
+        shoppingsLayout = view.findViewById(R.id.yourshoppings);
+        loginText = view.findViewById(R.id.textLogin);
         loginText.setTypeface(typeface);
-        exitText = (TextView) view.findViewById(R.id.exit_text);
+        exitText = view.findViewById(R.id.exit_text);
         exitText.setTypeface(typeface);
         android.content.SharedPreferences phoneNumberPrefs = getContext().getSharedPreferences("phonenumber", Context.MODE_PRIVATE);
         getContext().getSharedPreferences("shareprefrence", Context.MODE_PRIVATE);
@@ -76,7 +76,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment {
             }
         });
 
-        TextView syncText = (TextView) view.findViewById(R.id.sync_text);
+        TextView syncText = view.findViewById(R.id.sync_text);
         syncText.setTypeface(SubjectCatalog.loadFont(view.getContext()));
         SharedPreferences syncPrefs = view.getContext().getSharedPreferences("syncdate", Context.MODE_PRIVATE);
         // A stored "null" means no sync has happened yet

@@ -46,7 +46,7 @@ public abstract class PaymentBaseFragment extends Fragment implements LayoutCont
         contentView = layoutInflater.inflate(getLayoutId(), null, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout relativeLayout = (RelativeLayout) holder.findViewById(R.id.layout_root);
+        RelativeLayout relativeLayout = holder.findViewById(R.id.layout_root);
         relativeLayout.addView(contentView, layoutParams);
         progressBar = holder.findViewById(R.id.progress_circular);
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(requireContext(), R.color.backgroundColorLight), PorterDuff.Mode.MULTIPLY);

@@ -123,7 +123,7 @@ public final class WheelAdapter extends RecyclerView.Adapter {
 
         public CaptionViewHolder(View view) {
             super(view);
-            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.txt_caption);
+            AppCompatTextView appCompatTextView = view.findViewById(R.id.txt_caption);
             appCompatTextView.setTextSize(12.0f);
             this.captionText = appCompatTextView;
         }
